@@ -1,0 +1,33 @@
+package com.adventnet.simulator.commonutils.utils;
+
+import com.adventnet.simulator.logging.LogMgr;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * File helpers shared by the simulator's parts.
+ */
+public class FileUtils
+{
+	/**
+	 * Copies a file, creating the target's folder and replacing an older copy. A failure is logged.
+	 */
+	public static void copyFile(String source, String target)
+	{
+		try
+		{
+			File dest = new File(target);
+			if(dest.getParentFile() != null)
+			{
+				dest.getParentFile().mkdirs();
+			}
+			Files.copy(new File(source).toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		catch(Exception e)
+		{
+			LogMgr.getInstance().logSevereErr("Unable to copy " + source + " to " + target + ": " + e, "FileUtils");//No I18N
+		}
+	}
+}
