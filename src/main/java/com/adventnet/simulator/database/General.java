@@ -1,0 +1,174 @@
+package com.adventnet.simulator.database;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Checks and whole-table work on the simulator's databases: existence tests, copies, renames,
+ * drops.
+ */
+public class General
+{
+	/** The tables the buffer keeps while a configuration is edited (backups and row states). */
+	static final String[] BUFFER_TABLES = {"config_org", "tablerowstatus", "attributedatabuffer", "traporinform_org", "varbind_org",//No I18N
+		"timer_org", "manager_org", "threshold_org", "script_org", "timerscript_org"};//No I18N
+
+	DBAdapter dbAdapter = null;
+
+	General(DBAdapter dbAdapter)
+	{
+		this.dbAdapter = dbAdapter;
+	}
+
+	private static String tb(String db, String table)
+	{
+		return DBAdapter.name(db, table);
+	}
+
+	public boolean checkIfDatabaseExists(String db)
+	{
+		Vector rows = dbAdapter.query("SELECT 1 FROM information_schema.schemata WHERE schema_name=?", db);//No I18N
+		return rows != null && rows.size() > 0;
+	}
+
+	public boolean checkIfTableExists(String db, String table)
+	{
+		Vector rows = dbAdapter.query("SELECT 1 FROM information_schema.tables WHERE table_schema=? AND table_name=?", db, table);//No I18N
+		return rows != null && rows.size() > 0;
+	}
+
+	/** Whether the table (one with an oid column, such as the group table) has a row for the OID. */
+	public boolean checkRowExistence(String db, String table, String oid)
+	{
+		if(!checkIfTableExists(db, table))
+		{
+			return false;
+		}
+		Vector rows = dbAdapter.query("SELECT 1 FROM " + tb(db, table) + " WHERE oid=? LIMIT 1", DatabaseUtils.convertOIDtoDBFormat(oid));//No I18N
+		return rows != null && rows.size() > 0;
+	}
+
+	/** Whether the attribute table has a row for the attribute and its instance. */
+	public boolean checkIfRowExists(String db, String table, String attrName, String attrInst)
+	{
+		Vector rows = dbAdapter.query("SELECT 1 FROM " + tb(db, table) + " WHERE attrname=? AND attrinst=? LIMIT 1", attrName, attrInst);//No I18N
+		return rows != null && rows.size() > 0;
+	}
+
+	public void dropTable(String db, String table)
+	{
+		dbAdapter.execute("DROP TABLE IF EXISTS " + tb(db, table));//No I18N
+	}
+
+	public void emptyTable(String db, String table)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, table));//No I18N
+	}
+
+	public void renameTable(String db, String oldName, String newName)
+	{
+		dbAdapter.execute("RENAME TABLE " + tb(db, oldName) + " TO " + tb(db, newName));//No I18N
+	}
+
+	/** Copies the rows of source into dest (destination first). */
+	public void copyTable(String db, String dest, String source)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, dest) + " SELECT * FROM " + tb(db, source));//No I18N
+	}
+
+	public void copyAllSNMPTables(String db, String oldTb, String newTb)
+	{
+		copyAllSNMPTables(db, oldTb, db, newTb);
+	}
+
+	/**
+	 * Copies the SNMP tables of a configuration (and its agent settings and MIB list) into a new
+	 * configuration, replacing what the new one held.
+	 */
+	public void copyAllSNMPTables(String oldDb, String oldTb, String newDb, String newTb)
+	{
+		Vector suffixes = new Vector();
+		for(int i = 0; i < Create.SNMP_TABLES.length; i++)
+		{
+			suffixes.addElement(Create.SNMP_TABLES[i][0]);
+		}
+		suffixes.addElement("agentsettings");//No I18N
+		suffixes.addElement("mibfiles");//No I18N
+		for(int i = 0; i < suffixes.size(); i++)
+		{
+			String suffix = (String)suffixes.elementAt(i);
+			if(!checkIfTableExists(oldDb, oldTb + suffix))
+			{
+				continue;
+			}
+			dbAdapter.execute("CREATE TABLE IF NOT EXISTS " + tb(newDb, newTb + suffix) + " LIKE " + tb(oldDb, oldTb + suffix));//No I18N
+			emptyTable(newDb, newTb + suffix);
+			dbAdapter.execute("INSERT INTO " + tb(newDb, newTb + suffix) + " SELECT * FROM " + tb(oldDb, oldTb + suffix));//No I18N
+		}
+	}
+
+	/** Points the script files of a configuration at dir, keeping their file names. */
+	public void changeScriptLocation(String db, String tb, String dir)
+	{
+		if(dir == null)
+		{
+			return;
+		}
+		String[] tables = {"script", "timerscript"};//No I18N
+		String prefix = dir.replace('\\', '/');
+		if(!prefix.endsWith("/"))
+		{
+			prefix = prefix + "/";
+		}
+		for(int i = 0; i < tables.length; i++)
+		{
+			if(checkIfTableExists(db, tb + tables[i]))
+			{
+				dbAdapter.execute("UPDATE " + tb(db, tb + tables[i]) + " SET file=CONCAT(?, SUBSTRING_INDEX(file,'/',-1)) WHERE file<>'null'",//No I18N
+					prefix);
+			}
+		}
+	}
+
+	/** The CLI modes of a configuration: the tables named tb + mode + "mapping". */
+	public ArrayList getAllExistingCliModes(String db, String tb)
+	{
+		ArrayList modes = new ArrayList();
+		Vector rows = dbAdapter.query("SELECT table_name FROM information_schema.tables WHERE table_schema=? AND table_name LIKE ?",//No I18N
+			db, tb.replace("_", "\\_") + "%mapping");//No I18N
+		for(int i = 0; rows != null && i < rows.size(); i++)
+		{
+			String name = ((Vector)rows.elementAt(i)).elementAt(0).toString();
+			String mode = name.substring(tb.length(), name.length() - "mapping".length());//No I18N
+			if(mode.length() > 0 && !mode.equals("snmp") && !mode.equals("telnet"))//No I18N
+			{
+				modes.add(mode);
+			}
+		}
+		return modes;
+	}
+
+	public void copyCliBaseDataTable(String oldDb, String oldTb, String newDb, String newTb)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(newDb, newTb + "basedata") + " SELECT * FROM " + tb(oldDb, oldTb + "basedata"));//No I18N
+	}
+
+	public void dropSNMPBufferTables(String db, String tb)
+	{
+		for(int i = 0; i < BUFFER_TABLES.length; i++)
+		{
+			dropTable(db, tb + BUFFER_TABLES[i]);
+		}
+	}
+
+	public void emptySNMPBufferTables(String db, String tb)
+	{
+		for(int i = 0; i < BUFFER_TABLES.length; i++)
+		{
+			if(checkIfTableExists(db, tb + BUFFER_TABLES[i]))
+			{
+				emptyTable(db, tb + BUFFER_TABLES[i]);
+			}
+		}
+	}
+}

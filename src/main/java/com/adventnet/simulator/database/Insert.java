@@ -1,0 +1,220 @@
+package com.adventnet.simulator.database;
+
+import java.util.Vector;
+
+/**
+ * Adds rows to the simulator's tables. Values go in as statement parameters. A null text is
+ * stored as the text "null", the form the readers test for.
+ */
+public class Insert
+{
+	DBAdapter dbAdapter = null;
+
+	Insert(DBAdapter dbAdapter)
+	{
+		this.dbAdapter = dbAdapter;
+	}
+
+	static String text(String value)
+	{
+		return value == null ? "null" : value;//No I18N
+	}
+
+	static String tb(String db, String table)
+	{
+		return DBAdapter.name(db, table);
+	}
+
+	/** One INSERT for all the group OIDs, so their ids follow each other in vector order. */
+	public void insertIntoMibGroup(String db, String tb, Vector dbOids)
+	{
+		if(dbOids == null || dbOids.size() == 0)
+		{
+			return;
+		}
+		StringBuffer sql = new StringBuffer("INSERT INTO " + tb(db, tb + "mibgroup") + " (oid) VALUES ");//No I18N
+		for(int i = 0; i < dbOids.size(); i++)
+		{
+			sql.append(i == 0 ? "(?)" : ",(?)");//No I18N
+		}
+		dbAdapter.execute(sql.toString(), dbOids.toArray());
+	}
+
+	public void insertIntoOIDMeta(String db, String tb, int groupId, int column, String attrName, String defValue,
+		int simType, int nodeType, int access, int indexInfo, String syntax)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "oidmeta") + " VALUES (?,?,?,?,?,?,?,?,?)",//No I18N
+			groupId, column, attrName, text(defValue), simType, nodeType, access, indexInfo, syntax);
+	}
+
+	public void insertIntoConfig(String db, String tb, int agentId, int groupId, int column, String instance, String value,
+		int simType, int trapExists)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "config") + " VALUES (?,?,?,?,?,?,?)",//No I18N
+			agentId, groupId, column, instance, text(value), simType, trapExists);
+	}
+
+	/**
+	 * Config rows of one instance: the i-th column with the i-th value, sim type and trap-exists
+	 * value (a null trap-exists value is 0).
+	 */
+	public void batchInsertInConfig(String db, String tb, int groupId, int agentId, Vector columns, Vector values,
+		Vector simTypes, Vector trapExists, String instance)
+	{
+		for(int i = 0; i < columns.size(); i++)
+		{
+			Object trap = trapExists.size() > i ? trapExists.elementAt(i) : null;
+			insertIntoConfig(db, tb, agentId, groupId, Integer.parseInt(columns.elementAt(i).toString()), instance,
+				(String)values.elementAt(i), Integer.parseInt(simTypes.elementAt(i).toString()),
+				trap == null ? 0 : Integer.parseInt(trap.toString()));
+		}
+	}
+
+	/** Config rows of recorded instances: instance k takes its values and sim types from entry k. */
+	public void batchInsertInConfigForRecord(String db, String tb, int groupId, int agentId, int[] columns, Vector values,
+		Vector simTypes, Vector instances)
+	{
+		for(int k = 0; k < instances.size(); k++)
+		{
+			String[] vals = (String[])values.elementAt(k);
+			int[] sims = (int[])simTypes.elementAt(k);
+			for(int j = 0; j < columns.length; j++)
+			{
+				insertIntoConfig(db, tb, agentId, groupId, columns[j], (String)instances.elementAt(k), vals[j], sims[j], 0);
+			}
+		}
+	}
+
+	public void insertIntoTableRowStatus(String db, String tb, int agentId, String oid, String instance, int status)
+	{
+		new Create(dbAdapter).createTableRowStatusTable(db, tb);
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "tablerowstatus") + " VALUES (?,?,?,?)", agentId, oid, instance, status);//No I18N
+	}
+
+	public void insertIntoTableRowStatus(String db, String tb, String oid, String instance, int status, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "tablerowstatus") + " VALUES (?,?,?,?)", 0, oid, instance, status));//No I18N
+	}
+
+	public void insertIntoTrapOrInform(String db, String tb, int agentId, int groupId, int column, char flag, int type,
+		int version, String oid, String info)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "traporinform")//No I18N
+			+ " (agent_id,group_id,column_no,flag,type,version,enterprise_oid,trap_info) VALUES (?,?,?,?,?,?,?,?)",//No I18N
+			agentId, groupId, column, String.valueOf(flag), type, version, text(oid), text(info));
+	}
+
+	public void insertIntoTimer(String db, String tb, int trapId, String startDate, int interval, int noOfTimes, String periodic)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "timer") + " VALUES (?,?,?,?,?)",//No I18N
+			trapId, text(startDate), interval, noOfTimes, text(periodic));
+	}
+
+	public void insertIntoManager(String db, String tb, int trapId, String host, int port, String community)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "manager") + " VALUES (?,?,?,?)", trapId, host, port, community);//No I18N
+	}
+
+	public void insertIntoThreshold(String db, String tb, int trapId, int condition, String value)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "threshold") + " VALUES (?,?,?)", trapId, condition, text(value));//No I18N
+	}
+
+	public void insertIntoVarbind(String db, String tb, int trapId, int groupId, int column, String instance, char valueType,
+		String value, int syntax)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "varbind") + " VALUES (?,?,?,?,?,?,?)",//No I18N
+			trapId, groupId, column, instance, String.valueOf(valueType), text(value), syntax);
+	}
+
+	public void insertIntoVarbind(String db, String tb, int trapId, int groupId, int column, String instance, char valueType,
+		String value, int syntax, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "varbind") + " VALUES (?,?,?,?,?,?,?)",//No I18N
+			trapId, groupId, column, instance, String.valueOf(valueType), text(value), syntax));
+	}
+
+	public void insertIntoScript(String db, String tb, int agentId, int groupId, int column, String instance, String file,
+		int condition, String threshold, String condAndAction)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "script") + " VALUES (?,?,?,?,?,?,?,?)",//No I18N
+			agentId, groupId, column, instance, text(file), condition, text(threshold), condAndAction);
+	}
+
+	public void insertIntoScript(String db, String tb, int groupId, int column, String instance, String file,
+		int condition, String threshold, String condAndAction)
+	{
+		insertIntoScript(db, tb, 0, groupId, column, instance, file, condition, threshold, condAndAction);
+	}
+
+	public void insertIntoTimerScript(String db, String tb, int agentId, String file, String startTime, int interval,
+		String noOfTimes, String condAndAction)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "timerscript") + " VALUES (?,?,?,?,?,?)",//No I18N
+			agentId, text(startTime), text(file), interval, text(noOfTimes), condAndAction);
+	}
+
+	public void insertIntoTimerScript(String db, String tb, String file, String startTime, int interval,
+		String noOfTimes, String condAndAction)
+	{
+		insertIntoTimerScript(db, tb, 0, file, startTime, interval, noOfTimes, condAndAction);
+	}
+
+	public void insertIntoSettings(String db, String tb, String port, String debug, String version, String readComm,
+		String writeComm, String engineId, String extra)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "agentsettings") + " VALUES (?,?,?,?,?,?,?)",//No I18N
+			port, debug, version, readComm, writeComm, text(engineId), extra);
+	}
+
+	/** Records the MIB files of an agent in tb + "mibfiles", each with the given status. */
+	public void batchInsertIntoMibTable(String db, String tb, int agentId, Vector mibNames, char status)
+	{
+		new Create(dbAdapter).createMibFilesTable(db, tb);
+		for(int i = 0; i < mibNames.size(); i++)
+		{
+			dbAdapter.execute("INSERT INTO " + tb(db, tb + "mibfiles") + " VALUES (?,?,?)",//No I18N
+				agentId, mibNames.elementAt(i), String.valueOf(status));
+		}
+	}
+
+	/**
+	 * Gives agentId its own copies of agent 0's config rows for a column (every instance) when it
+	 * has none yet, so that its trap/inform/script flags can be changed alone.
+	 */
+	public void addValueSpecificToDeviceIfNotExistsForTrapInform(String db, String tb, int agentId, String dbGroupOid, int column)
+	{
+		if(agentId == 0)
+		{
+			return;
+		}
+		String config = tb(db, tb + "config");//No I18N
+		String group = "(SELECT group_id FROM " + tb(db, tb + "mibgroup") + " WHERE oid=?)";//No I18N
+		dbAdapter.execute("INSERT INTO " + config + " SELECT ?,c.group_id,c.column_no,c.instance,c.value,c.sim_type,c.trap_exists FROM "//No I18N
+			+ config + " c WHERE c.agent_id=0 AND c.group_id=" + group + " AND c.column_no=? AND NOT EXISTS (SELECT 1 FROM "//No I18N
+			+ config + " d WHERE d.agent_id=? AND d.group_id=c.group_id AND d.column_no=c.column_no AND d.instance=c.instance)",//No I18N
+			agentId, dbGroupOid, column, agentId);
+	}
+
+	/** The same for one instance of the column. */
+	public void addValueSpecificToDeviceIfNotExistsForScript(String db, String tb, int agentId, String dbGroupOid, int column, String instance)
+	{
+		if(agentId == 0)
+		{
+			return;
+		}
+		String config = tb(db, tb + "config");//No I18N
+		String group = "(SELECT group_id FROM " + tb(db, tb + "mibgroup") + " WHERE oid=?)";//No I18N
+		dbAdapter.execute("INSERT INTO " + config + " SELECT ?,c.group_id,c.column_no,c.instance,c.value,c.sim_type,c.trap_exists FROM "//No I18N
+			+ config + " c WHERE c.agent_id=0 AND c.group_id=" + group + " AND c.column_no=? AND c.instance=? AND NOT EXISTS (SELECT 1 FROM "//No I18N
+			+ config + " d WHERE d.agent_id=? AND d.group_id=c.group_id AND d.column_no=c.column_no AND d.instance=c.instance)",//No I18N
+			agentId, dbGroupOid, column, instance, agentId);
+	}
+
+	/** Adds to batch the copy of an attribute's data row into the attribute buffer table. */
+	public void insertIntoAttrDataBufferFromAttrData(String db, String tb, String attrName, String attrInst, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "attributedatabuffer") + " SELECT * FROM "//No I18N
+			+ tb(db, tb + "attributedata") + " WHERE attrname=? AND attrinst=?", attrName, attrInst));//No I18N
+	}
+}

@@ -1,0 +1,576 @@
+package com.adventnet.simulator.database;
+
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/**
+ * Reads the simulator's tables. Rows come back as a Vector of row Vectors (an empty Vector when
+ * nothing matches or the query fails). OIDs and instances are taken and given in the database
+ * format unless a method says otherwise.
+ */
+public class Select
+{
+	DBAdapter dbAdapter = null;
+
+	Select(DBAdapter dbAdapter)
+	{
+		this.dbAdapter = dbAdapter;
+	}
+
+	private static String tb(String db, String table)
+	{
+		return DBAdapter.name(db, table);
+	}
+
+	private static String db(String oid)
+	{
+		return DatabaseUtils.convertOIDtoDBFormat(oid);
+	}
+
+	private Vector rows(String sql, Object... params)
+	{
+		Vector rows = dbAdapter.query(sql, params);
+		return rows == null ? new Vector() : rows;
+	}
+
+	private boolean exists(String sql, Object... params)
+	{
+		return rows(sql, params).size() > 0;
+	}
+
+	private String group(String db, String tb)
+	{
+		return "(SELECT group_id FROM " + tb(db, tb + "mibgroup") + " WHERE oid=?)";//No I18N
+	}
+
+	/** The id of a group or table entry, or -1 when it is not stored. */
+	public int getGroupId(String db, String tb, String dbOid)
+	{
+		return dbAdapter.queryInt(-1, "SELECT group_id FROM " + tb(db, tb + "mibgroup") + " WHERE oid=?", db(dbOid));//No I18N
+	}
+
+	public String getGroupOid(String db, String tb, int groupId)
+	{
+		Vector rows = rows("SELECT oid FROM " + tb(db, tb + "mibgroup") + " WHERE group_id=?", groupId);//No I18N
+		return rows.size() == 0 ? null : (String)((Vector)rows.elementAt(0)).elementAt(0);
+	}
+
+	/** The id given by the last insert on this connection; for a multi-row insert, its first id. */
+	public int getLastInsertId()
+	{
+		return dbAdapter.queryInt(-1, "SELECT LAST_INSERT_ID()");//No I18N
+	}
+
+	/** Whether the agent has config rows for the group. */
+	public boolean checkRowExistence(String db, String tb, int agentId, String dbOid)
+	{
+		return exists("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb) + " LIMIT 1",//No I18N
+			agentId, db(dbOid));
+	}
+
+	/** The number of columns stored for the group. */
+	public int getTotalColumns(String db, String tb, String dbOid)
+	{
+		return dbAdapter.queryInt(0, "SELECT COUNT(*) FROM " + tb(db, tb + "oidmeta") + " WHERE group_id=" + group(db, tb), db(dbOid));//No I18N
+	}
+
+	/** The column numbers of a group in ascending order. */
+	public int[] getAllColumnsNumber(String db, String tb, String oid)
+	{
+		Vector rows = rows("SELECT column_no FROM " + tb(db, tb + "oidmeta") + " WHERE group_id=" + group(db, tb)//No I18N
+			+ " ORDER BY column_no", db(oid));//No I18N
+		int[] columns = new int[rows.size()];
+		for(int i = 0; i < columns.length; i++)
+		{
+			columns[i] = Integer.parseInt(((Vector)rows.elementAt(i)).elementAt(0).toString());
+		}
+		return columns;
+	}
+
+	public int getMaxNumberOfGroups(String db, String tb)
+	{
+		return dbAdapter.queryInt(0, "SELECT COUNT(*) FROM " + tb(db, tb + "mibgroup"));//No I18N
+	}
+
+	/** The stored group and entry OIDs, in the normal format. */
+	public Vector getAllGroupNames(String db, String tb)
+	{
+		Vector rows = rows("SELECT oid FROM " + tb(db, tb + "mibgroup") + " ORDER BY group_id");//No I18N
+		Vector names = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			names.addElement(DatabaseUtils.convertOIDToNormalFormat((String)((Vector)rows.elementAt(i)).elementAt(0)));
+		}
+		return names;
+	}
+
+	/** The groups that already have values of the template (agent 0), in the normal format. */
+	public Vector getOldGroupNames(String db, String tb)
+	{
+		Vector rows = rows("SELECT DISTINCT g.oid FROM " + tb(db, tb + "mibgroup") + " g, " + tb(db, tb + "config")//No I18N
+			+ " c WHERE g.group_id=c.group_id AND c.agent_id=0 ORDER BY g.group_id");//No I18N
+		Vector names = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			names.addElement(DatabaseUtils.convertOIDToNormalFormat((String)((Vector)rows.elementAt(i)).elementAt(0)));
+		}
+		return names;
+	}
+
+	/** Rows [value] of the template's scalars of a group, by column. */
+	public Vector getTemplateScalarValues(String db, String tb, String dbGroupOid)
+	{
+		return rows("SELECT value FROM " + tb(db, tb + "config") + " WHERE agent_id=0 AND instance='0' AND group_id="//No I18N
+			+ group(db, tb) + " ORDER BY column_no", db(dbGroupOid));//No I18N
+	}
+
+	/** The instances of a table for an agent (column -1 for any column). */
+	public Vector getAllInstances(String db, String tb, String oid, int column, int agentId)
+	{
+		Vector rows = rows("SELECT DISTINCT instance FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb)//No I18N
+			+ " AND (?=-1 OR column_no=?)", agentId, db(oid), column, column);//No I18N
+		Vector instances = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			instances.addElement(((Vector)rows.elementAt(i)).elementAt(0));
+		}
+		return instances;
+	}
+
+	/** {instances of the agent, instances marked deleted for it}. */
+	public Vector getAllButNotDelInst(String db, String tb, int agentId, String oid)
+	{
+		Vector result = new Vector();
+		result.addElement(getAllInstances(db, tb, oid, -1, agentId));
+		Vector deleted = new Vector();
+		Vector rows = getAllDelRowsFromTableRowStatus(db, tb, agentId);
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			if(db(oid).equals(row.elementAt(0)))
+			{
+				deleted.addElement(row.elementAt(1));
+			}
+		}
+		result.addElement(deleted);
+		return result;
+	}
+
+	/** Rows [column, value, sim type] of one instance of an agent. */
+	public Vector getValuesForInstance(String db, String tb, int agentId, String oid, String instance)
+	{
+		return rows("SELECT column_no, value, sim_type FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb)//No I18N
+			+ " AND instance=? ORDER BY column_no", agentId, db(oid), instance);//No I18N
+	}
+
+	/** Rows [sim type, value, column, agent] of one instance, the agent's rows before agent 0's. */
+	public Vector getAllValuesForInstance(String db, String tb, String oid, String instance, int agentId)
+	{
+		return rows("SELECT sim_type, value, column_no, agent_id FROM " + tb(db, tb + "config") + " WHERE (agent_id=? OR agent_id=0) AND group_id="//No I18N
+			+ group(db, tb) + " AND instance=? ORDER BY agent_id DESC, column_no", agentId, db(oid), instance);//No I18N
+	}
+
+	/** Rows [agent, column, sim type, value] of one instance; agent -1 takes every agent. */
+	public Vector getValuesForAllColumns(String db, String tb, String oid, String instance, int agentId)
+	{
+		return rows("SELECT agent_id, column_no, sim_type, value FROM " + tb(db, tb + "config") + " WHERE (?=-1 OR agent_id=?) AND group_id="//No I18N
+			+ group(db, tb) + " AND instance=? ORDER BY agent_id, column_no", agentId, agentId, db(oid), db(instance));//No I18N
+	}
+
+	public boolean checkIfInstanceExists(String db, String tb, String oid, String instance)
+	{
+		return exists("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE group_id=" + group(db, tb) + " AND instance=? LIMIT 1",//No I18N
+			db(oid), db(instance));
+	}
+
+	public boolean checkIfInstExists(String db, String tb, String oid, String instance)
+	{
+		return checkIfInstanceExists(db, tb, oid, instance);
+	}
+
+	/** The stored form of an instance of a table, or null when the table has no such instance. */
+	public String getAttrInstForInstance(String db, String tb, String oid, String instance)
+	{
+		return checkIfInstanceExists(db, tb, oid, instance) ? db(instance) : null;
+	}
+
+	/** Rows [column, trap-exists value] of the template's columns of a group. */
+	public Vector getTrapExistValues(String db, String tb, int groupId)
+	{
+		return rows("SELECT column_no, MAX(trap_exists) FROM " + tb(db, tb + "config") + " WHERE agent_id=0 AND group_id=?"//No I18N
+			+ " GROUP BY column_no", groupId);//No I18N
+	}
+
+	/** The column numbers (as text) an agent has for an instance, or null when it has none. */
+	public String[] getColumnsForAgentIdAndInstance(String db, String tb, String oid, String instance, int agentId)
+	{
+		Vector rows = rows("SELECT column_no FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb)//No I18N
+			+ " AND instance=? ORDER BY column_no", agentId, db(oid), instance);//No I18N
+		if(rows.size() == 0)
+		{
+			return null;
+		}
+		String[] columns = new String[rows.size()];
+		for(int i = 0; i < columns.length; i++)
+		{
+			columns[i] = ((Vector)rows.elementAt(i)).elementAt(0).toString();
+		}
+		return columns;
+	}
+
+	public boolean checkIfRowStatusExists(String db, String tb, String oid, String instance, int agentId)
+	{
+		return getRowStatusValue(db, tb, oid, instance, agentId) >= 0;
+	}
+
+	/** The row status of an instance for an agent, or -1 when none is recorded. */
+	public int getRowStatusValue(String db, String tb, String oid, String instance, int agentId)
+	{
+		return dbAdapter.queryInt(-1, "SELECT status FROM " + tb(db, tb + "tablerowstatus") + " WHERE agent_id=? AND oid=? AND instance=?",//No I18N
+			agentId, db(oid), instance);
+	}
+
+	/** Rows [agent, oid, instance] of the rows added since the last save. */
+	public Vector getAllNewlyAddedRows(String db, String tb)
+	{
+		return rows("SELECT agent_id, oid, instance FROM " + tb(db, tb + "tablerowstatus") + " WHERE status=1");//No I18N
+	}
+
+	/** Rows [oid, instance] of the agent's deleted rows. */
+	public Vector getAllDelRowsFromTableRowStatus(String db, String tb, int agentId)
+	{
+		return rows("SELECT oid, instance FROM " + tb(db, tb + "tablerowstatus") + " WHERE status=2 AND agent_id=?", agentId);//No I18N
+	}
+
+	/** Rows [agent, oid, instance] of all deleted rows. */
+	public Vector getAllDelRowsFromTableRowStatus(String db, String tb)
+	{
+		return rows("SELECT agent_id, oid, instance FROM " + tb(db, tb + "tablerowstatus") + " WHERE status=2");//No I18N
+	}
+
+	/** Rows [agent, oid, instance] of template rows deleted for an agent. */
+	public Vector getAllTemplateDelRowsFromTableRowStatus(String db, String tb)
+	{
+		return rows("SELECT agent_id, oid, instance FROM " + tb(db, tb + "tablerowstatus") + " WHERE status=4");//No I18N
+	}
+
+	/** The rows of the config snapshot, in the config layout. */
+	public Vector getAllFromConfigOrg(String db, String tb)
+	{
+		return rows("SELECT * FROM " + tb(db, tb + "config_org"));//No I18N
+	}
+
+	/** Rows [instance, attribute instance] of a table in the older mapping table. */
+	public Vector getAllInstAndAttrInstInTable(String db, String tb, String oid)
+	{
+		return rows("SELECT instance, attrinst FROM " + tb(db, tb + "snmpmapping") + " WHERE parentoid=?", db(oid));//No I18N
+	}
+
+	/** Instance to row status of a table. */
+	public Hashtable getStatusOfInstancesInTable(String db, String tb, String oid)
+	{
+		Vector rows = rows("SELECT instance, status FROM " + tb(db, tb + "tablerowstatus") + " WHERE oid=?", db(oid));//No I18N
+		Hashtable table = new Hashtable();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			table.put(row.elementAt(0), row.elementAt(1));
+		}
+		return table;
+	}
+
+	private String trapColumns(String db, String tb)
+	{
+		return "SELECT t.id, t.agent_id, g.oid, t.column_no, t.type, t.version, t.enterprise_oid, t.trap_info, m.host, m.port, "//No I18N
+			+ "m.community, r.time_interval, r.no_of_times, r.start_date, r.periodic FROM " + tb(db, tb + "traporinform") + " t "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "mibgroup") + " g ON g.group_id=t.group_id "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "manager") + " m ON m.trap_id=t.id "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "timer") + " r ON r.trap_id=t.id ";//No I18N
+	}
+
+	/**
+	 * Rows [id, agent, group oid, column, type, version, trap oid, info, host, port, community,
+	 * interval, count, start, period] of all traps ('T') or informs ('I').
+	 */
+	public Vector getAllTrapsOrInformsWithManagers(String db, String tb, char flag)
+	{
+		return rows(trapColumns(db, tb) + "WHERE t.flag=? ORDER BY t.agent_id DESC, t.id", String.valueOf(flag));//No I18N
+	}
+
+	/** The same for one agent and the template, the agent's rows first. */
+	public Vector getAllTrapsOrInformsWithManagers(String db, String tb, int agentId, char flag)
+	{
+		return rows(trapColumns(db, tb) + "WHERE t.flag=? AND (t.agent_id=? OR t.agent_id=0) ORDER BY t.agent_id DESC, t.id",//No I18N
+			String.valueOf(flag), agentId);
+	}
+
+	/**
+	 * Rows [id, agent, version, trap oid, info, start, interval, count, period, host, port,
+	 * community] of the timer traps or informs (type 3), removal markers left out.
+	 */
+	public Vector getAllPurelyTimerBasedTrapsOrInforms(String db, String tb, char flag)
+	{
+		return rows("SELECT t.id, t.agent_id, t.version, t.enterprise_oid, t.trap_info, r.start_date, r.time_interval, r.no_of_times, "//No I18N
+			+ "r.periodic, m.host, m.port, m.community FROM " + tb(db, tb + "traporinform") + " t "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "manager") + " m ON m.trap_id=t.id "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "timer") + " r ON r.trap_id=t.id "//No I18N
+			+ "WHERE t.flag=? AND t.type=3 AND t.enterprise_oid<>'null' ORDER BY t.id", String.valueOf(flag));//No I18N
+	}
+
+	/** Rows [group oid, column, instance, value type, value, syntax] of a trap's varbinds. */
+	public Vector getVarbinds(String db, String tb, int trapId)
+	{
+		return rows("SELECT g.oid, v.column_no, v.instance, v.value_type, v.value, v.oid_syntax FROM " + tb(db, tb + "varbind") + " v "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "mibgroup") + " g ON g.group_id=v.group_id WHERE v.trap_id=?", trapId);//No I18N
+	}
+
+	/**
+	 * Rows [varbind oid (normal format), instance, value type, value, syntax] of the varbinds of
+	 * the traps or informs defined on a variable.
+	 */
+	public Vector getVarbinds(String db, String tb, String dbGroupOid, int column, char flag)
+	{
+		Vector rows = rows("SELECT g.oid, v.column_no, v.instance, v.value_type, v.value, v.oid_syntax FROM " + tb(db, tb + "varbind") + " v "//No I18N
+			+ "JOIN " + tb(db, tb + "traporinform") + " t ON t.id=v.trap_id "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "mibgroup") + " g ON g.group_id=v.group_id "//No I18N
+			+ "WHERE t.flag=? AND t.column_no=? AND t.group_id=" + group(db, tb), String.valueOf(flag), column, db(dbGroupOid));//No I18N
+		Vector result = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			Vector out = new Vector();
+			out.addElement(DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(0)) + "." + row.elementAt(1));
+			for(int j = 2; j < row.size(); j++)
+			{
+				out.addElement(row.elementAt(j));
+			}
+			result.addElement(out);
+		}
+		return result;
+	}
+
+	/** Rows [condition, value] of a threshold trap or inform. */
+	public Vector getThresholdTrapInform(String db, String tb, int trapId)
+	{
+		return rows("SELECT cond, value FROM " + tb(db, tb + "threshold") + " WHERE trap_id=?", trapId);//No I18N
+	}
+
+	public Vector getThresholdTrapInform(String db, String tb, String trapId)
+	{
+		return getThresholdTrapInform(db, tb, Integer.parseInt(trapId.trim()));
+	}
+
+	public boolean checkIfVarbindExists(String db, String tb, int trapId, int groupId, int column, String instance)
+	{
+		return exists("SELECT 1 FROM " + tb(db, tb + "varbind") + " WHERE trap_id=? AND group_id=? AND column_no=? AND instance=?",//No I18N
+			trapId, groupId, column, instance);
+	}
+
+	/** The id of the template's trap or inform on a variable for a manager, or -1. */
+	public int getTemplateTrapInformId(String db, String tb, String dbGroupOid, int column, String host, char flag)
+	{
+		return dbAdapter.queryInt(-1, "SELECT t.id FROM " + tb(db, tb + "traporinform") + " t JOIN " + tb(db, tb + "manager")//No I18N
+			+ " m ON m.trap_id=t.id WHERE t.agent_id=0 AND t.flag=? AND t.column_no=? AND m.host=? AND t.enterprise_oid<>'null' AND t.group_id="//No I18N
+			+ group(db, tb), String.valueOf(flag), column, host, db(dbGroupOid));
+	}
+
+	/**
+	 * Rows [variable oid (normal format), flag, type, timer based ("1" timer, "2" not), version]
+	 * of every trap and inform bound to a variable.
+	 */
+	public Vector getAllTrapsAndInforms(String db, String tb)
+	{
+		Vector rows = rows("SELECT g.oid, t.column_no, t.flag, t.type, t.version FROM " + tb(db, tb + "traporinform") + " t JOIN "//No I18N
+			+ tb(db, tb + "mibgroup") + " g ON g.group_id=t.group_id WHERE t.type<>3");//No I18N
+		Vector result = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			Vector out = new Vector();
+			out.addElement(DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(0)) + "." + row.elementAt(1));
+			out.addElement(row.elementAt(2));
+			out.addElement(row.elementAt(3));
+			out.addElement(((Integer)row.elementAt(3)).intValue() == 3 ? "1" : "2");//No I18N
+			out.addElement(row.elementAt(4).toString());
+			result.addElement(out);
+		}
+		return result;
+	}
+
+	private Vector trapsOnVariable(String db, String tb, String oid, char flag)
+	{
+		String variable = DatabaseUtils.convertOIDtoDBFormat(oid);
+		int index = variable.lastIndexOf(".");
+		if(index < 0)
+		{
+			return new Vector();
+		}
+		return rows("SELECT t.id, t.agent_id, g.oid, t.column_no, t.version, t.enterprise_oid, t.trap_info FROM " + tb(db, tb + "traporinform")//No I18N
+			+ " t JOIN " + tb(db, tb + "mibgroup") + " g ON g.group_id=t.group_id WHERE g.oid=? AND t.column_no=? AND t.flag=? "//No I18N
+			+ "AND t.enterprise_oid<>'null' ORDER BY t.id", variable.substring(0, index), Integer.parseInt(variable.substring(index + 1)),//No I18N
+			String.valueOf(flag));
+	}
+
+	/**
+	 * Rows [id, agent, group oid, column, version, trap oid, sysUpTime (Long)] of the traps or
+	 * informs on a variable (normal format). sysUpTime is the stored v2/v3 value, 0 when none.
+	 */
+	public Vector getTrapOrInformDetails(String db, String tb, String oid, char flag)
+	{
+		Vector rows = trapsOnVariable(db, tb, oid, flag);
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			int version = ((Integer)row.elementAt(4)).intValue();
+			String info = (String)row.elementAt(6);
+			long upTime = 0;
+			try
+			{
+				if(version == 2)
+				{
+					upTime = Long.parseLong(info.trim());
+				}
+				else if(version == 3)
+				{
+					upTime = Long.parseLong(info.substring(info.lastIndexOf(":") + 1).trim());
+				}
+			}
+			catch(Exception e)
+			{
+				upTime = 0;
+			}
+			row.setElementAt(Long.valueOf(upTime), 6);
+		}
+		return rows;
+	}
+
+	/** {user, context} of the first v3 trap or inform on a variable, or null. */
+	public String[] getUserAndContextNames(String db, String tb, String oid, char flag)
+	{
+		Vector rows = trapsOnVariable(db, tb, oid, flag);
+		if(rows.size() == 0)
+		{
+			return null;
+		}
+		StringTokenizer tok = new StringTokenizer((String)((Vector)rows.elementAt(0)).elementAt(6), ":");
+		String[] names = new String[2];
+		names[0] = tok.hasMoreTokens() ? tok.nextToken() : null;
+		names[1] = tok.hasMoreTokens() ? tok.nextToken() : null;
+		return names;
+	}
+
+	/** Rows [host, port, community] of the managers of the traps or informs on a variable. */
+	public Vector getManagersDefined(String db, String tb, String oid, char flag)
+	{
+		Vector traps = trapsOnVariable(db, tb, oid, flag);
+		Vector result = new Vector();
+		for(int i = 0; i < traps.size(); i++)
+		{
+			result.addAll(rows("SELECT host, port, community FROM " + tb(db, tb + "manager") + " WHERE trap_id=?",//No I18N
+				((Vector)traps.elementAt(i)).elementAt(0)));
+		}
+		return result;
+	}
+
+	private static final String SCRIPT_COLUMNS = "SELECT agent_id, group_id, column_no, instance, file, cond, threshold, cond_and_action FROM ";//No I18N
+
+	/** Rows [agent, group id, column, instance, file, condition, threshold, condition and action]. */
+	public Vector getAllScriptDetails(String db, String tb)
+	{
+		return rows(SCRIPT_COLUMNS + tb(db, tb + "script") + " ORDER BY agent_id DESC");//No I18N
+	}
+
+	public Vector getAllScriptDetails(String db, String tb, int agentId)
+	{
+		return rows(SCRIPT_COLUMNS + tb(db, tb + "script") + " WHERE agent_id=? OR agent_id=0 ORDER BY agent_id DESC", agentId);//No I18N
+	}
+
+	private static final String TIMER_SCRIPT_COLUMNS = "SELECT agent_id, start_time, file, time_interval, no_of_times, cond_and_action FROM ";//No I18N
+	private static final String TIMED = " start_time<>'AGENT_START' AND start_time<>'AGENT_STOP'";//No I18N
+
+	/** Rows [agent, start, file, interval, count, condition and action] of the timed scripts. */
+	public Vector getTimerScriptDetails(String db, String tb)
+	{
+		return rows(TIMER_SCRIPT_COLUMNS + tb(db, tb + "timerscript") + " WHERE" + TIMED);//No I18N
+	}
+
+	public Vector getTimerScriptDetails(String db, String tb, int agentId)
+	{
+		return rows(TIMER_SCRIPT_COLUMNS + tb(db, tb + "timerscript") + " WHERE (agent_id=? OR agent_id=0) AND" + TIMED//No I18N
+			+ " ORDER BY agent_id DESC", agentId);//No I18N
+	}
+
+	/** The same rows for the scripts run when the agent starts. */
+	public Vector getStartUpTimerScriptDetails(String db, String tb)
+	{
+		return rows(TIMER_SCRIPT_COLUMNS + tb(db, tb + "timerscript") + " WHERE start_time='AGENT_START'");//No I18N
+	}
+
+	public Vector getStartUpTimerScriptDetails(String db, String tb, int agentId)
+	{
+		return rows(TIMER_SCRIPT_COLUMNS + tb(db, tb + "timerscript") + " WHERE (agent_id=? OR agent_id=0) AND start_time='AGENT_START'"//No I18N
+			+ " ORDER BY agent_id DESC", agentId);//No I18N
+	}
+
+	/** The same rows for the scripts run when the agent stops. */
+	public Vector getStopDownTimerScriptDetails(String db, String tb)
+	{
+		return rows(TIMER_SCRIPT_COLUMNS + tb(db, tb + "timerscript") + " WHERE start_time='AGENT_STOP'");//No I18N
+	}
+
+	public Vector getStopDownTimerScriptDetails(String db, String tb, int agentId)
+	{
+		return rows(TIMER_SCRIPT_COLUMNS + tb(db, tb + "timerscript") + " WHERE (agent_id=? OR agent_id=0) AND start_time='AGENT_STOP'"//No I18N
+			+ " ORDER BY agent_id DESC", agentId);//No I18N
+	}
+
+	/** The agent's script rows on a node and instance. */
+	public Vector checkDuplicationForScript(String db, String tb, int agentId, String dbGroupOid, int column, String instance)
+	{
+		return rows(SCRIPT_COLUMNS + tb(db, tb + "script") + " WHERE agent_id=? AND column_no=? AND instance=? AND file<>'null' AND group_id="//No I18N
+			+ group(db, tb), agentId, column, instance, db(dbGroupOid));
+	}
+
+	/** The agent's timer script rows with this file that start at time or at startTime. */
+	public Vector checkDuplicationForTimerScript(String db, String tb, int agentId, String time, String file, String startTime)
+	{
+		return rows(TIMER_SCRIPT_COLUMNS + tb(db, tb + "timerscript") + " WHERE agent_id=? AND file=? AND (start_time=? OR start_time=?)",//No I18N
+			agentId, file, String.valueOf(time), String.valueOf(startTime));
+	}
+
+	/** Whether the template (agent 0) has a script on the node and instance. */
+	public boolean checkIfTemplateScriptExists(String db, String tb, String dbGroupOid, int column, String instance)
+	{
+		return checkDuplicationForScript(db, tb, 0, dbGroupOid, column, instance).size() > 0;
+	}
+
+	private String firstText(Vector rows)
+	{
+		return rows.size() == 0 ? null : (String)((Vector)rows.elementAt(0)).elementAt(0);
+	}
+
+	/** The condition and action of a node script. */
+	public String getCondAndAction(String db, String tb, int agentId, String dbGroupOid, int column, String instance)
+	{
+		return firstText(rows("SELECT cond_and_action FROM " + tb(db, tb + "script") + " WHERE agent_id=? AND column_no=? AND instance=? AND group_id="//No I18N
+			+ group(db, tb), agentId, column, instance, db(dbGroupOid)));
+	}
+
+	public String getCondAndAction(String db, String tb, String dbGroupOid, int column, String instance)
+	{
+		return getCondAndAction(db, tb, 0, dbGroupOid, column, instance);
+	}
+
+	/** The condition and action of a timer script. */
+	public String getCondAndAction(String db, String tb, int agentId, String startTime, String file)
+	{
+		return firstText(rows("SELECT cond_and_action FROM " + tb(db, tb + "timerscript") + " WHERE agent_id=? AND start_time=? AND file=?",//No I18N
+			agentId, startTime, file));
+	}
+
+	public String getCondAndAction(String db, String tb, String startTime, String file)
+	{
+		return getCondAndAction(db, tb, 0, startTime, file);
+	}
+}
