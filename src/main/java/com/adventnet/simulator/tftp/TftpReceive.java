@@ -39,6 +39,8 @@ class TftpReceive implements Runnable, Tftp1350
   long receiveID = 0;
   private String sfile = null;
   public boolean isReceived = false ;
+  // set for the receives the server counts in TftpServer.clients, not for a client's own
+  private boolean serverReceive = false ;
 
   /**
    * Server-side receive for a write request. The file name starts at offset 2 and ends at a zero
@@ -48,6 +50,7 @@ class TftpReceive implements Runnable, Tftp1350
   public TftpReceive(DatagramPacket request ,String tftproot,int timeout,int retries ) throws TftpException
   {
     this.toThrow = true;
+    this.serverReceive = true;
     this.receiveID = TftpServer.id ;
     try
     { 
@@ -371,11 +374,14 @@ class TftpReceive implements Runnable, Tftp1350
       }
       finally
       {
-        // Runs on every exit path, so each receive lowers the client count exactly once.
-        synchronized(TftpServer.avoidDeadLock)
+        // Runs on every exit path, so each server receive lowers the client count exactly once.
+        if(serverReceive)
         {
-          TftpServer.clients--;
-        }  
+          synchronized(TftpServer.avoidDeadLock)
+          {
+            TftpServer.clients--;
+          }
+        }
         close(socket);
         receiving = false ; 
       }

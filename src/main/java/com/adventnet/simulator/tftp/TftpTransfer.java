@@ -33,9 +33,12 @@ class TftpTransfer implements Runnable, Tftp1350 {
   private String errorString = null;
   public boolean isTransferred = false;
   String confDir = "";
+  // set for the transfers the server counts in TftpServer.clients, not for a client's own
+  private boolean serverTransfer = false;
 
   public TftpTransfer(DatagramPacket request, String tftproot, int timeout, int retries) throws TftpException {
     toThrow = true;
+    serverTransfer = true;
     transferID = TftpServer.id;
     try {
       this.retries = retries;
@@ -298,9 +301,11 @@ class TftpTransfer implements Runnable, Tftp1350 {
       }
     } finally {
       // Runs on every exit path, including timeouts and errors, so the client count drops by one
-      // per transfer.
-      synchronized (TftpServer.avoidDeadLock) {
-        TftpServer.clients--;
+      // per server transfer.
+      if (serverTransfer) {
+        synchronized (TftpServer.avoidDeadLock) {
+          TftpServer.clients--;
+        }
       }
       close(socket);
       close(source);
