@@ -30,4 +30,12 @@ public class FileUtils
 			LogMgr.getInstance().logSevereErr("Unable to copy " + source + " to " + target + ": " + e, "FileUtils");//No I18N
 		}
 	}
+
+	/**
+	 * The file's absolute path.
+	 */
+	public static String getAbsolutePath(File file)
+	{
+		return file.getAbsolutePath();
+	}
 }

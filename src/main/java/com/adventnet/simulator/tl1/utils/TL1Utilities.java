@@ -1,0 +1,16 @@
+package com.adventnet.simulator.tl1.utils;
+
+import com.adventnet.simulator.commonutils.interfaces.SimulatorErrorInterface;
+import com.adventnet.simulator.commonutils.utils.CmdErrorImpl;
+
+/**
+ * The TL1 simulator's settings and state, shared by its parts.
+ */
+public class TL1Utilities
+{
+	/** Where errors and messages are reported; the console until a tool sets its own. */
+	public static SimulatorErrorInterface errorIntf = new CmdErrorImpl();
+
+	/** When set, a command or autonomous code already loaded from a TCS file fails a later load. */
+	public static boolean IS_TCS_VALIDATION_NEEDED = true;
+}
