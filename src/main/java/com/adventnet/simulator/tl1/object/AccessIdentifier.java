@@ -25,6 +25,6 @@ public class AccessIdentifier
 
 	public String toString()
 	{
-		return java.util.Arrays.toString(paramObjs);
+		return MessagePayLoad.describe(paramObjs);
 	}
 }

@@ -35,6 +35,17 @@ public class MessagePayLoad
 
 	public String toString()
 	{
-		return java.util.Arrays.toString(paramObjs);
+		return describe(paramObjs);
+	}
+
+	/** The parameters with their delimiters, then the default text. */
+	static String describe(ParamObject[] paramObjs)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; paramObjs != null && i < paramObjs.length; i++)
+		{
+			buf.append(paramObjs[i].toString() + " ");
+		}
+		return buf.toString() + "default \"" + getDefText(paramObjs) + "\"";//No I18N
 	}
 }

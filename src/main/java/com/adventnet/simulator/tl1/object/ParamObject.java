@@ -143,7 +143,7 @@ public class ParamObject implements Cloneable
 	public String toString()
 	{
 		StringBuffer buf = new StringBuffer();
-		buf.append(posNo + ":" + name + "(" + (pos_def ? "positional" : "named"));//No I18N
+		buf.append(name + "(" + (pos_def ? "positional" : "named"));//No I18N
 		if(type != null)
 		{
 			buf.append(", " + type);

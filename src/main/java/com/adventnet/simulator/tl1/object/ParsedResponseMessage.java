@@ -90,7 +90,7 @@ public class ParsedResponseMessage
 			for(int i = 0; i < types.length; i++)
 			{
 				buf.append("\n    " + (resp == 1 ? "valid" : "error") + (types[i] == 0 ? " quoted: " : " unquoted: "));//No I18N
-				buf.append(java.util.Arrays.toString(getParamObjArr(resp, types[i])));
+				buf.append(MessagePayLoad.describe(getParamObjArr(resp, types[i])));
 			}
 		}
 		return buf.toString();
