@@ -38,4 +38,18 @@ public class FileUtils
 	{
 		return file.getAbsolutePath();
 	}
+
+	/**
+	 * Copies a file into a folder (or onto a file path), keeping its name when the target is a
+	 * folder. A failure is logged.
+	 */
+	public static void executeCopyCommand(String source, String target)
+	{
+		File dest = new File(target);
+		if(dest.isDirectory())
+		{
+			dest = new File(dest, new File(source).getName());
+		}
+		copyFile(source, dest.getPath());
+	}
 }

@@ -1,0 +1,8 @@
+package com.adventnet.simulator.snmp.utils;
+
+/**
+ * A progress bar shown while long operations (writing tables, recording) run.
+ */
+public interface PrgBarInterface
+{
+}

@@ -1,0 +1,158 @@
+package com.adventnet.simulator.snmp.utils;
+
+import com.adventnet.simulator.database.DatabaseUtils;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Vector;
+
+/**
+ * Conversions used by the SNMP data handlers.
+ */
+public class Utilities
+{
+	/** Row states kept in the tablerowstatus table. */
+	public static final int ROW_ADDED = 1;
+	public static final int ROW_DELETED = 2;
+	public static final int ROW_MODIFIED = 3;
+	public static final int TEMPLATE_ROW_DELETED = 4;
+
+	/** Varbind value kinds: the agent's current value, a value the user typed, an agent macro. */
+	static final String AGENT_VALUE = "AgentValue";//No I18N
+	static final String CUSTOM_VALUE = "CustomValue";//No I18N
+	static final String AGENT_MACRO = "AgentMacro";//No I18N
+
+	/** The debug level as a number: a number is taken as it is, "OFF" and other text give 1. */
+	public static int getIntDebugLevel(String debugLevel)
+	{
+		try
+		{
+			return Integer.parseInt(debugLevel.trim());
+		}
+		catch(Exception e)
+		{
+			return 1;
+		}
+	}
+
+	/** "V1" gives 1, "V2C" 2 and "V3" 3 (any case); anything else gives 2. */
+	public static int getIntAgentVersion(String version)
+	{
+		if(version != null)
+		{
+			String v = version.trim().toUpperCase();
+			if(v.equals("V1") || v.equals("1"))//No I18N
+			{
+				return 1;
+			}
+			if(v.equals("V3") || v.equals("3"))//No I18N
+			{
+				return 3;
+			}
+		}
+		return 2;
+	}
+
+	/** The name of a varbind value kind code: 0 agent value, 2 agent macro, others a typed value. */
+	public static String getVarbindTypeString(int type)
+	{
+		if(type == 0)
+		{
+			return AGENT_VALUE;
+		}
+		if(type == 2)
+		{
+			return AGENT_MACRO;
+		}
+		return CUSTOM_VALUE;
+	}
+
+	/** The stored code ('0', '1' or '2') of a varbind value kind, given by name or by code. */
+	public static char getVarbindType(String type)
+	{
+		if(type == null)
+		{
+			return '1';
+		}
+		if(type.equals(AGENT_VALUE) || type.equals("0"))//No I18N
+		{
+			return '0';
+		}
+		if(type.startsWith(AGENT_MACRO) || type.equals("2"))//No I18N
+		{
+			return '2';
+		}
+		return '1';
+	}
+
+	/** Whether a varbind value kind (name or code) takes its value from the agent. */
+	public static boolean getIsAgentValue(String type)
+	{
+		return getVarbindType(type) != '1';
+	}
+
+	/**
+	 * The threshold condition code of its name: EQUAL_TO 0, NOT_EQUAL_TO 1, GREATER_THAN 2,
+	 * LESS_THAN 3, CUSTOM_RANGE 4; -1 for any other text.
+	 */
+	public static int getThresholdCondition(String condition)
+	{
+		String[] names = {"EQUAL_TO", "NOT_EQUAL_TO", "GREATER_THAN", "LESS_THAN", "CUSTOM_RANGE"};//No I18N
+		for(int i = 0; i < names.length; i++)
+		{
+			if(names[i].equals(condition))
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The instances (in the database format) in the normal format, sorted as OIDs: arc by arc,
+	 * numerically, a shorter instance before the longer ones it starts.
+	 */
+	public static Vector getSortedInstancesInNormalFormat(Vector instances)
+	{
+		Vector sorted = new Vector();
+		if(instances == null)
+		{
+			return sorted;
+		}
+		for(int i = 0; i < instances.size(); i++)
+		{
+			sorted.addElement(DatabaseUtils.convertOIDToNormalFormat(instances.elementAt(i).toString()));
+		}
+		Collections.sort(sorted, new Comparator()
+		{
+			public int compare(Object a, Object b)
+			{
+				return compareOids((String)a, (String)b);
+			}
+		});
+		return sorted;
+	}
+
+	static int compareOids(String a, String b)
+	{
+		String[] x = DatabaseUtils.convertOIDtoDBFormat(a).split("\\.");
+		String[] y = DatabaseUtils.convertOIDtoDBFormat(b).split("\\.");
+		for(int i = 0; i < x.length && i < y.length; i++)
+		{
+			int c;
+			try
+			{
+				c = Long.compare(Long.parseLong(x[i]), Long.parseLong(y[i]));
+			}
+			catch(NumberFormatException e)
+			{
+				c = x[i].compareTo(y[i]);
+			}
+			if(c != 0)
+			{
+				return c;
+			}
+		}
+		return Integer.compare(x.length, y.length);
+	}
+}
