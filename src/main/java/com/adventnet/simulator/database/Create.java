@@ -20,12 +20,12 @@ public class Create
 		+ "flag CHAR(1), type INT, version INT, enterprise_oid VARCHAR(255), trap_info TEXT)";//No I18N
 	static final String VARBIND = "(trap_id INT NOT NULL, group_id INT, column_no SMALLINT, instance VARCHAR(255), value_type CHAR(1), "//No I18N
 		+ "value TEXT, oid_syntax INT)";//No I18N
-	static final String TIMER = "(trap_id INT NOT NULL, start_date VARCHAR(255), time_interval INT, no_of_times INT, periodic VARCHAR(64))";//No I18N
+	static final String TIMER = "(trap_id INT NOT NULL, start_date VARCHAR(255), time_interval BIGINT, no_of_times INT, periodic VARCHAR(64))";//No I18N
 	static final String MANAGER = "(trap_id INT NOT NULL, host VARCHAR(255), port INT, community VARCHAR(255))";//No I18N
 	static final String THRESHOLD = "(trap_id INT NOT NULL, cond INT, value TEXT)";//No I18N
 	static final String SCRIPT = "(agent_id INT NOT NULL, group_id INT, column_no SMALLINT, instance VARCHAR(255), file TEXT, cond INT, "//No I18N
 		+ "threshold TEXT, cond_and_action TEXT)";//No I18N
-	static final String TIMERSCRIPT = "(agent_id INT NOT NULL, start_time VARCHAR(255), file TEXT, time_interval INT, no_of_times VARCHAR(32), "//No I18N
+	static final String TIMERSCRIPT = "(agent_id INT NOT NULL, start_time VARCHAR(255), file TEXT, time_interval BIGINT, no_of_times BIGINT, "//No I18N
 		+ "cond_and_action TEXT)";//No I18N
 	static final String AGENTSETTINGS = "(port INT, debug INT, version INT, read_comm TEXT, write_comm TEXT, engine_id TEXT, extra TEXT)";//No I18N
 	static final String MIBFILES = "(agent_id INT NOT NULL, mib_name VARCHAR(255), status CHAR(1))";//No I18N

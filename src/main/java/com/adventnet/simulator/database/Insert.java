@@ -20,6 +20,19 @@ public class Insert
 		return value == null ? "null" : value;//No I18N
 	}
 
+	/** A count given as text: its number, or null (no count) when it is not one. */
+	static Long count(String value)
+	{
+		try
+		{
+			return Long.valueOf(value.trim());
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+	}
+
 	static String tb(String db, String table)
 	{
 		return DBAdapter.name(db, table);
@@ -151,7 +164,7 @@ public class Insert
 		String noOfTimes, String condAndAction)
 	{
 		dbAdapter.execute("INSERT INTO " + tb(db, tb + "timerscript") + " VALUES (?,?,?,?,?,?)",//No I18N
-			agentId, text(startTime), text(file), interval, text(noOfTimes), condAndAction);
+			agentId, text(startTime), text(file), interval, count(noOfTimes), condAndAction);
 	}
 
 	public void insertIntoTimerScript(String db, String tb, String file, String startTime, int interval,

@@ -311,7 +311,7 @@ public class Update
 		String condAndAction, String oldCondition)
 	{
 		dbAdapter.execute("UPDATE " + tb(db, tb + "timerscript") + " SET time_interval=?, no_of_times=?, cond_and_action=? WHERE agent_id=? "//No I18N
-			+ "AND file=? AND start_time=? AND (cond_and_action<=>?)", Integer.parseInt(interval.trim()), text(noOfTimes), condAndAction,//No I18N
+			+ "AND file=? AND start_time=? AND (cond_and_action<=>?)", Long.parseLong(interval.trim()), Insert.count(noOfTimes), condAndAction,//No I18N
 			agentId, file, text(startTime), oldCondition);
 	}
 
