@@ -52,4 +52,17 @@ public class FileUtils
 		}
 		copyFile(source, dest.getPath());
 	}
+
+	/**
+	 * Deletes a folder with everything in it, or a file.
+	 */
+	public static void deleteDir(File dir)
+	{
+		File[] files = dir.listFiles();
+		for(int i = 0; files != null && i < files.length; i++)
+		{
+			deleteDir(files[i]);
+		}
+		dir.delete();
+	}
 }

@@ -32,6 +32,21 @@ public class ParamObject implements Cloneable
 		this.type = type;
 	}
 
+	public String getType()
+	{
+		return type;
+	}
+
+	public boolean isPos_Def()
+	{
+		return pos_def;
+	}
+
+	public int getIntPosDef()
+	{
+		return intPosDef;
+	}
+
 	/** True for a positional parameter, false for a named one (NAME=value). */
 	public void setPos_Def(boolean pos_def)
 	{
@@ -88,6 +103,11 @@ public class ParamObject implements Cloneable
 	public void setDelimit(String delimit)
 	{
 		this.delimit = delimit;
+	}
+
+	public String getDelimit()
+	{
+		return delimit;
 	}
 
 	public void setValue(String value)
