@@ -87,7 +87,7 @@ public class TL1DBReqHdlr implements RequestHdlrInterface {
                 // Meta info is keyed by the AID and payload stored in the matched config, which
                 // may differ from the request's values.
                 TL1DBMetaInfo metaInfo =
-                        dbListener.getMetaInfo(sessionId, commandCode, cmdConfigInfo.getAccessId(), cmdConfigInfo.getMessagePayLoad(),
+                        dbListener.getMetaInfo(TL1Utilities.AGENT_ID, commandCode, cmdConfigInfo.getAccessId(), cmdConfigInfo.getMessagePayLoad(),
                                 cmdConfigInfo.getComplCode(), dbName, tbName);
 
                 inpRespObj = hdlrUtils.createInputResponseObject(metaInfo, cmdConfigInfo);
