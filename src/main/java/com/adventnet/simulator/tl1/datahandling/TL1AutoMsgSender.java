@@ -245,14 +245,14 @@ public class TL1AutoMsgSender {
     }
 
     /**
-     * Every history entry needs a non-null agentIp and agentPort here.
+     * Entries without an agent address (timer messages) belong to no device and are kept.
      */
     public void clearAlarmsInHistory(String ipAddress, String port) {
         int size = alarmHistoryVec.size();
         //iterate backwards so removals don't shift the remaining indices
         for(int j=size - 1; j >= 0; j--) {
             AlarmThread alarm = (AlarmThread)alarmHistoryVec.elementAt(j);
-            if((alarm.agentIp).equals(ipAddress) && (alarm.agentPort).equals(port)) {
+            if(ipAddress.equals(alarm.agentIp) && port.equals(alarm.agentPort)) {
                 alarmHistoryVec.removeElement(alarm);
             }
         }
@@ -273,7 +273,7 @@ public class TL1AutoMsgSender {
         int size = alarmHistoryVec.size();
         for(int j=0; j < size; j++) {
             AlarmThread alarm = (AlarmThread)alarmHistoryVec.elementAt(j);
-            if((alarm.agentIp).equals(ipAddress) && (alarm.agentPort).equals(port)) {
+            if(ipAddress.equals(alarm.agentIp) && port.equals(alarm.agentPort)) {
                 scheduler.scheduleTask(alarm, new Date());
             }
         }
@@ -287,7 +287,7 @@ public class TL1AutoMsgSender {
         int size = alarmHistoryVec.size();
         for(int j=0; j < size; j++) {
             AlarmThread alarm = (AlarmThread)alarmHistoryVec.elementAt(j);
-            if((alarm.agentIp).equals(ipAddress) && (alarm.agentPort).equals(port)) {
+            if(ipAddress.equals(alarm.agentIp) && port.equals(alarm.agentPort)) {
                 Hashtable alarmHash = new Hashtable();
                 alarmHash.put("agentIp",alarm.agentIp);
                 alarmHash.put("agentPort",alarm.agentPort);
@@ -295,7 +295,7 @@ public class TL1AutoMsgSender {
                 alarmHash.put("textBlk", alarm.textBlk);
                 // The repetitions that were left when the alarm was sent.
                 alarmHash.put("noOfTimes",""+alarm.noOfTimes);
-                alarmHash.put("neName",alarm.neName);
+                if(alarm.neName != null) alarmHash.put("neName",alarm.neName);
                 alarmsVec.addElement(alarmHash);
             }
         }
@@ -308,12 +308,13 @@ public class TL1AutoMsgSender {
         for(int j=0; j < size; j++) {
             AlarmThread alarm = (AlarmThread)alarmHistoryVec.elementAt(j);
             Hashtable alarmHash = new Hashtable();
-            alarmHash.put("agentIp",alarm.agentIp);
-            alarmHash.put("agentPort",alarm.agentPort);
+            // Timer messages have no agent address, and script-sent ones no NE name.
+            if(alarm.agentIp != null) alarmHash.put("agentIp",alarm.agentIp);
+            if(alarm.agentPort != null) alarmHash.put("agentPort",alarm.agentPort);
             alarmHash.put("autoCode",alarm.autoCode);
             alarmHash.put("textBlk", alarm.textBlk);
             alarmHash.put("noOfTimes",""+alarm.noOfTimes);
-            alarmHash.put("neName",alarm.neName);
+            if(alarm.neName != null) alarmHash.put("neName",alarm.neName);
             alarmsVec.addElement(alarmHash);
         }
 	return alarmsVec;

@@ -1,0 +1,166 @@
+package com.adventnet.simulator.tl1.datahandling;
+
+import static org.junit.Assert.*;
+
+import com.adventnet.agent.tl1.TL1Agent;
+import com.adventnet.simulator.tl1.object.InpAutoConfObject;
+import com.adventnet.simulator.tl1.object.TimerAutoConfObject;
+import com.adventnet.simulator.tl1.reqhandling.TL1AlarmSender;
+import com.adventnet.simulator.tl1.reqhandling.TL1AutoMsgImpl;
+import com.adventnet.simulator.tl1.utils.ModeInfo;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TL1AutoMessagesTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private TL1TestData data;
+	private TL1Agent agent = new TL1Agent();
+
+	@Before
+	public void setUp() throws Exception
+	{
+		data = new TL1TestData("tl1_auto_test", tmp.getRoot());
+		DBDVSHdlr dvs = new DBDVSHdlr();
+		assertTrue(dvs.initialise() && dvs.simulateCommandCodes(data.tcs) && dvs.simulateAutoCodes(data.tcs));
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		agent.stopAgents();
+		TL1DBAutoHdlr.getInstance().stopScheduler();
+		TL1DBAutoHdlr.reInitializeAutoHdlr();
+		TL1AutoMsgSender.getInstance().reInitializeAutoMsgSender();
+		TL1DataHdlrUtils.getInstance().setAutoMsgIntf(null);
+		data.cleanUp();
+	}
+
+	/** Reads what the agent writes until the text holds count autonomous messages, or 5 seconds pass. */
+	private static String readReports(InputStream in, int count) throws Exception
+	{
+		StringBuffer text = new StringBuffer();
+		long end = System.currentTimeMillis() + 5000;
+		byte[] buf = new byte[4096];
+		while(text.toString().split("REPT-ALM", -1).length - 1 < count && System.currentTimeMillis() < end)
+		{
+			try
+			{
+				int n = in.read(buf);
+				if(n < 0)
+				{
+					break;
+				}
+				text.append(new String(buf, 0, n, "US-ASCII"));
+			}
+			catch(SocketTimeoutException e)
+			{
+			}
+		}
+		return text.toString();
+	}
+
+	private static Socket connect(int port) throws Exception
+	{
+		Socket socket = new Socket("127.0.0.1", port);
+		socket.setSoTimeout(200);
+		// an unregistered command is denied: the answer shows the session is open
+		socket.getOutputStream().write("RTRV-HDR:NE1::1;".getBytes("US-ASCII"));
+		assertTrue(readUntil(socket.getInputStream(), "IICM").contains("DENY"));
+		return socket;
+	}
+
+	private static String readUntil(InputStream in, String mark) throws Exception
+	{
+		StringBuffer text = new StringBuffer();
+		long end = System.currentTimeMillis() + 5000;
+		byte[] buf = new byte[1024];
+		while(text.indexOf(mark) < 0 && System.currentTimeMillis() < end)
+		{
+			try
+			{
+				int n = in.read(buf);
+				if(n < 0)
+				{
+					break;
+				}
+				text.append(new String(buf, 0, n, "US-ASCII"));
+			}
+			catch(SocketTimeoutException e)
+			{
+			}
+		}
+		return text.toString();
+	}
+
+	/** Job: a timer REPT goes to every session twice at its interval, a command-triggered one to its session; the history keeps each send. */
+	@Test
+	public void sendsTimerAndCommandTriggeredReports() throws Exception
+	{
+		TimerAutoConfObject timer = new TimerAutoConfObject();
+		timer.setAutoCode("REPT-ALM");
+		timer.setAlarmDescr("TextBlock");
+		timer.setStartTime(0);
+		timer.setNumberOfTimes(2);
+		timer.setInterval(300);
+		data.listener.addTimerAutoConf(timer, "tl1_auto_test", "ne");
+		InpAutoConfObject onRequest = new InpAutoConfObject();
+		onRequest.setCommandCode("RTRV-ALM-ALL");
+		onRequest.setAccessID("1,1");
+		onRequest.setMsgPayLoad("NTFCNCDE=CR");
+		onRequest.setAutoCode("REPT-ALM");
+		onRequest.setAlarmDescr("TextBlock");
+		data.listener.addInputAutoConf(onRequest, "tl1_auto_test", "ne");
+
+		// joined as TL1SimulatorCmdOperation joins them
+		int port;
+		try(ServerSocket free = new ServerSocket(0))
+		{
+			port = free.getLocalPort();
+		}
+		agent.setTargetId("NE1");
+		agent.startAgents(new int[]{port});
+		TL1DataHdlrUtils.getInstance().setAutoMsgIntf(new TL1AutoMsgImpl());
+		TL1AlarmSender alarmSender = new TL1AlarmSender();
+		alarmSender.setTL1Agent(agent);
+		TL1AutoMsgSender.getInstance().setAlarmListener(alarmSender);
+		TL1AutoMsgSender.getInstance().clearAllAlarmsInHistory();
+
+		try(Socket first = connect(port); Socket second = connect(port))
+		{
+			ModeInfo modeInfo = new ModeInfo();
+			modeInfo.setDBName("tl1_auto_test");
+			modeInfo.setTBName("ne");
+			long start = System.currentTimeMillis();
+			TL1DBAutoHdlr.getInstance().registerTimerBasedAutoMsg("NE1", null, null, 0, modeInfo);
+			TL1DBAutoHdlr.getInstance().sendAutoMessage("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", "NE1", "127.0.0.1", "" + first.getLocalPort(), 1, modeInfo);
+
+			String toFirst = readReports(first.getInputStream(), 3);
+			String toSecond = readReports(second.getInputStream(), 2);
+			assertTrue(System.currentTimeMillis() - start >= 300);
+			assertEquals(3, toFirst.split("REPT-ALM", -1).length - 1);
+			assertEquals(2, toSecond.split("REPT-ALM", -1).length - 1);
+			// the severity MJ gives the alarm code "**"; the line is the default of the quoted text block
+			assertTrue(toSecond.matches("(?s).*\\*\\* \\d+ REPT-ALM\r\n   \"AID,CR\"\r\n;.*"));
+
+			// a send enters the history right after it is written
+			for(long end = System.currentTimeMillis() + 2000; TL1AutoMsgSender.getInstance().getAlarmsDetails().size() < 3 && System.currentTimeMillis() < end;)
+			{
+				Thread.sleep(20);
+			}
+			assertEquals(3, TL1AutoMsgSender.getInstance().getAlarmsDetails().size());
+			assertEquals(1, TL1AutoMsgSender.getInstance().getAlarmsDetailsForDevice("127.0.0.1", "" + first.getLocalPort()).size());
+		}
+	}
+}
