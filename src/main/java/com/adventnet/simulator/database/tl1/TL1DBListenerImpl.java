@@ -56,6 +56,9 @@ public class TL1DBListenerImpl implements TL1DBListener
 		"(ip VARCHAR(64), code VARCHAR(255))"//No I18N
 	};
 
+	/** Rows of the current agent (TL1Utilities.AGENT_ID) first, then the template's, then the others'. */
+	private static final String CURRENT_FIRST = " ORDER BY (agent_id = ?) DESC, agent_id, id";//No I18N
+
 	private static final String CFG_COLS = "id, agent_id, code, aid, mpb, ack, compl, respond, resp_type, line_type, is_default, is_automsg, is_echo, script, resp_conf";//No I18N
 
 	private DBAdapter dbAdapter = null;
@@ -515,15 +518,15 @@ public class TL1DBListenerImpl implements TL1DBListener
 	/** The row answering the command code, AID and payload (matched without regard to case), or null. */
 	public TL1DBCmdConfigInfo getCmdConfigInfo(String commandCode, String accessId, String msgPayLoad, String dbName, String tbName)
 	{
-		Vector rows = query("SELECT " + CFG_COLS + " FROM " + t(dbName, tbName, "cfg") + " WHERE is_auto = 0 AND code = ? AND aid = ? AND mpb = ? ORDER BY agent_id DESC, id",//No I18N
-				code(commandCode), accessId, msgPayLoad);
+		Vector rows = query("SELECT " + CFG_COLS + " FROM " + t(dbName, tbName, "cfg") + " WHERE is_auto = 0 AND code = ? AND aid = ? AND mpb = ?" + CURRENT_FIRST,//No I18N
+				code(commandCode), accessId, msgPayLoad, TL1Utilities.AGENT_ID);
 		return rows.size() > 0 ? toCmdConfigInfo(rows, 0) : null;
 	}
 
 	/** The AID and payload of the command's default row (else its first), {"NO_AID", "NO_MPB"} for an unknown code. */
 	public String[] getDefaultAidMPB(String commandCode, String dbName, String tbName)
 	{
-		Vector rows = query("SELECT aid, mpb FROM " + t(dbName, tbName, "cfg") + " WHERE is_auto = 0 AND code = ? ORDER BY is_default DESC, id", code(commandCode));//No I18N
+		Vector rows = query("SELECT aid, mpb FROM " + t(dbName, tbName, "cfg") + " WHERE is_auto = 0 AND code = ? ORDER BY is_default DESC, (agent_id = ?) DESC, agent_id, id", code(commandCode), TL1Utilities.AGENT_ID);//No I18N
 		if(rows.size() == 0)
 		{
 			return new String[]{"NO_AID", "NO_MPB"};//No I18N
@@ -544,8 +547,8 @@ public class TL1DBListenerImpl implements TL1DBListener
 	/** The acknowledgment configured for the row (0 none), 0 when there is no row. */
 	public int getAckMessage(String commandCode, String accessId, String msgPayLoad, String dbName, String tbName)
 	{
-		Vector rows = query("SELECT ack FROM " + t(dbName, tbName, "cfg") + " WHERE code = ? AND aid = ? AND (is_auto = 1 OR mpb = ?) ORDER BY agent_id DESC",//No I18N
-				code(commandCode), accessId, msgPayLoad);
+		Vector rows = query("SELECT ack FROM " + t(dbName, tbName, "cfg") + " WHERE code = ? AND aid = ? AND (is_auto = 1 OR mpb = ?)" + CURRENT_FIRST,//No I18N
+				code(commandCode), accessId, msgPayLoad, TL1Utilities.AGENT_ID);
 		return rows.size() > 0 ? intCell(rows, 0, 0) : 0;
 	}
 
@@ -653,10 +656,10 @@ public class TL1DBListenerImpl implements TL1DBListener
 		return rows.size() > 0 ? new int[]{intCell(rows, 0, 0), intCell(rows, 0, 1)} : null;
 	}
 
-	/** The row of any agent, the template's first. */
+	/** The row of the current agent, else the template's (else another agent's). */
 	private int findId(String code, String aid, String mpb, String db, String tb)
 	{
-		Vector rows = query("SELECT id FROM " + t(db, tb, "cfg") + " WHERE code = ? AND aid = ? AND (is_auto = 1 OR mpb = ?) ORDER BY agent_id, id", code(code), aid, mpb);//No I18N
+		Vector rows = query("SELECT id FROM " + t(db, tb, "cfg") + " WHERE code = ? AND aid = ? AND (is_auto = 1 OR mpb = ?)" + CURRENT_FIRST, code(code), aid, mpb, TL1Utilities.AGENT_ID);//No I18N
 		return rows.size() > 0 ? intCell(rows, 0, 0) : -1;
 	}
 
@@ -1141,7 +1144,7 @@ public class TL1DBListenerImpl implements TL1DBListener
 
 	private TL1DBAutoConfInfo getDBAutoConfInfo(Connection c, String autoCode, String alarmDescr, String dbName, String tbName)
 	{
-		Vector rows = query(c, "SELECT " + AUTO_COLS + " FROM " + t(dbName, tbName, "cfg") + " WHERE is_auto = 1 AND code = ? AND aid = ? ORDER BY agent_id, id", code(autoCode), alarmDescr);//No I18N
+		Vector rows = query(c, "SELECT " + AUTO_COLS + " FROM " + t(dbName, tbName, "cfg") + " WHERE is_auto = 1 AND code = ? AND aid = ?" + CURRENT_FIRST, code(autoCode), alarmDescr, TL1Utilities.AGENT_ID);//No I18N
 		return rows.size() > 0 ? toAutoConfInfo(rows, 0) : null;
 	}
 
@@ -1485,7 +1488,7 @@ public class TL1DBListenerImpl implements TL1DBListener
 		}
 	}
 
-	/** Gives the agent a copy of the root device's own rows in the template's table set. */
+	/** Gives the agent a copy of the root device's own rows, and of its removals of template rows, in the template's table set. */
 	public void copyDeviceInfo(String dbName, String templateName, int rootAgentId, int agentId)
 	{
 		String cfg = t(dbName, templateName, "cfg");
@@ -1504,6 +1507,8 @@ public class TL1DBListenerImpl implements TL1DBListener
 				+ " FROM " + t(dbName, templateName, "timerauto") + " WHERE agent_id = ?", agentId, rootAgentId);//No I18N
 		update("INSERT INTO " + t(dbName, templateName, "script") + " (agent_id, code, aid, mpb, cond, script_file) SELECT ?, code, aid, mpb, cond, script_file FROM "//No I18N
 				+ t(dbName, templateName, "script") + " WHERE agent_id = ?", agentId, rootAgentId);//No I18N
+		update("INSERT INTO " + t(dbName, templateName, "removed") + " (agent_id, tbl, row_key) SELECT ?, tbl, row_key FROM "//No I18N
+				+ t(dbName, templateName, "removed") + " WHERE agent_id = ?", agentId, rootAgentId);//No I18N
 	}
 
 	// ------------------------------------------------------------------ reading another table set through its connection
@@ -1530,7 +1535,10 @@ public class TL1DBListenerImpl implements TL1DBListener
 				aids.add(aid);
 				mpbTable.put(aid, new ArrayList());
 			}
-			((ArrayList)mpbTable.get(aid)).add(mpb);
+			if(!((ArrayList)mpbTable.get(aid)).contains(mpb))
+			{
+				((ArrayList)mpbTable.get(aid)).add(mpb);
+			}
 			String key = aid + ":" + mpb;
 			ackTable.put(key, Integer.valueOf(intCell(rows, i, 2)));
 			complTable.put(key, Integer.valueOf(intCell(rows, i, 3)));
@@ -1575,8 +1583,8 @@ public class TL1DBListenerImpl implements TL1DBListener
 	{
 		if(cid < 0)
 		{
-			Vector rows = query(conn, "SELECT id FROM " + t(dbName, tbName, "cfg") + " WHERE code = ? AND aid = ? AND (is_auto = 1 OR mpb = ?) ORDER BY agent_id, id",//No I18N
-					code(code), accessId, msgPayLoad);
+			Vector rows = query(conn, "SELECT id FROM " + t(dbName, tbName, "cfg") + " WHERE code = ? AND aid = ? AND (is_auto = 1 OR mpb = ?)" + CURRENT_FIRST,//No I18N
+					code(code), accessId, msgPayLoad, TL1Utilities.AGENT_ID);
 			cid = rows.size() > 0 ? intCell(rows, 0, 0) : -1;
 		}
 		return buildMetaInfo(conn, code, cid, null, responseType, dbName, tbName);

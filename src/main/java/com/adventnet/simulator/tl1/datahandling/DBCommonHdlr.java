@@ -789,11 +789,11 @@ public class DBCommonHdlr implements CommonHdlr
         {
           	int mpbAgentId = dbListener.getAgentId(TL1Utilities.AGENT_ID,autoCode,alarmDescr,severityS,dbName,tbName);
 
-          	// Unlike the command variant, both branches call the non-template
-          	// removeFromAttributeData. Only the agent-0 case passes AGENT_ID.
+          	// As in the command variant, a line stored at agent 0 is removed through the template
+          	// call when this agent is nonzero.
           	if(mpbAgentId == 0 && TL1Utilities.AGENT_ID != 0)
           	{
-            	dbListener.removeFromAttributeData(TL1Utilities.AGENT_ID,autoCode,alarmDescr,severityS,
+            	dbListener.removeFromTemplateAttributeData(TL1Utilities.AGENT_ID,autoCode,alarmDescr,severityS,
                 		    				respLineType,lineObj.getLineNo(),dbName, tbName);
           	}
           	else

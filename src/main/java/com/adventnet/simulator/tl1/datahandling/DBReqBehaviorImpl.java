@@ -60,7 +60,7 @@ public class DBReqBehaviorImpl implements BehaviorHdlrIntf
 			{
 				// The template row is removed for this agent before the agent's own row is added
 				// with the new script and condition.
-				dbListener.deleteTemplateReqScript(TL1Utilities.AGENT_ID, commandCode , accessId, msgPayload, scrFile, oldCondition, TL1Utilities.DB_NAME, TL1Utilities.TB_NAME);			
+				dbListener.deleteTemplateReqScript(TL1Utilities.AGENT_ID, commandCode , accessId, msgPayload, oldScriptFile, oldCondition, TL1Utilities.DB_NAME, TL1Utilities.TB_NAME);			
 				dbListener.addIntoScriptTable(commandCode , accessId, msgPayload, scrFile, condition, TL1Utilities.DB_NAME, TL1Utilities.TB_NAME, TL1Utilities.AGENT_ID);
 			}
 			else
