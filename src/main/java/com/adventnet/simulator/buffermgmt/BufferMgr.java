@@ -353,14 +353,18 @@ public class BufferMgr {
 		ArrayList agts = (ArrayList)grpInfo.bufferedInstHash.get(instance);
 		
         // The agent's positive id is replaced by its negative marker. The marker is added even
-        // when the id was not in the list.
+        // when the id was not in the list. Agent 0 has no marker, since -1 × 0 is still 0 and
+        // would keep the row visible; its entry is only removed.
         int index = agts.indexOf(new Integer(agentId));
  		if (index != -1)
 		{			  
 			agts.remove(index);
 		}
 
-		agts.add(new Integer(-1*agentId));
+		if (agentId != 0)
+		{
+			agts.add(new Integer(-1*agentId));
+		}
 		
 		int len = grpInfo.columnArr.length;
 		
@@ -576,8 +580,9 @@ public class BufferMgr {
 		    String instance = grpInfo.allInstances[i];
 			ArrayList agtList = (ArrayList)grpInfo.bufferedInstHash.get(instance);
 
-			// A deletion marker for the agent hides the row even when agent 0 lists it.
-			if (agtList.contains(new Integer(-1*agentId)) == false)
+			// A deletion marker for the agent hides the row even when agent 0 lists it. Agent 0
+			// has no marker.
+			if (agentId == 0 || agtList.contains(new Integer(-1*agentId)) == false)
 			{
 			    if (agtList.contains(new Integer(agentId)) ||
 						agtList.contains(new Integer(0)))
@@ -786,9 +791,9 @@ public class BufferMgr {
    		if (agtList != null)
 		{
 		
-		    // The deletion marker is checked first, so it wins over an agent 0 entry. For agent 0
-		    // the marker and the entry are the same value 0, so a listed row is reported as 2.
-		    if (agtList.contains(new Integer(-1* AgentId)))
+		    // The deletion marker is checked first, so it wins over an agent 0 entry. Agent 0 has
+		    // no marker, since its marker and its entry would be the same value 0.
+		    if (AgentId != 0 && agtList.contains(new Integer(-1* AgentId)))
 			{
 			 	return 2;
 			}

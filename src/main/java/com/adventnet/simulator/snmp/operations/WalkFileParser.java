@@ -387,12 +387,15 @@ public class WalkFileParser
             return parseNumericOidAndPopulateDataVector();
         }
         else if (WALKFILEFORMAT == STR_OID_EQ_VALUE) {
-            return parseNumericOidAndPopulateDataVector();
+            return parseNodeLabelAndPopulateDataVector();
         }
         else if (WALKFILEFORMAT == NODENAME_EQ_VALUE) {
             parseOidAndPopulateDataVector();
         }
         else if (WALKFILEFORMAT == MIBBROWSER) {
+            parseOidAndPopulateDataVector();
+        }
+        else if (WALKFILEFORMAT == NAME_SPACE_VALUE) {
             parseOidAndPopulateDataVector();
         }
         else if (WALKFILEFORMAT == NUMERIC_OID_SPACE_VALUE) {
@@ -609,6 +612,7 @@ public class WalkFileParser
             if (mibNode == null) {
                 errOidBuff.append("\n"+oidString);
                 errOidBuff.append("\n"+oidString);
+                continue;
             }
             else {
                 if (errOidBuff.length() > initBuffLength) {
