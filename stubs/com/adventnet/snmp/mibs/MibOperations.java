@@ -44,6 +44,7 @@ public class MibOperations
 	private static final Pattern FROM = Pattern.compile("\\bFROM\\s+([A-Za-z][-A-Za-z0-9]*)");//No I18N
 
 	private Vector files = new Vector();
+	private Vector allFiles = new Vector();
 	private Hashtable modules = new Hashtable();
 	private Hashtable nodes = new Hashtable();
 	private Hashtable labels = new Hashtable();
@@ -123,7 +124,7 @@ public class MibOperations
 		return arr;
 	}
 
-	/** Modules loaded from files, in load order. */
+	/** Modules loaded from files, the imported ones included, in load order. */
 	public Enumeration getMibModules()
 	{
 		return fileModules(false).elements();
@@ -232,12 +233,12 @@ public class MibOperations
 	private Vector fileModules(boolean names)
 	{
 		Vector vec = new Vector();
-		for(int i = 0; i < files.size(); i++)
+		for(int i = 0; i < allFiles.size(); i++)
 		{
 			for(Enumeration e = modules.elements(); e.hasMoreElements();)
 			{
 				MibModule module = (MibModule)e.nextElement();
-				if(files.elementAt(i).equals(module.getFileName()))
+				if(allFiles.elementAt(i).equals(module.getFileName()))
 				{
 					vec.addElement(names ? (Object)module.getName() : module);
 				}
@@ -345,6 +346,7 @@ public class MibOperations
 			}
 			build(mib, moduleFiles);
 			files = list;
+			allFiles = all;
 		}
 		catch(MibException me)
 		{
