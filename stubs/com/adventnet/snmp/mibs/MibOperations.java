@@ -50,6 +50,7 @@ public class MibOperations
 	private Hashtable labels = new Hashtable();
 	private boolean readDesc = true;
 
+	/** Descriptions are not kept by this stand-in, so the flag is only recorded. */
 	public void setReadDesc(boolean readDesc)
 	{
 		this.readDesc = readDesc;
