@@ -159,12 +159,12 @@ public class SnmpPDU
 		if(ver == 0)
 		{
 			PDUv1 v1 = new PDUv1();
-			v1.setType(command & 0xFF);
-			if((command & 0xFF) == PDU.V1TRAP && enterprise != null)
+			v1.setType(command);
+			if(command == PDU.V1TRAP && enterprise != null)
 			{
 				v1.setEnterprise(enterprise.toOID());
 			}
-			if((command & 0xFF) == PDU.V1TRAP)
+			if(command == PDU.V1TRAP)
 			{
 				v1.setAgentAddress(new IpAddress(agentAddr));
 				v1.setGenericTrap(trapType);
@@ -190,14 +190,14 @@ public class SnmpPDU
 		{
 			pdu = new PDU();
 		}
-		pdu.setType(command & 0xFF);
+		pdu.setType(command);
 		pdu.setRequestID(new Integer32(reqid));
-		if((command & 0xFF) == PDU.GETBULK)
+		if(command == PDU.GETBULK)
 		{
 			pdu.setNonRepeaters(nonRepeaters);
 			pdu.setMaxRepetitions(maxRepetitions);
 		}
-		else if(ver != 0 || (command & 0xFF) != PDU.V1TRAP)
+		else if(ver != 0 || command != PDU.V1TRAP)
 		{
 			pdu.setErrorStatus(errstat);
 			pdu.setErrorIndex(errindex);
