@@ -14,6 +14,11 @@ public class SnmpOID extends SnmpVar
 		super(parse(dotted));
 	}
 
+	public SnmpOID(int[] arcs)
+	{
+		super(new OID(arcs));
+	}
+
 	SnmpOID(OID value)
 	{
 		super(value);
