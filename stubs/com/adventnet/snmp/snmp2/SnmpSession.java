@@ -19,6 +19,7 @@ import org.snmp4j.Target;
 import org.snmp4j.TransportStateReference;
 import org.snmp4j.UserTarget;
 import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.event.ResponseListener;
 import org.snmp4j.mp.CounterSupport;
 import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
@@ -206,8 +207,9 @@ public class SnmpSession implements CommandResponder
 		result.data = transport.lastReceived;
 		result.setCommunity(pdu.getCommunity() == null ? community : pdu.getCommunity());
 		result.setUserName(pdu.getUserName());
-		result.setRemoteHost(addressOf(pdu).getInetAddress().getHostAddress());
-		result.setRemotePort(addressOf(pdu).getPort());
+		UdpAddress peer = (UdpAddress)event.getPeerAddress();
+		result.setRemoteHost(peer.getInetAddress().getHostAddress());
+		result.setRemotePort(peer.getPort());
 		return result;
 	}
 
@@ -237,8 +239,27 @@ public class SnmpSession implements CommandResponder
 			}
 			else
 			{
-				int ver = versionOf(pdu);
-				snmp().send(pdu.toPDU(ver), target(pdu, ver), null, null);
+				final int ver = versionOf(pdu);
+				snmp().send(pdu.toPDU(ver), target(pdu, ver), null, new ResponseListener()
+				{
+					public <A extends Address> void onResponse(ResponseEvent<A> event)
+					{
+						((Snmp)event.getSource()).cancel(event.getRequest(), this);
+						if(event.getResponse() != null)
+						{
+							SnmpPDU response = SnmpPDU.fromPDU(event.getResponse(), ver);
+							response.setCommunity(pdu.getCommunity() == null ? community : pdu.getCommunity());
+							response.setUserName(pdu.getUserName());
+							UdpAddress peer = (UdpAddress)event.getPeerAddress();
+							response.setRemoteHost(peer.getInetAddress().getHostAddress());
+							response.setRemotePort(peer.getPort());
+							for(int i = 0; i < listeners.size(); i++)
+							{
+								((SnmpPDUListener)listeners.elementAt(i)).pduReceived(SnmpSession.this, response);
+							}
+						}
+					}
+				});
 			}
 			pdu.data = transport.lastSent;
 		}
