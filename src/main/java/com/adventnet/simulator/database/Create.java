@@ -30,6 +30,7 @@ public class Create
 	static final String AGENTSETTINGS = "(port INT, debug INT, version INT, read_comm TEXT, write_comm TEXT, engine_id TEXT, extra TEXT)";//No I18N
 	static final String MIBFILES = "(agent_id INT NOT NULL, mib_name VARCHAR(255), status CHAR(1))";//No I18N
 	static final String CLIMODE = "(command VARCHAR(255), description TEXT, script TEXT)";//No I18N
+	static final String ATTRIBUTEDATA = "(attrname VARCHAR(255), attrinst VARCHAR(255), value TEXT, sim_type INT, mask INT)";//No I18N
 	static final String BASEDATA = "(agent_id INT NOT NULL, param_key VARCHAR(255), param_value TEXT)";//No I18N
 
 	/** The SNMP tables of a configuration, by suffix, with their layouts. */
@@ -191,5 +192,11 @@ public class Create
 		batch.addElement(new DBAdapter.Query("INSERT INTO " + DBAdapter.name(newDb, newTb + mode + "mapping")//No I18N
 			+ " SELECT * FROM " + DBAdapter.name(oldDb, oldTb + mode + "mapping")));//No I18N
 		return batch;
+	}
+
+	/** The older attribute buffer table, tb + "attributedatabuffer". */
+	public void createAttrDataBufferTable(String db, String tb)
+	{
+		create(db, tb + "attributedatabuffer", ATTRIBUTEDATA);//No I18N
 	}
 }

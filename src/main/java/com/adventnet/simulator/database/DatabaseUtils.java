@@ -1,5 +1,7 @@
 package com.adventnet.simulator.database;
 
+import com.adventnet.snmp.mibs.MibNode;
+
 /**
  * Conversions between the forms the simulator uses and the forms kept in the database.
  */
@@ -80,5 +82,18 @@ public class DatabaseUtils
 			}
 		}
 		return "noError";//No I18N
+	}
+
+	/**
+	 * The index information of a column of its entry or group: 2 for an index of the entry, 21
+	 * for an IMPLIED index, 1 for any other column.
+	 */
+	public static int getIndex(MibNode child, MibNode parent)
+	{
+		if(parent != null && parent.isTableEntry() && child.isIndex())
+		{
+			return child.isImplied() ? 21 : 2;
+		}
+		return 1;
 	}
 }

@@ -244,4 +244,56 @@ public class Delete
 	{
 		batch.addElement(new DBAdapter.Query("DELETE FROM " + tb(db, tb + "snmpmapping") + " WHERE parentoid=? AND instance=?", db(oid), instance));//No I18N
 	}
+
+	/** An instance of a group, for one agent (given as text). */
+	public void deleteInstanceFromConfig(String db, String tb, int groupId, String instance, String agentId)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "config") + " WHERE group_id=? AND instance=? AND agent_id=?", groupId,//No I18N
+			db(instance), Integer.parseInt(agentId.trim()));
+	}
+
+	/** Every instance of a table. */
+	public void deleteAllInstancesFromConfig(String db, String tb, String oid)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "config") + " WHERE group_id=" + group(db, tb), db(oid));//No I18N
+	}
+
+	public void deleteAllInstancesFromConfig(String db, String tb, String oid, int agentId)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb), agentId, db(oid));//No I18N
+	}
+
+	/** An agent's marks hiding a template instance (its sim type 0 rows), once the template drops it. */
+	public void deleteInstanceDeletedFromTemplate(String db, String tb, String oid, String instance, int agentId)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND instance=? AND sim_type=0 AND group_id="//No I18N
+			+ group(db, tb), agentId, db(instance), db(oid));
+	}
+
+	private String instancesWithValue(String db, String tb)
+	{
+		return "(SELECT * FROM (SELECT c.instance FROM " + tb(db, tb + "config") + " c JOIN " + tb(db, tb + "oidmeta")//No I18N
+			+ " m ON m.group_id=c.group_id AND m.column_no=c.column_no WHERE c.value=? AND (m.attribute_name=? OR m.attribute_name LIKE ?) "//No I18N
+			+ "AND c.group_id=" + group(db, tb) + ") AS matching)";//No I18N
+	}
+
+	/** The rows of a table whose column named colName holds value, for every agent. */
+	public void deleteRowWithValue(String db, String tb, String oid, String colName, String value)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "config") + " WHERE group_id=" + group(db, tb) + " AND instance IN "//No I18N
+			+ instancesWithValue(db, tb), db(oid), value, colName, "%-" + colName, db(oid));
+	}
+
+	/** The same for one agent's rows. */
+	public void deleteRowWithValue(String db, String tb, int agentId, String oid, String colName, String value)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb) + " AND instance IN "//No I18N
+			+ instancesWithValue(db, tb), agentId, db(oid), value, colName, "%-" + colName, db(oid));
+	}
+
+	/** A parameter, for every agent. */
+	public void deleteParameters(String key, String db, String tb)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "basedata") + " WHERE param_key=?", key);//No I18N
+	}
 }

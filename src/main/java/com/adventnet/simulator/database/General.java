@@ -171,4 +171,30 @@ public class General
 			}
 		}
 	}
+
+	/** 1 when the agent (or the template) has the instance and it is not deleted for the agent, else 2. */
+	public int checkIfInstanceExists(String db, String tb, String oid, String instance, int agentId)
+	{
+		String group = "(SELECT group_id FROM " + tb(db, tb + "mibgroup") + " WHERE oid=?)";//No I18N
+		Vector rows = dbAdapter.query("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE (agent_id=? OR agent_id=0) AND instance=? AND group_id="//No I18N
+			+ group + " LIMIT 1", agentId, DatabaseUtils.convertOIDtoDBFormat(instance), DatabaseUtils.convertOIDtoDBFormat(oid));//No I18N
+		if(rows == null || rows.size() == 0 || checkIfTemplateInstanceDeletedInAgent(db, tb, oid, instance, agentId))
+		{
+			return 2;
+		}
+		return 1;
+	}
+
+	/** Whether the template has the instance but the agent deleted it (its rows have sim type 0). */
+	public boolean checkIfTemplateInstanceDeletedInAgent(String db, String tb, String oid, String instance, int agentId)
+	{
+		if(agentId == 0)
+		{
+			return false;
+		}
+		String group = "(SELECT group_id FROM " + tb(db, tb + "mibgroup") + " WHERE oid=?)";//No I18N
+		Vector rows = dbAdapter.query("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND instance=? AND sim_type=0 AND group_id="//No I18N
+			+ group + " LIMIT 1", agentId, DatabaseUtils.convertOIDtoDBFormat(instance), DatabaseUtils.convertOIDtoDBFormat(oid));//No I18N
+		return rows != null && rows.size() > 0;
+	}
 }

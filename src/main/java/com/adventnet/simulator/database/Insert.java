@@ -1,5 +1,6 @@
 package com.adventnet.simulator.database;
 
+import java.util.ArrayList;
 import java.util.Vector;
 
 /**
@@ -229,5 +230,82 @@ public class Insert
 	{
 		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "attributedatabuffer") + " SELECT * FROM "//No I18N
 			+ tb(db, tb + "attributedata") + " WHERE attrname=? AND attrinst=?", attrName, attrInst));//No I18N
+	}
+
+	private String group(String db, String tb)
+	{
+		return "(SELECT group_id FROM " + tb(db, tb + "mibgroup") + " WHERE oid=?)";//No I18N
+	}
+
+	/** Copies an agent's config rows of an instance into the config snapshot (config_org). */
+	public void insertIntoConfigOrgFromConfigTable(String db, String tb, String oid, String instance, int agentId)
+	{
+		new Create(dbAdapter).createConfigOrgTable(db, tb);
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "config_org") + " SELECT * FROM " + tb(db, tb + "config")//No I18N
+			+ " WHERE agent_id=? AND instance=? AND group_id=" + group(db, tb), agentId, DatabaseUtils.convertOIDtoDBFormat(instance),
+			DatabaseUtils.convertOIDtoDBFormat(oid));
+	}
+
+	/** Copies an agent's snapshot rows of an instance back into config. */
+	public void insertIntoConfigFromConfigOrgTable(String db, String tb, String oid, String instance, int agentId)
+	{
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "config") + " SELECT * FROM " + tb(db, tb + "config_org")//No I18N
+			+ " WHERE agent_id=? AND instance=? AND group_id=" + group(db, tb), agentId, DatabaseUtils.convertOIDtoDBFormat(instance),
+			DatabaseUtils.convertOIDtoDBFormat(oid));
+	}
+
+	/**
+	 * Hides template rows from an agent: for each instance, a row per column with sim type 0
+	 * (the mark of a row deleted for the agent) and the value "default".
+	 */
+	public void batchInsertInConfigForTemplateRowsDeletion(String db, String tb, int groupId, int agentId, int[] columns, Vector instances)
+	{
+		for(int k = 0; k < instances.size(); k++)
+		{
+			for(int j = 0; j < columns.length; j++)
+			{
+				insertIntoConfig(db, tb, agentId, groupId, columns[j], (String)instances.elementAt(k), "default", 0, 0);//No I18N
+			}
+		}
+	}
+
+	/**
+	 * Writes buffered cells: entry i goes to dbs[i].tbs[i]; it updates the agent's value and sim
+	 * type when upds[i] is true, else inserts the cell with its trap-exists value.
+	 */
+	public void batchInsertOrUpdateInConfig(ArrayList dbs, ArrayList tbs, ArrayList groupIds, ArrayList columns, ArrayList instances,
+		ArrayList values, ArrayList simTypes, ArrayList trapExists, ArrayList agentIds, ArrayList upds)
+	{
+		int t = 0;
+		for(int i = 0; i < dbs.size(); i++)
+		{
+			String db = (String)dbs.get(i);
+			String tb = (String)tbs.get(i);
+			int groupId = Integer.parseInt(groupIds.get(i).toString());
+			int column = Integer.parseInt(columns.get(i).toString());
+			String instance = DatabaseUtils.convertOIDtoDBFormat(instances.get(i).toString());
+			int agentId = Integer.parseInt(agentIds.get(i).toString());
+			int simType = Integer.parseInt(simTypes.get(i).toString());
+			String value = (String)values.get(i);
+			if(((Boolean)upds.get(i)).booleanValue())
+			{
+				dbAdapter.execute("UPDATE " + tb(db, tb + "config") + " SET value=?, sim_type=? WHERE agent_id=? AND group_id=? AND column_no=? "//No I18N
+					+ "AND instance=?", text(value), simType, agentId, groupId, column, instance);//No I18N
+			}
+			else
+			{
+				Object trap = t < trapExists.size() ? trapExists.get(t++) : null;
+				insertIntoConfig(db, tb, agentId, groupId, column, instance, value, simType, trap == null ? 0 : Integer.parseInt(trap.toString()));
+			}
+		}
+	}
+
+	/** Stores a parameter of an agent unless it has one of that name; returns the rows inserted. */
+	public int insertBaseTable(String key, String value, String db, String tb, int agentId)
+	{
+		new Create(dbAdapter).createCliBaseDataTable(db, tb);
+		int rows = dbAdapter.execute("INSERT INTO " + tb(db, tb + "basedata") + " SELECT ?,?,? FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM "//No I18N
+			+ tb(db, tb + "basedata") + " WHERE agent_id=? AND param_key=?)", agentId, key, value, agentId, key);//No I18N
+		return rows < 0 ? 0 : rows;
 	}
 }

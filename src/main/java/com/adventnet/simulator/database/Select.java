@@ -125,35 +125,50 @@ public class Select
 			+ group(db, tb) + " ORDER BY column_no", db(dbGroupOid));//No I18N
 	}
 
-	/** The instances of a table for an agent (column -1 for any column). */
-	public Vector getAllInstances(String db, String tb, String oid, int column, int agentId)
+	private static final String INSTANCE_ROWS = "SELECT instance, agent_id, MAX(sim_type) FROM ";//No I18N
+
+	/** Rows [instance, agent, sim type] of a table, one per instance and agent. */
+	public Vector getAllInstances(String db, String tb, String oid)
 	{
-		Vector rows = rows("SELECT DISTINCT instance FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb)//No I18N
-			+ " AND (?=-1 OR column_no=?)", agentId, db(oid), column, column);//No I18N
-		Vector instances = new Vector();
-		for(int i = 0; i < rows.size(); i++)
-		{
-			instances.addElement(((Vector)rows.elementAt(i)).elementAt(0));
-		}
-		return instances;
+		return rows(INSTANCE_ROWS + tb(db, tb + "config") + " WHERE group_id=" + group(db, tb) + " GROUP BY instance, agent_id", db(oid));//No I18N
 	}
 
-	/** {instances of the agent, instances marked deleted for it}. */
+	/** The same for the rows that have the column. */
+	public Vector getAllInstances(String db, String tb, String oid, int column)
+	{
+		return rows(INSTANCE_ROWS + tb(db, tb + "config") + " WHERE column_no=? AND group_id=" + group(db, tb)//No I18N
+			+ " GROUP BY instance, agent_id", column, db(oid));//No I18N
+	}
+
+	/** The same for one agent (column -1 for any column). */
+	public Vector getAllInstances(String db, String tb, String oid, int column, int agentId)
+	{
+		return rows(INSTANCE_ROWS + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb)//No I18N
+			+ " AND (?=-1 OR column_no=?) GROUP BY instance, agent_id", agentId, db(oid), column, column);//No I18N
+	}
+
+	private Vector firstColumn(Vector rows)
+	{
+		Vector values = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			values.addElement(((Vector)rows.elementAt(i)).elementAt(0));
+		}
+		return values;
+	}
+
+	/**
+	 * {instances the agent sees (its own and the template's), instances deleted for it, template
+	 * instances deleted for it}.
+	 */
 	public Vector getAllButNotDelInst(String db, String tb, int agentId, String oid)
 	{
 		Vector result = new Vector();
-		result.addElement(getAllInstances(db, tb, oid, -1, agentId));
-		Vector deleted = new Vector();
-		Vector rows = getAllDelRowsFromTableRowStatus(db, tb, agentId);
-		for(int i = 0; i < rows.size(); i++)
-		{
-			Vector row = (Vector)rows.elementAt(i);
-			if(db(oid).equals(row.elementAt(0)))
-			{
-				deleted.addElement(row.elementAt(1));
-			}
-		}
-		result.addElement(deleted);
+		result.addElement(firstColumn(rows("SELECT DISTINCT instance FROM " + tb(db, tb + "config") + " WHERE (agent_id=? OR agent_id=0) AND group_id="//No I18N
+			+ group(db, tb), agentId, db(oid))));
+		String status = "SELECT instance FROM " + tb(db, tb + "tablerowstatus") + " WHERE agent_id=? AND oid=? AND status=?";//No I18N
+		result.addElement(firstColumn(rows(status, agentId, db(oid), 2)));
+		result.addElement(firstColumn(rows(status, agentId, db(oid), 4)));
 		return result;
 	}
 
@@ -325,29 +340,41 @@ public class Select
 			+ "LEFT JOIN " + tb(db, tb + "mibgroup") + " g ON g.group_id=v.group_id WHERE v.trap_id=?", trapId);//No I18N
 	}
 
-	/**
-	 * Rows [varbind oid (normal format), instance, value type, value, syntax] of the varbinds of
-	 * the traps or informs defined on a variable.
-	 */
-	public Vector getVarbinds(String db, String tb, String dbGroupOid, int column, char flag)
+	private Vector varbindRows(Vector rows)
 	{
-		Vector rows = rows("SELECT g.oid, v.column_no, v.instance, v.value_type, v.value, v.oid_syntax FROM " + tb(db, tb + "varbind") + " v "//No I18N
-			+ "JOIN " + tb(db, tb + "traporinform") + " t ON t.id=v.trap_id "//No I18N
-			+ "LEFT JOIN " + tb(db, tb + "mibgroup") + " g ON g.group_id=v.group_id "//No I18N
-			+ "WHERE t.flag=? AND t.column_no=? AND t.group_id=" + group(db, tb), String.valueOf(flag), column, db(dbGroupOid));//No I18N
 		Vector result = new Vector();
 		for(int i = 0; i < rows.size(); i++)
 		{
 			Vector row = (Vector)rows.elementAt(i);
 			Vector out = new Vector();
 			out.addElement(DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(0)) + "." + row.elementAt(1));
-			for(int j = 2; j < row.size(); j++)
-			{
-				out.addElement(row.elementAt(j));
-			}
+			out.addElement(DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(2)));
+			out.addElement(row.elementAt(4));
+			out.addElement(Integer.valueOf(row.elementAt(3).toString()));
+			out.addElement(row.elementAt(5));
 			result.addElement(out);
 		}
 		return result;
+	}
+
+	private static final String VARBIND_COLUMNS = "SELECT g.oid, v.column_no, v.instance, v.value_type, v.value, v.oid_syntax FROM ";//No I18N
+
+	/**
+	 * Rows [varbind oid, instance (both normal format), value, value type (Integer), syntax] of
+	 * the varbinds of the traps ('T') or informs ('I') defined on a variable.
+	 */
+	public Vector getVarbinds(String db, String tb, String dbGroupOid, int column, char flag)
+	{
+		return varbindRows(rows(VARBIND_COLUMNS + tb(db, tb + "varbind") + " v "//No I18N
+			+ "JOIN " + tb(db, tb + "traporinform") + " t ON t.id=v.trap_id "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "mibgroup") + " g ON g.group_id=v.group_id "//No I18N
+			+ "WHERE t.flag=? AND t.column_no=? AND t.group_id=" + group(db, tb), String.valueOf(flag), column, db(dbGroupOid)));//No I18N
+	}
+
+	/** The same rows for the trap or inform with this id (as text). */
+	public Vector getVarbinds(String db, String tb, String trapId)
+	{
+		return varbindRows(getVarbinds(db, tb, Integer.parseInt(trapId.trim())));
 	}
 
 	/** Rows [condition, value] of a threshold trap or inform. */
@@ -572,5 +599,329 @@ public class Select
 	public String getCondAndAction(String db, String tb, String startTime, String file)
 	{
 		return getCondAndAction(db, tb, 0, startTime, file);
+	}
+
+	/** Rows [instance] of a table, one per instance. */
+	public Vector getAllInstancesInTable(String db, String tb, String oid)
+	{
+		return rows("SELECT DISTINCT instance FROM " + tb(db, tb + "config") + " WHERE group_id=" + group(db, tb), db(oid));//No I18N
+	}
+
+	/** Whether an instance is in the table and not marked deleted (status 2) for any agent. */
+	public boolean checkIfInstExistsWithConfigLoaded(String db, String tb, String oid, String instance)
+	{
+		return checkIfInstanceExists(db, tb, oid, instance) && !exists("SELECT 1 FROM " + tb(db, tb + "tablerowstatus")//No I18N
+			+ " WHERE oid=? AND instance=? AND status=2", db(oid), db(instance));//No I18N
+	}
+
+	private boolean rowExists(String db, String table, String tb, String oid, String instance, int agentId)
+	{
+		return exists("SELECT 1 FROM " + tb(db, table) + " WHERE agent_id=? AND instance=? AND group_id=" + group(db, tb) + " LIMIT 1",//No I18N
+			agentId, db(instance), db(oid));
+	}
+
+	public boolean checkIfRowExistsInConfigTable(String db, String tb, String oid, String instance, int agentId)
+	{
+		return rowExists(db, tb + "config", tb, oid, instance, agentId);//No I18N
+	}
+
+	public boolean checkIfRowExistsInConfigOrgTable(String db, String tb, String oid, String instance, int agentId)
+	{
+		return rowExists(db, tb + "config_org", tb, oid, instance, agentId);//No I18N
+	}
+
+	/** Rows [agent, value, sim type, trap-exists value] of one cell, for every agent. */
+	public Vector getValuesForAllAgents(String db, String tb, String oid, int column, String instance)
+	{
+		return rows("SELECT agent_id, value, sim_type, trap_exists FROM " + tb(db, tb + "config") + " WHERE column_no=? AND instance=? AND group_id="//No I18N
+			+ group(db, tb) + " ORDER BY agent_id", column, db(instance), db(oid));//No I18N
+	}
+
+	/** Whether the agent has its own value for the cell. */
+	public boolean checkExistOfValueSpecToAgent(String db, String tb, int groupId, int column, String instance, int agentId)
+	{
+		return exists("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE group_id=? AND column_no=? AND instance=? AND agent_id=?",//No I18N
+			groupId, column, db(instance), agentId);
+	}
+
+	public boolean checkExistOfValueSpecToAgent(String db, String tb, int groupId, int column, String instance, Integer agentId)
+	{
+		return checkExistOfValueSpecToAgent(db, tb, groupId, column, instance, agentId.intValue());
+	}
+
+	/** The trap-exists value of a column for the agent, else for the template; 0 when none. */
+	public int checkTrapScriptExistenceAndGetVal(String db, String tb, int groupId, int column, int agentId)
+	{
+		return dbAdapter.queryInt(0, "SELECT trap_exists FROM " + tb(db, tb + "config") + " WHERE group_id=? AND column_no=? AND (agent_id=? OR agent_id=0)"//No I18N
+			+ " ORDER BY agent_id DESC LIMIT 1", groupId, column, agentId);//No I18N
+	}
+
+	/** Column (as text) to its trap-exists value (Integer) for a group, the agent's before the template's. */
+	public Hashtable checkTrapScriptExistenceAndGetValues(String db, String tb, int groupId, int agentId)
+	{
+		Vector rows = rows("SELECT column_no, trap_exists FROM " + tb(db, tb + "config") + " WHERE group_id=? AND (agent_id=? OR agent_id=0)"//No I18N
+			+ " ORDER BY agent_id", groupId, agentId);//No I18N
+		Hashtable table = new Hashtable();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			table.put(row.elementAt(0).toString(), row.elementAt(1));
+		}
+		return table;
+	}
+
+	/** Whether the template has a trap on the column for this instance. */
+	public boolean checkIfTrapExistsForInstanceAndColumnInTemplate(String db, String tb, String instance, int column)
+	{
+		return exists("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE agent_id=0 AND instance=? AND column_no=? AND trap_exists<>0",//No I18N
+			db(instance), column);
+	}
+
+	/** Whether the agent's rows of the group are all marked with sim type 9 (MIB deleted for it). */
+	public boolean checkIfMibDeleted(String dbOid, int agentId, String db, String tb)
+	{
+		return exists("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND sim_type=9 AND group_id=" + group(db, tb),//No I18N
+			agentId, db(dbOid));
+	}
+
+	/** Rows [instance] of a table's template rows (one per instance), for a default varbind instance. */
+	public Vector selectVarInstanceFromConfig(String db, String tb, int groupId)
+	{
+		return rows("SELECT DISTINCT instance FROM " + tb(db, tb + "config") + " WHERE group_id=? AND agent_id=0 ORDER BY instance", groupId);//No I18N
+	}
+
+	/** The template instances of a table whose column named colName ("table-column") holds value. */
+	public Vector getTemplateInstancesWithValue(String db, String tb, String oid, String colName, String value)
+	{
+		return firstColumn(rows("SELECT c.instance FROM " + tb(db, tb + "config") + " c JOIN " + tb(db, tb + "oidmeta")//No I18N
+			+ " m ON m.group_id=c.group_id AND m.column_no=c.column_no WHERE c.agent_id=0 AND c.value=? AND (m.attribute_name=? OR "//No I18N
+			+ "m.attribute_name LIKE ?) AND c.group_id=" + group(db, tb), value, colName, "%-" + colName, db(oid)));//No I18N
+	}
+
+	/** Rows [type] of a column of a group or entry. */
+	public Vector getColumnDetailsFromOidMeta(String db, String tb, String oid, int column)
+	{
+		return rows("SELECT node_type FROM " + tb(db, tb + "oidmeta") + " WHERE column_no=? AND group_id=" + group(db, tb), column, db(oid));//No I18N
+	}
+
+	private static final String META_COLUMNS = "SELECT column_no, node_type, index_info, attribute_name, default_value FROM ";//No I18N
+
+	/** Rows [column, type, index information, "table-column" name, default value], by column. */
+	public Vector getAllColumnDetailsFromOidMeta(String db, String tb, String oid)
+	{
+		return rows(META_COLUMNS + tb(db, tb + "oidmeta") + " WHERE group_id=" + group(db, tb) + " ORDER BY column_no", db(oid));//No I18N
+	}
+
+	/** The same rows (the metadata of the older import form is kept in the same table). */
+	public Vector getAllColumnDetailsFromSnmpMeta(String db, String tb, String oid)
+	{
+		return getAllColumnDetailsFromOidMeta(db, tb, oid);
+	}
+
+	/** Rows [column, type, index information] of the index columns (own and external) of an entry. */
+	public Vector getAllIndexColsAndTypesOfTable(String db, String tb, String oid)
+	{
+		return rows("SELECT column_no, node_type, index_info FROM " + tb(db, tb + "oidmeta") + " WHERE index_info IN (2,21,3,31) AND group_id="//No I18N
+			+ group(db, tb) + " ORDER BY column_no", db(oid));//No I18N
+	}
+
+	/** Rows [column, type] of the external index columns (negative numbers) of an entry. */
+	public Vector getExternalIndexDetails(String db, String tb, String oid)
+	{
+		return rows("SELECT column_no, node_type FROM " + tb(db, tb + "oidmeta") + " WHERE column_no<0 AND group_id=" + group(db, tb)//No I18N
+			+ " ORDER BY column_no DESC", db(oid));//No I18N
+	}
+
+	private String[] strings(Vector rows, boolean lastPart)
+	{
+		String[] values = new String[rows.size()];
+		for(int i = 0; i < values.length; i++)
+		{
+			values[i] = String.valueOf(((Vector)rows.elementAt(i)).elementAt(0));
+			if(lastPart && values[i].indexOf('-') >= 0)
+			{
+				values[i] = values[i].substring(values[i].indexOf('-') + 1);
+			}
+		}
+		return values;
+	}
+
+	/** The column labels of an entry, by column. */
+	public String[] getAllColumnByNames(String db, String tb, String oid)
+	{
+		return strings(rows("SELECT attribute_name FROM " + tb(db, tb + "oidmeta") + " WHERE column_no>0 AND group_id=" + group(db, tb)//No I18N
+			+ " ORDER BY column_no", db(oid)), true);//No I18N
+	}
+
+	/** The column OIDs (normal format) of an entry, by column. */
+	public String[] getAllColumnByOids(String db, String tb, String oid)
+	{
+		String[] columns = strings(rows("SELECT column_no FROM " + tb(db, tb + "oidmeta") + " WHERE column_no>0 AND group_id=" + group(db, tb)//No I18N
+			+ " ORDER BY column_no", db(oid)), false);//No I18N
+		for(int i = 0; i < columns.length; i++)
+		{
+			columns[i] = DatabaseUtils.convertOIDToNormalFormat(db(oid)) + "." + columns[i];
+		}
+		return columns;
+	}
+
+	/** The labels of the index columns of an entry. */
+	public String[] getAllIndeces(String db, String tb, String oid)
+	{
+		return strings(rows("SELECT attribute_name FROM " + tb(db, tb + "oidmeta") + " WHERE index_info IN (2,21,3,31) AND group_id="//No I18N
+			+ group(db, tb) + " ORDER BY column_no", db(oid)), true);
+	}
+
+	/** The OID (normal format) of the column or scalar with this label. */
+	public String getOidForNodeName(String db, String tb, String name)
+	{
+		Vector rows = rows("SELECT g.oid, m.column_no FROM " + tb(db, tb + "oidmeta") + " m JOIN " + tb(db, tb + "mibgroup")//No I18N
+			+ " g ON g.group_id=m.group_id WHERE m.attribute_name LIKE ?", "%-" + name);//No I18N
+		if(rows.size() == 0)
+		{
+			return null;
+		}
+		Vector row = (Vector)rows.elementAt(0);
+		return DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(0)) + "." + row.elementAt(1);
+	}
+
+	/** The table label of an entry, from its columns' "table-column" names. */
+	public String getTableNameFromSnmpMeta(String db, String tb, String oid)
+	{
+		String[] names = strings(rows("SELECT attribute_name FROM " + tb(db, tb + "oidmeta") + " WHERE group_id=" + group(db, tb)//No I18N
+			+ " LIMIT 1", db(oid)), false);//No I18N
+		if(names.length == 0 || names[0].indexOf('-') < 0)
+		{
+			return null;
+		}
+		return names[0].substring(0, names[0].indexOf('-'));
+	}
+
+	/** Column label to value of one template instance of a table. */
+	public Hashtable getValuesForInst(String db, String tb, String instance, String oid, String tableLabel)
+	{
+		Vector rows = rows("SELECT m.attribute_name, c.value FROM " + tb(db, tb + "config") + " c JOIN " + tb(db, tb + "oidmeta")//No I18N
+			+ " m ON m.group_id=c.group_id AND m.column_no=c.column_no WHERE c.agent_id=0 AND c.instance=? AND c.group_id="//No I18N
+			+ group(db, tb), db(instance), db(oid));
+		Hashtable values = new Hashtable();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			String name = (String)row.elementAt(0);
+			values.put(name.substring(name.indexOf('-') + 1), row.elementAt(1) == null ? "" : row.elementAt(1));
+		}
+		return values;
+	}
+
+	/** Rows [attribute name, attribute instance] of a column OID's cell. */
+	public Vector getAttrNameAndInstForOid(String db, String tb, String oid, String instance)
+	{
+		String column = db(oid);
+		int index = column.lastIndexOf('.');
+		return rows("SELECT attribute_name, ? FROM " + tb(db, tb + "oidmeta") + " WHERE column_no=? AND group_id=" + group(db, tb),//No I18N
+			db(instance), Integer.parseInt(column.substring(index + 1)), column.substring(0, index));
+	}
+
+	/** Rows [attribute name, type, index information, attribute instance] of a column of a group. */
+	public Vector getAttrNameInstTypeIndexForOid(String db, String tb, String oid, String instance, int column)
+	{
+		return rows("SELECT attribute_name, node_type, index_info, ? FROM " + tb(db, tb + "oidmeta") + " WHERE column_no=? AND group_id="//No I18N
+			+ group(db, tb), db(instance), column, db(oid));
+	}
+
+	/** Rows [sim type, value, type] of a cell named by attribute name and instance (template). */
+	public Vector getValSimTypeNodeTypeFromAttrData(String db, String tb, String attrName, String attrInst)
+	{
+		return rows("SELECT c.sim_type, c.value, m.node_type FROM " + tb(db, tb + "config") + " c JOIN " + tb(db, tb + "oidmeta")//No I18N
+			+ " m ON m.group_id=c.group_id AND m.column_no=c.column_no WHERE c.agent_id=0 AND m.attribute_name=? AND c.instance=?",//No I18N
+			attrName, db(attrInst));
+	}
+
+	/** The deleted instances (status 2) of a table for an agent, in the normal format. */
+	public Vector getDelRowsFromTableRowStatus(String db, String tb, String oid, int agentId)
+	{
+		Vector instances = firstColumn(rows("SELECT instance FROM " + tb(db, tb + "tablerowstatus") + " WHERE agent_id=? AND oid=? AND status=2",//No I18N
+			agentId, db(oid)));
+		for(int i = 0; i < instances.size(); i++)
+		{
+			instances.setElementAt(DatabaseUtils.convertOIDToNormalFormat((String)instances.elementAt(i)), i);
+		}
+		return instances;
+	}
+
+	private static final String CELL_SCRIPT_COLUMNS = "SELECT agent_id, column_no, instance, file, cond, threshold FROM ";//No I18N
+
+	/**
+	 * Rows [agent, column, instance, file, condition, threshold] of the scripts that apply to a
+	 * cell: on the group, on the column or on the instance.
+	 */
+	public Vector getAllScriptDetails(String db, String tb, String oid, String instance, int column)
+	{
+		return rows(CELL_SCRIPT_COLUMNS + tb(db, tb + "script") + " WHERE (column_no=0 OR column_no=?) AND (instance=? OR instance='All Instances' "//No I18N
+			+ "OR instance='0') AND group_id=" + group(db, tb) + " ORDER BY agent_id DESC", column, db(instance), db(oid));//No I18N
+	}
+
+	/** The same rows for the scripts on the one instance only. */
+	public Vector getAllInstanceScriptDetails(String db, String tb, String oid, String instance, int column)
+	{
+		return rows(CELL_SCRIPT_COLUMNS + tb(db, tb + "script") + " WHERE column_no=? AND instance=? AND group_id=" + group(db, tb)//No I18N
+			+ " ORDER BY agent_id DESC", column, db(instance), db(oid));//No I18N
+	}
+
+	/** Rows [agent, id, type, version, trap oid, info, interval, count] of the traps or informs on a column. */
+	public Vector getTrapOrInformDetails(String db, String tb, String oid, int column, char flag)
+	{
+		return rows("SELECT t.agent_id, t.id, t.type, t.version, t.enterprise_oid, t.trap_info, r.time_interval, r.no_of_times FROM "//No I18N
+			+ tb(db, tb + "traporinform") + " t LEFT JOIN " + tb(db, tb + "timer") + " r ON r.trap_id=t.id WHERE t.flag=? AND t.column_no=? "//No I18N
+			+ "AND t.group_id=" + group(db, tb) + " ORDER BY t.agent_id DESC, t.id", String.valueOf(flag), column, db(oid));//No I18N
+	}
+
+	/** The trap rows of getAllTrapsOrInformsWithManagers for the traps or informs on a column. */
+	public Vector getTrapsOrInformWithManagersForVariable(String db, String tb, String oid, int column, char flag)
+	{
+		return rows(trapColumns(db, tb) + "WHERE t.flag=? AND t.column_no=? AND t.group_id=" + group(db, tb)//No I18N
+			+ " ORDER BY t.agent_id DESC, t.id", String.valueOf(flag), column, db(oid));//No I18N
+	}
+
+	/** Rows [host, port, community] of a trap's managers (id as text). */
+	public Vector getManagerDetails(String db, String tb, String trapId)
+	{
+		return rows("SELECT host, port, community FROM " + tb(db, tb + "manager") + " WHERE trap_id=?", Integer.valueOf(trapId.trim()));//No I18N
+	}
+
+	/** The script of a CLI command in a mode. */
+	public String executeCommand(String db, String tb, String command, String mode)
+	{
+		return firstText(rows("SELECT script FROM " + tb(db, tb + mode + "mapping") + " WHERE command=?", command));//No I18N
+	}
+
+	/** Sets the script of a CLI command in a mode. */
+	public void updateScriptName(String db, String tb, String command, String mode, String script)
+	{
+		dbAdapter.execute("UPDATE " + tb(db, tb + mode + "mapping") + " SET script=? WHERE command=?", script, command);//No I18N
+	}
+
+	/** A parameter of an agent kept in the base data table. */
+	public String getParamKeyValue(String db, String tb, String key, int agentId)
+	{
+		return firstText(rows("SELECT param_value FROM " + tb(db, tb + "basedata") + " WHERE param_key=? AND agent_id=?", key, agentId));//No I18N
+	}
+
+	/** The values of a parameter for every agent. */
+	public Vector getParamValuesList(String db, String tb, String key)
+	{
+		return firstColumn(rows("SELECT param_value FROM " + tb(db, tb + "basedata") + " WHERE param_key=? ORDER BY agent_id", key));//No I18N
+	}
+
+	/** The parameter names of an agent that start with key. */
+	public Vector getParamKeysList(String db, String tb, String key, int agentId)
+	{
+		return firstColumn(rows("SELECT param_key FROM " + tb(db, tb + "basedata") + " WHERE param_key LIKE ? AND agent_id=?", key + "%", agentId));//No I18N
+	}
+
+	/** Rows [port, debug level, version, read communities, write communities, engine id] of the agent settings. */
+	public Vector getAgentSettings(String db, String tb)
+	{
+		return rows("SELECT port, debug, version, read_comm, write_comm, engine_id FROM " + tb(db, tb + "agentsettings"));//No I18N
 	}
 }

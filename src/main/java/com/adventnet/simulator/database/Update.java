@@ -331,4 +331,32 @@ public class Update
 		}
 		return columns;
 	}
+
+	/** Sets sim type and value of a column in all the template's instances. */
+	public void updateSimTypeAndValue(String db, String tb, String oid, int column, int simType, String value)
+	{
+		dbAdapter.execute("UPDATE " + tb(db, tb + "config") + " SET sim_type=?, value=? WHERE agent_id=0 AND column_no=? AND group_id="//No I18N
+			+ group(db, tb), simType, text(value), column, db(oid));
+	}
+
+	/** Sets sim type and value of a column in the given instances of an agent. */
+	public void batchUpdateSimAndValue(String db, String tb, String oid, int column, Vector instances, String value, int simType, int agentId)
+	{
+		for(int i = 0; i < instances.size(); i++)
+		{
+			updateSimTypeAndValue(db, tb, oid, column, db(instances.elementAt(i).toString()), simType, value, agentId);
+		}
+	}
+
+	/** Sets sim type and value of a scalar (instance 0) of the template, as a script asks. */
+	public void updateSimTypeAndValueForScript(String db, String tb, String oid, int column, int simType, String value)
+	{
+		updateSimTypeAndValue(db, tb, oid, column, "0", simType, value, 0);//No I18N
+	}
+
+	/** Changes the value of an agent's parameter. */
+	public void updBaseTable(String key, String value, String db, String tb, int agentId)
+	{
+		dbAdapter.execute("UPDATE " + tb(db, tb + "basedata") + " SET param_value=? WHERE agent_id=? AND param_key=?", value, agentId, key);//No I18N
+	}
 }

@@ -48,4 +48,165 @@ public class GeneralUtils
 		}
 		return syntax.toString();
 	}
+
+	/** True while the simulator works for the network design tool (devices of a template). */
+	public static boolean is_snmp_from_ndt = false;
+
+	/** True while that tool edits the template itself rather than one device. */
+	public static boolean is_template = false;
+
+	/**
+	 * Escapes a value the way it is kept in the database: a backslash before each quote, double
+	 * quote and backslash, so "it's" becomes "it\'s". SimulatorUtils.removeEscapeChars undoes it.
+	 * null stays null.
+	 */
+	public static String addEscapeCharacters(String value)
+	{
+		if(value == null)
+		{
+			return null;
+		}
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			if(c == '\'' || c == '"' || c == '\\')
+			{
+				buf.append('\\');
+			}
+			buf.append(c);
+		}
+		return buf.toString();
+	}
+
+	/** The strings joined with the separator; "" for null or none. */
+	public static String convertStringArrayToString(String[] values, String separator)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; values != null && i < values.length; i++)
+		{
+			buf.append(i == 0 ? "" : separator).append(values[i]);
+		}
+		return buf.toString();
+	}
+
+	/** The MIB file names as MibOperations.loadMibModules takes them: blank separated, each quoted. */
+	public static String getMIBsAsString(java.util.Vector mibs)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; mibs != null && i < mibs.size(); i++)
+		{
+			buf.append(i == 0 ? "" : " ").append('"').append(mibs.elementAt(i)).append('"');
+		}
+		return buf.toString();
+	}
+
+	/** An IpAddress given as hex octets ("'C0A80001'h" or with back quotes) in the dotted form. */
+	public static String getIpAddressValue(String value)
+	{
+		return getIpAddressValueInDottedFormat(value.replace('`', '\''));
+	}
+
+	/** The same for every hex address in a random range or list such as "'0A000001'h-'0A0000FF'h". */
+	public static String getIpAddressValueForRandom(String value)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[`'][0-9a-fA-F]{8}[`'][hH]").matcher(value);
+		StringBuffer buf = new StringBuffer();
+		while(m.find())
+		{
+			m.appendReplacement(buf, getIpAddressValue(m.group()));
+		}
+		m.appendTail(buf);
+		return buf.toString();
+	}
+
+	/**
+	 * The sim type of its name (CONSTANT 0, RANDOM 1, LINEAR 2, EXPONENTIAL 3, COSINE 4, SINE 5,
+	 * in any case) or of its number; 0 for anything else.
+	 */
+	public static int findSimType(String simType)
+	{
+		String[] names = {"CONSTANT", "RANDOM", "LINEAR", "EXPONENTIAL", "COSINE", "SINE"};//No I18N
+		if(simType == null)
+		{
+			return 0;
+		}
+		for(int i = 0; i < names.length; i++)
+		{
+			if(names[i].equalsIgnoreCase(simType.trim()))
+			{
+				return i;
+			}
+		}
+		try
+		{
+			return Integer.parseInt(simType.trim());
+		}
+		catch(NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
+	/**
+	 * The instance (".1.4.116.101.115.116" form) that the index values give, by their types: an
+	 * integer kind one arc, an IpAddress four, an OCTET STRING its length then its bytes and an
+	 * OID its length then its arcs (without the length when the last index is implied). null
+	 * when a value does not fit its type.
+	 */
+	public static String findInstance(String[] values, byte[] types, boolean isImplied)
+	{
+		StringBuffer buf = new StringBuffer();
+		try
+		{
+			for(int i = 0; i < values.length; i++)
+			{
+				boolean implied = isImplied && i == values.length - 1;
+				String value = values[i];
+				switch(types[i])
+				{
+				case 4:
+					byte[] bytes = value.getBytes("ISO-8859-1");//No I18N
+					if(!implied)
+					{
+						buf.append('.').append(bytes.length);
+					}
+					for(int j = 0; j < bytes.length; j++)
+					{
+						buf.append('.').append(bytes[j] & 0xff);
+					}
+					break;
+				case 6:
+					String[] arcs = value.startsWith(".") ? value.substring(1).split("\\.") : value.split("\\.");
+					if(!implied)
+					{
+						buf.append('.').append(arcs.length);
+					}
+					for(int j = 0; j < arcs.length; j++)
+					{
+						buf.append('.').append(Long.parseLong(arcs[j]));
+					}
+					break;
+				case 64:
+					String[] octets = value.split("\\.");
+					if(octets.length != 4)
+					{
+						return null;
+					}
+					for(int j = 0; j < 4; j++)
+					{
+						buf.append('.').append(Integer.parseInt(octets[j]));
+					}
+					break;
+				default:
+					buf.append('.').append(Long.parseLong(value.trim()));
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+		return buf.toString();
+	}
 }

@@ -78,4 +78,107 @@ public class SimulatorUtils
 		}
 		return x.length - y.length;
 	}
+
+	/** The group (scalar's parent) or table entry (column's parent) OID of a node; a node that is neither is its own. */
+	public static String getGroupOrTableEntryOid(com.adventnet.snmp.mibs.MibNode node)
+	{
+		if(node.isLeaf() && node.getParent() != null)
+		{
+			return node.getParent().getNumberedOIDString();
+		}
+		return node.getNumberedOIDString();
+	}
+
+	/** The arcs of an OID or instance (".1.3.6" or "1.3.6"); an empty array for "". */
+	public static long[] stringToLongArray(String oid)
+	{
+		String text = oid.startsWith(".") ? oid.substring(1) : oid;
+		if(text.length() == 0)
+		{
+			return new long[0];
+		}
+		String[] parts = text.split("\\.");
+		long[] arcs = new long[parts.length];
+		for(int i = 0; i < parts.length; i++)
+		{
+			arcs[i] = Long.parseLong(parts[i]);
+		}
+		return arcs;
+	}
+
+	/** The instances in OID order (a copy). */
+	public static String[] sortInstances(String[] instances)
+	{
+		String[] sorted = (String[])instances.clone();
+		java.util.Arrays.sort(sorted, new java.util.Comparator()
+		{
+			public int compare(Object a, Object b)
+			{
+				return compareOids(strip((String)a), strip((String)b));
+			}
+		});
+		return sorted;
+	}
+
+	private static String strip(String oid)
+	{
+		return oid.startsWith(".") ? oid.substring(1) : oid;
+	}
+
+	public static com.adventnet.snmp.snmp2.SnmpVar[] resolveIndex(long[] arcs, byte[] types, String[] syntax)
+	{
+		return resolveIndex(arcs, types, new boolean[types.length], syntax);
+	}
+
+	/**
+	 * Splits instance arcs into the index values of the given types (the reverse of
+	 * GeneralUtils.findInstance). null when the arcs do not fit the types.
+	 */
+	public static com.adventnet.snmp.snmp2.SnmpVar[] resolveIndex(long[] arcs, byte[] types, boolean[] implied, String[] syntax)
+	{
+		com.adventnet.snmp.snmp2.SnmpVar[] vars = new com.adventnet.snmp.snmp2.SnmpVar[types.length];
+		int pos = 0;
+		try
+		{
+			for(int i = 0; i < types.length; i++)
+			{
+				boolean isImplied = implied != null && i < implied.length && implied[i];
+				int len;
+				switch(types[i])
+				{
+				case 4:
+				case 6:
+					len = isImplied ? arcs.length - pos : (int)arcs[pos++];
+					StringBuffer buf = new StringBuffer();
+					byte[] bytes = new byte[len];
+					for(int j = 0; j < len; j++)
+					{
+						if(types[i] == 6)
+						{
+							buf.append('.').append(arcs[pos + j]);
+						}
+						else
+						{
+							bytes[j] = (byte)arcs[pos + j];
+						}
+					}
+					pos += len;
+					vars[i] = types[i] == 6 ? (com.adventnet.snmp.snmp2.SnmpVar)new com.adventnet.snmp.snmp2.SnmpOID(buf.toString())
+						: new com.adventnet.snmp.snmp2.SnmpString(bytes);
+					break;
+				case 64:
+					vars[i] = com.adventnet.snmp.snmp2.SnmpVar.createVariable(arcs[pos] + "." + arcs[pos + 1] + "." + arcs[pos + 2] + "." + arcs[pos + 3], types[i]);
+					pos += 4;
+					break;
+				default:
+					vars[i] = com.adventnet.snmp.snmp2.SnmpVar.createVariable("" + arcs[pos++], types[i]);
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+		return pos == arcs.length ? vars : null;
+	}
 }

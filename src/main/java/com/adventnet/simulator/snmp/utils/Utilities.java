@@ -1,6 +1,8 @@
 package com.adventnet.simulator.snmp.utils;
 
 import com.adventnet.simulator.database.DatabaseUtils;
+import com.adventnet.snmp.mibs.MibModule;
+import com.adventnet.snmp.mibs.MibNode;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -109,8 +111,9 @@ public class Utilities
 	}
 
 	/**
-	 * The instances (in the database format) in the normal format, sorted as OIDs: arc by arc,
-	 * numerically, a shorter instance before the longer ones it starts.
+	 * The instances (in the database format; or rows whose first column is one) in the normal
+	 * format, sorted as OIDs: arc by arc, numerically, a shorter instance before the longer ones
+	 * it starts.
 	 */
 	public static Vector getSortedInstancesInNormalFormat(Vector instances)
 	{
@@ -121,7 +124,12 @@ public class Utilities
 		}
 		for(int i = 0; i < instances.size(); i++)
 		{
-			sorted.addElement(DatabaseUtils.convertOIDToNormalFormat(instances.elementAt(i).toString()));
+			Object inst = instances.elementAt(i);
+			if(inst instanceof Vector)
+			{
+				inst = ((Vector)inst).elementAt(0);
+			}
+			sorted.addElement(DatabaseUtils.convertOIDToNormalFormat(inst.toString()));
 		}
 		Collections.sort(sorted, new Comparator()
 		{
@@ -154,5 +162,41 @@ public class Utilities
 			}
 		}
 		return Integer.compare(x.length, y.length);
+	}
+
+	/**
+	 * Whether a node with this OID is defined in one of the modules (MibModule objects), searched
+	 * from their root nodes.
+	 */
+	public static boolean isNodeInAnotherModule(Vector mibModules, String oid)
+	{
+		String wanted = DatabaseUtils.convertOIDToNormalFormat(oid);
+		for(int i = 0; mibModules != null && i < mibModules.size(); i++)
+		{
+			Object module = mibModules.elementAt(i);
+			if(module instanceof MibModule && findNode(((MibModule)module).getRootNodes(), wanted))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean findNode(Vector nodes, String oid)
+	{
+		for(int i = 0; nodes != null && i < nodes.size(); i++)
+		{
+			MibNode node = (MibNode)nodes.elementAt(i);
+			String nodeOid = node.getNumberedOIDString();
+			if(nodeOid.equals(oid))
+			{
+				return true;
+			}
+			if(oid.startsWith(nodeOid + ".") && findNode(node.getChildList(), oid))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -1,0 +1,101 @@
+package com.adventnet.simulator.snmp.datahandling;
+
+import com.adventnet.simulator.commonutils.utils.DBParamConf;
+import com.adventnet.simulator.database.DBAdapter;
+import com.adventnet.simulator.database.DBInitializer;
+import com.adventnet.simulator.persistance.XMLWriter;
+import com.adventnet.snmp.mibs.MibOperations;
+
+import java.sql.Statement;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Connects to the MariaDB named by the shipped settings file, gives each test class its own
+ * database (dropped after each test) and the test MIB, and writes the values of a MIB group the
+ * way the simulator does before its data handlers run.
+ */
+public abstract class DBJobTestBase
+{
+	static final String SCALARS = ".1.3.6.1.4.1.99999.1";
+	static final String ENTRY = ".1.3.6.1.4.1.99999.2.1";
+
+	DBInitializer init = null;
+	MibOperations mibOps = null;
+	DBDataWriter writer = null;
+	String db = null;
+
+	@Before
+	public void connect() throws Exception
+	{
+		db = "c_test_" + getClass().getSimpleName().toLowerCase();
+		DBParamConf conf = DBParamConf.getDBParams();
+		init = DBInitializer.createDBInitialiser();
+		DBAdapter.printVar = false;
+		if(!init.getDBAdapter().getConnection(conf.getProperty("user"), conf.getProperty("password"), conf.getProperty("server"),
+			conf.getProperty("port")))
+		{
+			throw new IllegalStateException("no database at " + conf.getProperty("server"));
+		}
+		dropDatabase();
+		init.getCreate().createDatabase(db);
+		mibOps = new MibOperations();
+		mibOps.loadMibModules("\"src/test/resources/mibs/SIM-TEST-MIB\"");
+		writer = new DBDataWriter(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(), init.getSelect(),
+			init.getGeneral(), new XMLWriter());
+		writer.setMibOps(mibOps);
+	}
+
+	@After
+	public void dropDatabase() throws Exception
+	{
+		try(Statement st = init.getDBAdapter().getConnection().createStatement())
+		{
+			st.execute("DROP DATABASE IF EXISTS `" + db + "`");
+		}
+	}
+
+	static NodeInfo node(String oid, int type, String value)
+	{
+		NodeInfo info = new NodeInfo();
+		info.setObjectID(oid);
+		info.setType(type);
+		info.setSimType(0);
+		info.setValue1(value);
+		return info;
+	}
+
+	/** simName, simLevel and one simTable row (index, description, row status) for agent 0. */
+	Hashtable scalarsAndOneRow(String descr)
+	{
+		Hashtable table = new Hashtable();
+		Vector scalars = new Vector();
+		scalars.addElement(node(SCALARS + ".1", 4, "box"));
+		scalars.addElement(node(SCALARS + ".4", 2, "42"));
+		table.put(SCALARS, scalars);
+		Vector row = new Vector();
+		row.addElement(node(ENTRY + ".1", 2, "1"));
+		row.addElement(node(ENTRY + ".2", 4, descr));
+		row.addElement(node(ENTRY + ".3", 2, "1"));
+		Hashtable rows = new Hashtable();
+		rows.put(new InstanceInfo(".1", false), row);
+		table.put(ENTRY, rows);
+		return table;
+	}
+
+	/** Column number to value of an instance of agent 0, read back through Select. */
+	Hashtable values(String tb, String groupOid, String instance)
+	{
+		Vector rows = init.getSelect().getAllValuesForInstance(db, tb, groupOid, instance, 0);
+		Hashtable values = new Hashtable();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			values.put(row.elementAt(2).toString(), row.elementAt(1));
+		}
+		return values;
+	}
+}
