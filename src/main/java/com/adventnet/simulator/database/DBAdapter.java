@@ -143,8 +143,8 @@ public class DBAdapter
 		}
 		catch(SQLException e)
 		{
-			// 1045 access denied, 1044 no access to the database
-			if(e.getErrorCode() == 1045 || e.getErrorCode() == 1044)
+			// SQL state 28000: the server refused the user or password
+			if("28000".equals(e.getSQLState()))
 			{
 				return 2;
 			}

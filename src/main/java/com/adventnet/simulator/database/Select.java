@@ -616,6 +616,10 @@ public class Select
 
 	private boolean rowExists(String db, String table, String tb, String oid, String instance, int agentId)
 	{
+		if(!new General(dbAdapter).checkIfTableExists(db, table))
+		{
+			return false;
+		}
 		return exists("SELECT 1 FROM " + tb(db, table) + " WHERE agent_id=? AND instance=? AND group_id=" + group(db, tb) + " LIMIT 1",//No I18N
 			agentId, db(instance), db(oid));
 	}
