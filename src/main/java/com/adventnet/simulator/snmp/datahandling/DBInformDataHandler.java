@@ -401,7 +401,7 @@ public class DBInformDataHandler implements InformDataHandler{
                     //If a new varbind is created by user while modification then the flag indicates update and hence it
                     //needs to be inserted rather than updated.
                     if(select.checkIfVarbindExists(databaseName, tableName, trapId, groupId, column, instance)){
-                        update.updateVarbindTable(databaseName, tableName, trapId, groupId, column, instance, values[2], valueType);
+                        update.updateVarbindTable(databaseName, tableName, trapId, groupId, column, instance, value, valueType);
                     }else{
                         insert.insertIntoVarbind(databaseName, tableName, trapId, groupId, column, instance, valueType, value, oidSyntax);
                     }

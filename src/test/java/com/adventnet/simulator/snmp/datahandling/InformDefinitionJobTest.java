@@ -49,9 +49,13 @@ public class InformDefinitionJobTest extends DBJobTestBase
 		read.setThCon(3);
 		read.setThVal("10");
 		read.setSnmpTrapInformOid(".1.3.6.1.4.1.99999.3");
+		String[] varbind = (String[])read.getVarbinds().get(0);
+		varbind[3] = "crate";
+		varbind[5] = "1";
 		handler.modifyInformReq(read, 0);
 		read = (TrapInformInfo)handler.getDefinedInforms().elementAt(0);
 		assertEquals(2, read.getType());
+		assertEquals("crate", ((String[])read.getVarbinds().get(0))[3]);
 		assertEquals(3, read.getThCon());
 		assertEquals("10", read.getThVal());
 
