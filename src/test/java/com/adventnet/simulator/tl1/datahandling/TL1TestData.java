@@ -2,6 +2,7 @@ package com.adventnet.simulator.tl1.datahandling;
 
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.simulator.commonutils.utils.DBParamConf;
 import com.adventnet.simulator.database.DBAdapter;
 import com.adventnet.simulator.database.tl1.TL1DBListener;
 import com.adventnet.simulator.database.tl1.TL1DBListenerImpl;
@@ -14,9 +15,9 @@ import java.io.File;
 import java.sql.Statement;
 
 /**
- * Test set-up shared by the TL1 data tests: a database of the test's own on the local MariaDB,
- * the test TCS file parsed into ParsedTCSInfo as TL1SimulatorCmdOperation.loadTcs does, and the
- * clean-up of both.
+ * Test set-up shared by the TL1 data tests: a database of the test's own on the server of the
+ * simulator's database settings, the test TCS file parsed into ParsedTCSInfo as
+ * TL1SimulatorCmdOperation.loadTcs does, and the clean-up of both.
  */
 class TL1TestData
 {
@@ -28,7 +29,8 @@ class TL1TestData
 	TL1TestData(String dbName, File logDir) throws Exception
 	{
 		LogMgr.createLogManager("tl1", logDir.getPath(), false);
-		assertTrue(dbAdapter.getConnection("root", "", "127.0.0.1", "3306"));
+		DBParamConf conf = DBParamConf.getDBParams();
+		assertTrue(dbAdapter.getConnection(conf.getProperty("user"), conf.getProperty("password"), conf.getProperty("server"), conf.getProperty("port")));
 		listener = TL1DBListenerImpl.createTL1DBListener(dbAdapter);
 		TL1Utilities.DB_NAME = dbName;
 		TL1Utilities.TB_NAME = "ne";
