@@ -140,7 +140,8 @@ public class ScriptHandler {
         PyInterPool interPool = factory.getScriptPool();
 
         String instanceDir = modeInfo.getInstanceDir();
-        instanceDir.substring(0, instanceDir.lastIndexOf(File.separatorChar) + 1);
+        if (instanceDir != null) // none with a command-line TCS
+            instanceDir.substring(0, instanceDir.lastIndexOf(File.separatorChar) + 1);
 
         String fileName = scriptFile;
         File file = new File(fileName);
