@@ -1,0 +1,9 @@
+package com.adventnet.simulator.instru.snmp;
+
+/**
+ * A queue of informs sent on a timer.
+ */
+public interface TimerInformIntf
+{
+	public void removeAllFromScheduler();
+}
