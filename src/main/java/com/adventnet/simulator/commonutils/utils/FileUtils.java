@@ -30,4 +30,22 @@ public class FileUtils
 			LogMgr.getInstance().logSevereErr("Unable to copy " + source + " to " + target + ": " + e, "FileUtils");//No I18N
 		}
 	}
+
+	/**
+	 * A path inside the working directory becomes relative to it ("." for the directory itself);
+	 * any other path is returned unchanged.
+	 */
+	public static String makeRelativePath(String path)
+	{
+		File base = new File("").getAbsoluteFile();
+		File file = new File(path).getAbsoluteFile();
+		java.nio.file.Path rel = base.toPath().normalize();
+		java.nio.file.Path target = file.toPath().normalize();
+		if(!target.startsWith(rel))
+		{
+			return path;
+		}
+		String relative = rel.relativize(target).toString();
+		return relative.length() == 0 ? "." : relative;
+	}
 }

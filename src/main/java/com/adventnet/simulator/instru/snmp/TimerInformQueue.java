@@ -1,0 +1,155 @@
+package com.adventnet.simulator.instru.snmp;
+
+import com.adventnet.simulator.commonutils.utils.NetSimCommonUtils;
+import com.adventnet.simulator.instru.snmp.datahandling.DBTimerInformDataHandler;
+import com.adventnet.simulator.instru.snmp.datahandling.TrapInformInfo;
+import com.adventnet.utilities.scheduler.Scheduler;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Vector;
+
+/**
+ * Sends the informs defined to go out on a timer, to every manager of the inform. Each inform is
+ * read from the database when it is due.
+ */
+public class TimerInformQueue implements TimerInformIntf
+{
+	public static int MAX_THREADS = 5;
+
+	Scheduler scheduler = null;
+	Vector taskVec = new Vector();
+	InformInterface informInterface = null;
+	DBTimerInformDataHandler informDataHandler = null;
+	NetSimCommonUtils netsimCommUtils = null;
+	boolean isFromNdt = false;
+
+	public TimerInformQueue()
+	{
+	}
+
+	public TimerInformQueue(InformInterface informInterface, boolean isFromNdt)
+	{
+		this.informInterface = informInterface;
+		this.isFromNdt = isFromNdt;
+	}
+
+	public InformInterface getInformInterface()
+	{
+		return informInterface;
+	}
+
+	public void setInformInterface(InformInterface informInterface)
+	{
+		this.informInterface = informInterface;
+	}
+
+	/**
+	 * One scheduler per port; a second call keeps the scheduler made first.
+	 */
+	public void createScheduler(int port)
+	{
+		if(scheduler == null)
+		{
+			scheduler = Scheduler.createScheduler("timerinform" + port, MAX_THREADS);//No I18N
+			scheduler.start();
+		}
+	}
+
+	public void setDBTimerInformDataHandler(DBTimerInformDataHandler informDataHandler)
+	{
+		this.informDataHandler = informDataHandler;
+	}
+
+	public void setNetSimCommonUtils(NetSimCommonUtils netsimCommUtils)
+	{
+		this.netsimCommUtils = netsimCommUtils;
+	}
+
+	/**
+	 * @param varbindValue values that replace the stored varbind values in order, or null
+	 */
+	public void scheduleTask(String informOid, Date startDate, String periodic, int interval, int noOfTimes,
+			ModeInfoIntf modeInfo, int agentId, String[] varbindValue)
+	{
+		if(startDate == null)
+		{
+			startDate = new Date();
+		}
+		InformTask task = new InformTask(informOid, varbindValue, startDate, periodic, interval, noOfTimes, modeInfo, agentId);
+		taskVec.addElement(task);
+		scheduler.scheduleTask(task, startDate);
+	}
+
+	public void removeAllFromScheduler()
+	{
+		for(int i = taskVec.size() - 1; i >= 0; i--)
+		{
+			((TimerQueueTask)taskVec.elementAt(i)).cancel();
+		}
+		taskVec.removeAllElements();
+	}
+
+	public void removeAgentResourceFromScheduler(int agentId)
+	{
+		for(int i = taskVec.size() - 1; i >= 0; i--)
+		{
+			TimerQueueTask task = (TimerQueueTask)taskVec.elementAt(i);
+			if(task.agentId == agentId)
+			{
+				task.cancel();
+				taskVec.removeElementAt(i);
+			}
+		}
+	}
+
+	class InformTask extends TimerQueueTask
+	{
+		String informOid = null;
+		String[] varbindValue = null;
+
+		InformTask(String informOid, String[] varbindValue, Date startDate, String periodic, int interval,
+				int noOfTimes, ModeInfoIntf modeInfo, int agentId)
+		{
+			super(startDate, periodic, interval, noOfTimes, modeInfo, agentId, scheduler, taskVec);
+			this.informOid = informOid;
+			this.varbindValue = varbindValue;
+		}
+
+		void send()
+		{
+			if(informDataHandler == null || informInterface == null)
+			{
+				return;
+			}
+			TrapInformInfo inform = informDataHandler.getInformDetails(informOid, modeInfo, agentId);
+			if(inform == null)
+			{
+				return;
+			}
+			ArrayList varbinds = inform.getVarbinds();
+			if(varbinds != null && varbindValue != null)
+			{
+				for(int i = 0; i < varbinds.size() && i < varbindValue.length; i++)
+				{
+					((String[])varbinds.get(i))[3] = varbindValue[i];
+				}
+			}
+			ArrayList managers = inform.getMgrList();
+			for(int i = 0; managers != null && i < managers.size(); i++)
+			{
+				String[] mgr = (String[])managers.get(i);
+				int mgrPort = Integer.parseInt(mgr[1]);
+				if(inform.getVersion() == 3)
+				{
+					informInterface.sendV3Inform(mgr[0], mgrPort, mgr[2], inform.getSnmpTrapInformOid(),
+							inform.getValue1(), inform.getValue2(), varbinds, agentId);
+				}
+				else
+				{
+					informInterface.sendV2Inform(mgr[0], mgrPort, mgr[2], inform.getSnmpTrapInformOid(), varbinds, agentId);
+				}
+			}
+		}
+	}
+}
