@@ -32,6 +32,14 @@ public class FileUtils
 	}
 
 	/**
+	 * The file's absolute path.
+	 */
+	public static String getAbsolutePath(File file)
+	{
+		return file.getAbsolutePath();
+	}
+
+	/**
 	 * A path inside the working directory becomes relative to it ("." for the directory itself);
 	 * any other path is returned unchanged.
 	 */
