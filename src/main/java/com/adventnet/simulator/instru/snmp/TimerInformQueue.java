@@ -111,7 +111,7 @@ public class TimerInformQueue implements TimerInformIntf
 		InformTask(String informOid, String[] varbindValue, Date startDate, String periodic, int interval,
 				int noOfTimes, ModeInfoIntf modeInfo, int agentId)
 		{
-			super(startDate, periodic, interval, noOfTimes, modeInfo, agentId, scheduler, taskVec);
+			super(startDate, periodic, interval, noOfTimes, modeInfo, agentId, TimerInformQueue.this.scheduler, TimerInformQueue.this.taskVec);
 			this.informOid = informOid;
 			this.varbindValue = varbindValue;
 		}

@@ -112,7 +112,7 @@ public class TimerTrapQueue
 		TrapTask(int trapId, String[] varbindValue, Date startDate, String periodic, int interval, int noOfTimes,
 				ModeInfoIntf modeInfo, int agentId)
 		{
-			super(startDate, periodic, interval, noOfTimes, modeInfo, agentId, scheduler, taskVec);
+			super(startDate, periodic, interval, noOfTimes, modeInfo, agentId, TimerTrapQueue.this.scheduler, TimerTrapQueue.this.taskVec);
 			this.trapId = trapId;
 			this.varbindValue = varbindValue;
 		}
