@@ -2,6 +2,9 @@ package com.adventnet.simulator.commonutils.utils;
 
 import com.adventnet.snmp.mibs.LeafSyntax;
 
+import java.util.Date;
+import java.util.Vector;
+
 /**
  * Helpers shared by the simulator's parts.
  */
@@ -47,5 +50,259 @@ public class GeneralUtils
 			return "BITS";//No I18N
 		}
 		return syntax.toString();
+	}
+
+	/**
+	 * Set when the SNMP side runs inside the multi-device host: writes then go to the device's
+	 * own rows.
+	 */
+	public static boolean is_snmp_from_ndt = false;
+
+	/**
+	 * Set while the device template itself, not one device, is being edited.
+	 */
+	public static boolean is_template = false;
+
+	/**
+	 * The character encoding scripts ask string values to be read in.
+	 */
+	public static String encoding = null;
+
+	/**
+	 * Escapes a value for the database the way SimulatorUtils.removeEscapeChars undoes it: a
+	 * quote, double quote or backslash gets a backslash before it. null stays null.
+	 */
+	public static String addEscapeCharacters(String value)
+	{
+		if(value == null)
+		{
+			return null;
+		}
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			if(c == '\\' || c == '\'' || c == '"')
+			{
+				buf.append('\\');
+			}
+			buf.append(c);
+		}
+		return buf.toString();
+	}
+
+	/**
+	 * Whether value meets a threshold: condition 0 equal, 1 not equal, 2 greater, 3 less, 4 within
+	 * the range "low-high" (both included). Conditions 2 to 4 compare numbers; a value that is not
+	 * a number, or an unknown condition, does not meet the threshold.
+	 */
+	public static boolean getThreshold(int condition, String thresholdValue, String value)
+	{
+		if(thresholdValue == null || value == null)
+		{
+			return false;
+		}
+		try
+		{
+			switch(condition)
+			{
+			case 0:
+				return value.equals(thresholdValue);
+			case 1:
+				return !value.equals(thresholdValue);
+			case 2:
+				return Long.parseLong(value.trim()) > Long.parseLong(thresholdValue.trim());
+			case 3:
+				return Long.parseLong(value.trim()) < Long.parseLong(thresholdValue.trim());
+			case 4:
+				int dash = thresholdValue.indexOf("-", 1);
+				long low = Long.parseLong(thresholdValue.substring(0, dash).trim());
+				long high = Long.parseLong(thresholdValue.substring(dash + 1).trim());
+				long val = Long.parseLong(value.trim());
+				return val >= low && val <= high;
+			}
+		}
+		catch(RuntimeException e)
+		{
+		}
+		return false;
+	}
+
+	/**
+	 * The first start of a periodic task that is not in the past: start moved on by whole periods
+	 * ("n:D" days or "n:H" hours). A start already in the future, or a period that cannot be read,
+	 * returns start.
+	 */
+	public static Date getCurrentDate(String periodic, Date start)
+	{
+		long period = 0;
+		try
+		{
+			long value = Long.parseLong(periodic.substring(0, periodic.indexOf(":")).trim());
+			if(periodic.endsWith("D"))//No I18N
+			{
+				period = value * 24L * 60 * 60 * 1000;
+			}
+			else if(periodic.endsWith("H"))//No I18N
+			{
+				period = value * 60L * 60 * 1000;
+			}
+		}
+		catch(RuntimeException e)
+		{
+		}
+		long now = System.currentTimeMillis();
+		if(period <= 0 || start.getTime() >= now)
+		{
+			return start;
+		}
+		long periods = (now - start.getTime() + period - 1) / period;
+		return new Date(start.getTime() + periods * period);
+	}
+
+	private static final String[] SIM_TYPES = {"CONST", "RANDOM", "EXPONENTIAL", "COSINE", "LINEAR", "SINE"};//No I18N
+
+	/**
+	 * The simulation type of a name: CONST 0, RANDOM 1, EXPONENTIAL 2, COSINE 3, LINEAR 4, SINE 5
+	 * (any case; CONSTANT is CONST). A number is taken as it is; anything else gives -1.
+	 */
+	public static int findSimType(String name)
+	{
+		if(name == null)
+		{
+			return -1;
+		}
+		String n = name.trim().toUpperCase();
+		if(n.equals("CONSTANT"))//No I18N
+		{
+			return 0;
+		}
+		for(int i = 0; i < SIM_TYPES.length; i++)
+		{
+			if(SIM_TYPES[i].equals(n))
+			{
+				return i;
+			}
+		}
+		try
+		{
+			return Integer.parseInt(n);
+		}
+		catch(NumberFormatException nfe)
+		{
+			return -1;
+		}
+	}
+
+	/**
+	 * An IpAddress written as hex octets in quotes or backquotes, "'C0A80001'h" or "`C0A80001`h",
+	 * in dotted form; other text unchanged.
+	 */
+	public static String getIpAddressValue(String value)
+	{
+		return getIpAddressValueInDottedFormat(value.trim().replace('`', '\''));
+	}
+
+	/**
+	 * A random IpAddress specification "from-to" with each end turned as getIpAddressValue does.
+	 */
+	public static String getIpAddressValueForRandom(String value)
+	{
+		int dash = value.indexOf("-");
+		if(dash < 0)
+		{
+			return getIpAddressValue(value);
+		}
+		return getIpAddressValue(value.substring(0, dash)) + "-" + getIpAddressValue(value.substring(dash + 1));
+	}
+
+	/**
+	 * The BER type of a varbind type name used by scripts (INTEGER, STRING, OID, IPADDRESS,
+	 * COUNTER, GAUGE, TIMETICKS, OPAQUE, COUNTER64, in any case), or -1 for an unknown name.
+	 */
+	public static byte checkIfTypeValidAndGetByteValue(String type)
+	{
+		String[] names = {"INTEGER", "STRING", "OID", "IPADDRESS", "COUNTER", "GAUGE", "TIMETICKS", "OPAQUE", "COUNTER64"};//No I18N
+		byte[] tags = {2, 4, 6, 64, 65, 66, 67, 68, 70};
+		String t = type == null ? "" : type.trim().toUpperCase();
+		for(int i = 0; i < names.length; i++)
+		{
+			if(names[i].equals(t))
+			{
+				return tags[i];
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * A device's folder name without the agent number at its end: "router12" gives "router".
+	 */
+	public static String getTemplateName(String dirName)
+	{
+		int end = dirName.length();
+		while(end > 0 && Character.isDigit(dirName.charAt(end - 1)))
+		{
+			end--;
+		}
+		return dirName.substring(0, end);
+	}
+
+	/**
+	 * The strings without repeats, in the order they first appear.
+	 */
+	public static String[] getUniqueStrings(String[] strings)
+	{
+		Vector unique = new Vector();
+		for(int i = 0; i < strings.length; i++)
+		{
+			if(!unique.contains(strings[i]))
+			{
+				unique.addElement(strings[i]);
+			}
+		}
+		String[] result = new String[unique.size()];
+		unique.copyInto(result);
+		return result;
+	}
+
+	/**
+	 * The instance (with a leading dot) of a row with these index values: a number as it is, an
+	 * IpAddress as its four numbers, a string as its length and character codes and an OID as its
+	 * length and sub-identifiers. When isImplied is set the last index has no length.
+	 */
+	public static String findInstance(String[] indexValues, byte[] indexTypes, boolean isImplied)
+	{
+		StringBuffer inst = new StringBuffer();
+		for(int i = 0; i < indexValues.length; i++)
+		{
+			String value = indexValues[i];
+			boolean implied = isImplied && i == indexValues.length - 1;
+			switch(indexTypes[i])
+			{
+			case 4:
+			case 68:
+				if(!implied)
+				{
+					inst.append(".").append(value.length());
+				}
+				for(int c = 0; c < value.length(); c++)
+				{
+					inst.append(".").append((int)value.charAt(c));
+				}
+				break;
+			case 6:
+				String oid = value.startsWith(".") ? value.substring(1) : value;
+				if(!implied)
+				{
+					inst.append(".").append(oid.split("\\.").length);
+				}
+				inst.append(".").append(oid);
+				break;
+			default:
+				inst.append(".").append(value.trim());
+			}
+		}
+		return inst.toString();
 	}
 }

@@ -1,5 +1,9 @@
 package com.adventnet.simulator.commonutils.utils;
 
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Vector;
+
 /**
  * IPv4 address checks. The message of the last failed check is kept for getErrorMsg.
  */
@@ -32,5 +36,37 @@ public class IPAddressUtils
 	public static String getErrorMsg()
 	{
 		return errorMsg;
+	}
+
+	/**
+	 * The IPv4 addresses in numeric order ("9.0.0.1" before "10.0.0.1"); text that is not an
+	 * address goes first, in its order.
+	 */
+	public Vector sortIpAddress(Vector addresses)
+	{
+		Vector sorted = new Vector(addresses);
+		Collections.sort(sorted, new Comparator()
+		{
+			public int compare(Object a, Object b)
+			{
+				return Long.compare(toNumber((String)a), toNumber((String)b));
+			}
+		});
+		return sorted;
+	}
+
+	private static long toNumber(String address)
+	{
+		if(address == null || !isIPValid(address))
+		{
+			return -1;
+		}
+		long value = 0;
+		String[] parts = address.trim().split("\\.");
+		for(int i = 0; i < 4; i++)
+		{
+			value = value * 256 + Integer.parseInt(parts[i]);
+		}
+		return value;
 	}
 }

@@ -744,8 +744,9 @@ public class RequestHandler
 	}
 
     /**
-     * Method used to get the script objects. The script file is taken from the
-     * EnbAgentScript system property.
+     * Method used to get the script objects: the scripts bound in the database to the
+     * instance, the column or the group, and the script file named by the EnbAgentScript
+     * system property.
      * @param scriptHash Hashtable which has scriptObjs
      * @param scriptInfo scriptIndicator value for script level
      * @param grpScriptInfo scriptIndicator value for group level
@@ -753,15 +754,31 @@ public class RequestHandler
      * @param instance instance for which the script is requested for.
      * @param agentId id of the agent to which this request has come
      * @param colScript flag for denoting request for column scripts 
-     * @return list of ValObject, empty if the property is not set
+     * @return list of ValObject, empty if no script is bound and the property is not set
      */
     private ArrayList getAllScriptObjects(Hashtable scriptHash, int scriptInfo, 
                                           int grpScriptInfo, int column,
 					                      String instance, int agentId, boolean colScript)
     {
         ArrayList scriptObjs = new ArrayList();
-        // Every column and agent uses the one script named by the EnbAgentScript system property.
-        // The hash, indicators, column, instance and agent are not consulted.
+        // Scripts bound in the database are keyed "<instance>.<column>.<agent>": instance scripts
+        // under the instance, column scripts under instance "0" and group scripts under column 0.
+        // The agent's own entry wins over agent 0's; an entry without a file hides agent 0's.
+        if(scriptHash != null)
+        {
+            String[] keys = {instance + "." + column, "0." + column, instance + ".0", "0.0"};
+            boolean[] use = {scriptInfo > 0, colScript, grpScriptInfo > 0, grpScriptInfo > 0};
+            for(int k = 0; k < keys.length; k++)
+            {
+                ValObject vo = use[k] ? (ValObject)scriptHash.get(keys[k] + "." + agentId) : null;
+                if(use[k] && vo == null)
+                    vo = (ValObject)scriptHash.get(keys[k] + ".0");
+                if(vo != null && vo.fileName != null && !scriptObjs.contains(vo))
+                    scriptObjs.add(vo);
+            }
+        }
+        // Every column and agent also uses the one script named by the EnbAgentScript system
+        // property.
         String fn = System.getProperty("EnbAgentScript");
         if (fn != null) {
             ValObject vo = new ValObject();
@@ -772,8 +789,9 @@ public class RequestHandler
             vo.condArr = new boolean[7];
             scriptObjs.add(vo);
         }
-        else {
-            // With the property unset the list is empty, so no before or after scripts run.
+        else if(scriptObjs.isEmpty()) {
+            // With no bound script and the property unset the list is empty, so no before or
+            // after scripts run.
             System.out.println("Can't find the script file, please use the -DEnbAgentScript");
         }
 
@@ -1599,7 +1617,7 @@ public class RequestHandler
                 	        // trap, inform or after-script runs, and updateChangedGroups is not
                 	        // called.
                 	        reqDataHandler.deleteRowFromBuffer(oid, dbName, tbName, instance,agentId);
-                        	retValue[0] = "no error";
+                        	retValue[0] = "noerror";
                         	retValue[1] = "-1";
                         	return retValue;      
                 }

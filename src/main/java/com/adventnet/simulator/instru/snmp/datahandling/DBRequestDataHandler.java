@@ -1837,9 +1837,9 @@ public Hashtable getAllTableInstanceValues(String tableEntry_OID,Properties prop
                                                                                                              
 /**
  * Flushes every changed group. The group, oid, table and database lists from bufferMgr are
- * parallel by index. setValue maps "instance.column" keys to lists of agent ids. Positive ids
- * become inserts or updates of values. Negative ids, as written by deleteRowFromBuffer, become row
- * deletions. The buffer is cleared only after the batch write.
+ * parallel by index. setValue maps "instance.column" keys to lists of agent ids. Ids of zero or
+ * more become inserts or updates of values. Negative ids, as written by deleteRowFromBuffer, become
+ * row deletions. The buffer is cleared only after the batch write.
  */
 public void writeToPersistence(){
 	ArrayList snmpGrpsArr = bufferMgr.getAllChangedGroupInfos();
@@ -1883,7 +1883,7 @@ public void writeToPersistence(){
 				String simTypeValue = null;
 				Integer agentId = (Integer)arr.get(cnt);
 				int agtId = agentId.intValue();
-				if (agtId > 0){
+				if (agtId >= 0){
 					String value = (String)snmpVal.valTable.get(agentId);
 				// Buffered values look like "value|simType". The database stores simType+1, so a
 				// plain value is written with simulation type "1", and "4|2" is written as value
