@@ -40,6 +40,20 @@ public class FileUtils
 	}
 
 	/**
+	 * Copies a file into a folder (or onto a file path), keeping its name when the target is a
+	 * folder. A failure is logged.
+	 */
+	public static void executeCopyCommand(String source, String target)
+	{
+		File dest = new File(target);
+		if(dest.isDirectory())
+		{
+			dest = new File(dest, new File(source).getName());
+		}
+		copyFile(source, dest.getPath());
+	}
+
+	/**
 	 * A path inside the working directory becomes relative to it ("." for the directory itself);
 	 * any other path is returned unchanged.
 	 */

@@ -52,25 +52,16 @@ public class GeneralUtils
 		return syntax.toString();
 	}
 
-	/**
-	 * Set when the SNMP side runs inside the multi-device host: writes then go to the device's
-	 * own rows.
-	 */
+	/** True while the simulator works for the network design tool (devices of a template). */
 	public static boolean is_snmp_from_ndt = false;
 
-	/**
-	 * Set while the device template itself, not one device, is being edited.
-	 */
+	/** True while that tool edits the template itself rather than one device. */
 	public static boolean is_template = false;
 
 	/**
-	 * The character encoding scripts ask string values to be read in.
-	 */
-	public static String encoding = null;
-
-	/**
-	 * Escapes a value for the database the way SimulatorUtils.removeEscapeChars undoes it: a
-	 * quote, double quote or backslash gets a backslash before it. null stays null.
+	 * Escapes a value the way it is kept in the database: a backslash before each quote, double
+	 * quote and backslash, so "it's" becomes "it\'s". SimulatorUtils.removeEscapeChars undoes it.
+	 * null stays null.
 	 */
 	public static String addEscapeCharacters(String value)
 	{
@@ -82,13 +73,213 @@ public class GeneralUtils
 		for(int i = 0; i < value.length(); i++)
 		{
 			char c = value.charAt(i);
-			if(c == '\\' || c == '\'' || c == '"')
+			if(c == '\'' || c == '"' || c == '\\')
 			{
 				buf.append('\\');
 			}
 			buf.append(c);
 		}
 		return buf.toString();
+	}
+
+	/** The strings joined with the separator; "" for null or none. */
+	public static String convertStringArrayToString(String[] values, String separator)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; values != null && i < values.length; i++)
+		{
+			buf.append(i == 0 ? "" : separator).append(values[i]);
+		}
+		return buf.toString();
+	}
+
+	/** The MIB file names as MibOperations.loadMibModules takes them: blank separated, each quoted. */
+	public static String getMIBsAsString(java.util.Vector mibs)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; mibs != null && i < mibs.size(); i++)
+		{
+			buf.append(i == 0 ? "" : " ").append('"').append(mibs.elementAt(i)).append('"');
+		}
+		return buf.toString();
+	}
+
+	/** An IpAddress given as hex octets ("'C0A80001'h" or with back quotes) in the dotted form. */
+	public static String getIpAddressValue(String value)
+	{
+		return getIpAddressValueInDottedFormat(value.replace('`', '\''));
+	}
+
+	/** The same for every hex address in a random range or list such as "'0A000001'h-'0A0000FF'h". */
+	public static String getIpAddressValueForRandom(String value)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[`'][0-9a-fA-F]{8}[`'][hH]").matcher(value);
+		StringBuffer buf = new StringBuffer();
+		while(m.find())
+		{
+			m.appendReplacement(buf, getIpAddressValue(m.group()));
+		}
+		m.appendTail(buf);
+		return buf.toString();
+	}
+
+	/**
+	 * The sim type of its name (CONSTANT 0, RANDOM 1, LINEAR 2, EXPONENTIAL 3, COSINE 4, SINE 5,
+	 * in any case) or of its number; 0 for anything else.
+	 */
+	public static int findSimType(String simType)
+	{
+		String[] names = {"CONSTANT", "RANDOM", "LINEAR", "EXPONENTIAL", "COSINE", "SINE"};//No I18N
+		if(simType == null)
+		{
+			return 0;
+		}
+		for(int i = 0; i < names.length; i++)
+		{
+			if(names[i].equalsIgnoreCase(simType.trim()))
+			{
+				return i;
+			}
+		}
+		try
+		{
+			return Integer.parseInt(simType.trim());
+		}
+		catch(NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
+	/**
+	 * The instance (".1.4.116.101.115.116" form) that the index values give, by their types: an
+	 * integer kind one arc, an IpAddress four, an OCTET STRING its length then its bytes and an
+	 * OID its length then its arcs (without the length when the last index is implied). null
+	 * when a value does not fit its type.
+	 */
+	public static String findInstance(String[] values, byte[] types, boolean isImplied)
+	{
+		StringBuffer buf = new StringBuffer();
+		try
+		{
+			for(int i = 0; i < values.length; i++)
+			{
+				boolean implied = isImplied && i == values.length - 1;
+				String value = values[i];
+				switch(types[i])
+				{
+				case 4:
+					byte[] bytes = value.getBytes("ISO-8859-1");//No I18N
+					if(!implied)
+					{
+						buf.append('.').append(bytes.length);
+					}
+					for(int j = 0; j < bytes.length; j++)
+					{
+						buf.append('.').append(bytes[j] & 0xff);
+					}
+					break;
+				case 6:
+					String[] arcs = value.startsWith(".") ? value.substring(1).split("\\.") : value.split("\\.");
+					if(!implied)
+					{
+						buf.append('.').append(arcs.length);
+					}
+					for(int j = 0; j < arcs.length; j++)
+					{
+						buf.append('.').append(Long.parseLong(arcs[j]));
+					}
+					break;
+				case 64:
+					String[] octets = value.split("\\.");
+					if(octets.length != 4)
+					{
+						return null;
+					}
+					for(int j = 0; j < 4; j++)
+					{
+						buf.append('.').append(Integer.parseInt(octets[j]));
+					}
+					break;
+				default:
+					buf.append('.').append(Long.parseLong(value.trim()));
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+		return buf.toString();
+	}
+
+	/**
+	 * The BER type of a varbind type name used by scripts (INTEGER, STRING, OID, IPADDRESS,
+	 * COUNTER, GAUGE, TIMETICKS, OPAQUE, COUNTER64, in any case), or -1 for an unknown name.
+	 */
+	public static byte checkIfTypeValidAndGetByteValue(String type)
+	{
+		String[] names = {"INTEGER", "STRING", "OID", "IPADDRESS", "COUNTER", "GAUGE", "TIMETICKS", "OPAQUE", "COUNTER64"};//No I18N
+		byte[] tags = {2, 4, 6, 64, 65, 66, 67, 68, 70};
+		String t = type == null ? "" : type.trim().toUpperCase();
+		for(int i = 0; i < names.length; i++)
+		{
+			if(names[i].equals(t))
+			{
+				return tags[i];
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The character encoding scripts ask string values to be read in.
+	 */
+	public static String encoding = null;
+
+	/**
+	 * The first start of a periodic task that is not in the past: start moved on by whole periods
+	 * ("n:D" days or "n:H" hours). A start already in the future, or a period that cannot be read,
+	 * returns start.
+	 */
+	public static Date getCurrentDate(String periodic, Date start)
+	{
+		long period = 0;
+		try
+		{
+			long value = Long.parseLong(periodic.substring(0, periodic.indexOf(":")).trim());
+			if(periodic.endsWith("D"))//No I18N
+			{
+				period = value * 24L * 60 * 60 * 1000;
+			}
+			else if(periodic.endsWith("H"))//No I18N
+			{
+				period = value * 60L * 60 * 1000;
+			}
+		}
+		catch(RuntimeException e)
+		{
+		}
+		long now = System.currentTimeMillis();
+		if(period <= 0 || start.getTime() >= now)
+		{
+			return start;
+		}
+		long periods = (now - start.getTime() + period - 1) / period;
+		return new Date(start.getTime() + periods * period);
+	}
+
+	/**
+	 * A device's folder name without the agent number at its end: "router12" gives "router".
+	 */
+	public static String getTemplateName(String dirName)
+	{
+		int end = dirName.length();
+		while(end > 0 && Character.isDigit(dirName.charAt(end - 1)))
+		{
+			end--;
+		}
+		return dirName.substring(0, end);
 	}
 
 	/**
@@ -129,126 +320,6 @@ public class GeneralUtils
 	}
 
 	/**
-	 * The first start of a periodic task that is not in the past: start moved on by whole periods
-	 * ("n:D" days or "n:H" hours). A start already in the future, or a period that cannot be read,
-	 * returns start.
-	 */
-	public static Date getCurrentDate(String periodic, Date start)
-	{
-		long period = 0;
-		try
-		{
-			long value = Long.parseLong(periodic.substring(0, periodic.indexOf(":")).trim());
-			if(periodic.endsWith("D"))//No I18N
-			{
-				period = value * 24L * 60 * 60 * 1000;
-			}
-			else if(periodic.endsWith("H"))//No I18N
-			{
-				period = value * 60L * 60 * 1000;
-			}
-		}
-		catch(RuntimeException e)
-		{
-		}
-		long now = System.currentTimeMillis();
-		if(period <= 0 || start.getTime() >= now)
-		{
-			return start;
-		}
-		long periods = (now - start.getTime() + period - 1) / period;
-		return new Date(start.getTime() + periods * period);
-	}
-
-	private static final String[] SIM_TYPES = {"CONST", "RANDOM", "EXPONENTIAL", "COSINE", "LINEAR", "SINE"};//No I18N
-
-	/**
-	 * The simulation type of a name: CONST 0, RANDOM 1, EXPONENTIAL 2, COSINE 3, LINEAR 4, SINE 5
-	 * (any case; CONSTANT is CONST). A number is taken as it is; anything else gives -1.
-	 */
-	public static int findSimType(String name)
-	{
-		if(name == null)
-		{
-			return -1;
-		}
-		String n = name.trim().toUpperCase();
-		if(n.equals("CONSTANT"))//No I18N
-		{
-			return 0;
-		}
-		for(int i = 0; i < SIM_TYPES.length; i++)
-		{
-			if(SIM_TYPES[i].equals(n))
-			{
-				return i;
-			}
-		}
-		try
-		{
-			return Integer.parseInt(n);
-		}
-		catch(NumberFormatException nfe)
-		{
-			return -1;
-		}
-	}
-
-	/**
-	 * An IpAddress written as hex octets in quotes or backquotes, "'C0A80001'h" or "`C0A80001`h",
-	 * in dotted form; other text unchanged.
-	 */
-	public static String getIpAddressValue(String value)
-	{
-		return getIpAddressValueInDottedFormat(value.trim().replace('`', '\''));
-	}
-
-	/**
-	 * A random IpAddress specification "from-to" with each end turned as getIpAddressValue does.
-	 */
-	public static String getIpAddressValueForRandom(String value)
-	{
-		int dash = value.indexOf("-");
-		if(dash < 0)
-		{
-			return getIpAddressValue(value);
-		}
-		return getIpAddressValue(value.substring(0, dash)) + "-" + getIpAddressValue(value.substring(dash + 1));
-	}
-
-	/**
-	 * The BER type of a varbind type name used by scripts (INTEGER, STRING, OID, IPADDRESS,
-	 * COUNTER, GAUGE, TIMETICKS, OPAQUE, COUNTER64, in any case), or -1 for an unknown name.
-	 */
-	public static byte checkIfTypeValidAndGetByteValue(String type)
-	{
-		String[] names = {"INTEGER", "STRING", "OID", "IPADDRESS", "COUNTER", "GAUGE", "TIMETICKS", "OPAQUE", "COUNTER64"};//No I18N
-		byte[] tags = {2, 4, 6, 64, 65, 66, 67, 68, 70};
-		String t = type == null ? "" : type.trim().toUpperCase();
-		for(int i = 0; i < names.length; i++)
-		{
-			if(names[i].equals(t))
-			{
-				return tags[i];
-			}
-		}
-		return -1;
-	}
-
-	/**
-	 * A device's folder name without the agent number at its end: "router12" gives "router".
-	 */
-	public static String getTemplateName(String dirName)
-	{
-		int end = dirName.length();
-		while(end > 0 && Character.isDigit(dirName.charAt(end - 1)))
-		{
-			end--;
-		}
-		return dirName.substring(0, end);
-	}
-
-	/**
 	 * The strings without repeats, in the order they first appear.
 	 */
 	public static String[] getUniqueStrings(String[] strings)
@@ -264,45 +335,5 @@ public class GeneralUtils
 		String[] result = new String[unique.size()];
 		unique.copyInto(result);
 		return result;
-	}
-
-	/**
-	 * The instance (with a leading dot) of a row with these index values: a number as it is, an
-	 * IpAddress as its four numbers, a string as its length and character codes and an OID as its
-	 * length and sub-identifiers. When isImplied is set the last index has no length.
-	 */
-	public static String findInstance(String[] indexValues, byte[] indexTypes, boolean isImplied)
-	{
-		StringBuffer inst = new StringBuffer();
-		for(int i = 0; i < indexValues.length; i++)
-		{
-			String value = indexValues[i];
-			boolean implied = isImplied && i == indexValues.length - 1;
-			switch(indexTypes[i])
-			{
-			case 4:
-			case 68:
-				if(!implied)
-				{
-					inst.append(".").append(value.length());
-				}
-				for(int c = 0; c < value.length(); c++)
-				{
-					inst.append(".").append((int)value.charAt(c));
-				}
-				break;
-			case 6:
-				String oid = value.startsWith(".") ? value.substring(1) : value;
-				if(!implied)
-				{
-					inst.append(".").append(oid.split("\\.").length);
-				}
-				inst.append(".").append(oid);
-				break;
-			default:
-				inst.append(".").append(value.trim());
-			}
-		}
-		return inst.toString();
 	}
 }

@@ -313,7 +313,7 @@ public SnmpGroupInfo getSnmpGroupInfo(int agentId, String grpOrEntryOid, int col
      while(!nextInst){
        instance = allInstances[instIndex];
        ArrayList instArr = (ArrayList)grpInfo.bufferedInstHash.get(instance);
-       if(instArr.contains(new Integer(-1 * agentId))){
+       if((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
            instIndex++;
            if(instIndex >= noOfInstances)
                return null;
@@ -357,7 +357,7 @@ public SnmpGroupInfo getSnmpGroupInfo(int agentId, String grpOrEntryOid, int col
        }
      }
     ArrayList instArr = (ArrayList)grpInfo.bufferedInstHash.get(instance);
-    if (instArr.contains(new Integer(-1 * agentId))){
+    if ((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
         if(isSet){
 		   if(rowStatCol == column){
                int value = Integer.parseInt(nextInstanceOrRowStatValue.toString());
@@ -548,7 +548,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
        else
            instance = allInstances[instIndex];
        ArrayList instArr = (ArrayList)buffInstHash.get(instance);
-       if(instArr.contains(new Integer(-1 * agentId))){
+       if((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
            instIndex++;
            if(instIndex >= noOfInstances)
               return null;
@@ -613,7 +613,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
 	  				  while(!nextInst){
     				  		instance = allInstances[instIndex];
 	    					ArrayList instArr = (ArrayList)buffInstHash.get(instance);
-		    				if (instArr.contains(new Integer(-1 * agentId))){
+		    				if ((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
 			     			 	instIndex++;
                                 if (instIndex >= noOfInstances)
                                    return null;
@@ -1925,6 +1925,7 @@ public void writeToPersistence(){
 				}
 				else{
 					agtId = java.lang.Math.abs(agtId);
+					agentId = new Integer(agtId);
 					// A deletion is skipped only when both the instance and the agent are already
 					// listed, not necessarily as the same pair.
 					if (!delInstanceArr.contains(instance) || !delAgentIdArr.contains(agentId)){
