@@ -1,5 +1,6 @@
 package com.adventnet.simulator.database;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -903,6 +904,222 @@ public class Select
 	public void updateScriptName(String db, String tb, String command, String mode, String script)
 	{
 		dbAdapter.execute("UPDATE " + tb(db, tb + mode + "mapping") + " SET script=? WHERE command=?", script, command);//No I18N
+	}
+
+	/*
+	 * A CLI mode table (tb + mode + "mapping") holds one row per command, its words joined by one
+	 * space. A row may also stand for the first words of longer commands ("show" before "show ip
+	 * route") to give those words their description; a row with a script is a command that runs.
+	 */
+
+	/** Rows [command, description, script] of a CLI mode, in command order. */
+	private Vector cliRows(String db, String tb, String mode)
+	{
+		return rows("SELECT command, description, script FROM " + tb(db, tb + mode + "mapping") + " ORDER BY command");//No I18N
+	}
+
+	private static String[] words(String command)
+	{
+		String line = command == null ? "" : command.trim();
+		return line.length() == 0 ? new String[0] : line.split("\\s+");//No I18N
+	}
+
+	private static String cliText(Object value)
+	{
+		return value == null ? "" : value.toString();
+	}
+
+	/** The row of the command with exactly these words, or null. */
+	private Vector cliRow(Vector cliRows, String[] words)
+	{
+		String command = String.join(" ", words);
+		for(int i = 0; i < cliRows.size(); i++)
+		{
+			Vector row = (Vector)cliRows.elementAt(i);
+			if(String.join(" ", words(cliText(row.elementAt(0)))).equals(command))
+			{
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Rows [word, description] of the words that follow prefix in the commands of a mode, each
+	 * once; the description is the one of the command that ends with the word ("" when none).
+	 */
+	private Vector nextWords(Vector cliRows, String[] prefix)
+	{
+		Vector result = new Vector();
+		Hashtable found = new Hashtable();
+		for(int i = 0; i < cliRows.size(); i++)
+		{
+			Vector row = (Vector)cliRows.elementAt(i);
+			String[] cmd = words(cliText(row.elementAt(0)));
+			if(cmd.length <= prefix.length || !String.join(" ", Arrays.copyOf(cmd, prefix.length)).equals(String.join(" ", prefix)))
+			{
+				continue;
+			}
+			Vector wordRow = (Vector)found.get(cmd[prefix.length]);
+			if(wordRow == null)
+			{
+				wordRow = new Vector();
+				wordRow.addElement(cmd[prefix.length]);
+				wordRow.addElement("");
+				found.put(cmd[prefix.length], wordRow);
+				result.addElement(wordRow);
+			}
+			if(cmd.length == prefix.length + 1)
+			{
+				wordRow.setElementAt(cliText(row.elementAt(1)), 1);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The full words of a command typed with each word shortened to a prefix that only one word
+	 * at its place starts with (a word typed in full always matches), or null.
+	 */
+	private String[] resolve(Vector cliRows, String[] typed)
+	{
+		String[] full = new String[typed.length];
+		for(int i = 0; i < typed.length; i++)
+		{
+			Vector next = nextWords(cliRows, Arrays.copyOf(full, i));
+			int matches = 0;
+			for(int j = 0; j < next.size(); j++)
+			{
+				String word = (String)((Vector)next.elementAt(j)).elementAt(0);
+				if(word.equals(typed[i]))
+				{
+					full[i] = word;
+					matches = 1;
+					break;
+				}
+				if(word.startsWith(typed[i]))
+				{
+					full[i] = word;
+					matches++;
+				}
+			}
+			if(matches != 1)
+			{
+				return null;
+			}
+		}
+		return full;
+	}
+
+	/** Rows [word, description] of the first words of a mode's commands (the "?" help). */
+	public Vector displayAllCommands(String db, String tb, String mode)
+	{
+		return nextWords(cliRows(db, tb, mode), new String[0]);
+	}
+
+	/**
+	 * The "command ?" help: rows [word, description] of the words that can follow the command.
+	 * When the command itself runs a script the reply is flat instead: {@code "<CR>"}, "", then word,
+	 * description... An unknown or ambiguous command gives an empty Vector.
+	 */
+	public Vector displaySucceedingCommands(String db, String tb, String command, String mode)
+	{
+		Vector cliRows = cliRows(db, tb, mode);
+		String[] full = resolve(cliRows, words(command));
+		if(full == null)
+		{
+			return new Vector();
+		}
+		Vector next = nextWords(cliRows, full);
+		Vector row = cliRow(cliRows, full);
+		if(row == null || cliText(row.elementAt(2)).length() == 0)
+		{
+			return next;
+		}
+		Vector flat = new Vector();
+		flat.addElement("<CR>");//No I18N
+		flat.addElement("");
+		for(int i = 0; i < next.size(); i++)
+		{
+			flat.addAll((Vector)next.elementAt(i));
+		}
+		return flat;
+	}
+
+	/**
+	 * The "comm?" help: rows [word, description] of the words at the place of the command's last
+	 * word that start with it, the words before it resolved as in completeTabCommand.
+	 */
+	public Vector displayCommandsStartingWith(String db, String tb, String command, String mode)
+	{
+		Vector cliRows = cliRows(db, tb, mode);
+		String[] typed = words(command);
+		Vector result = new Vector();
+		String[] head = typed.length == 0 ? null : resolve(cliRows, Arrays.copyOf(typed, typed.length - 1));
+		if(head == null)
+		{
+			return result;
+		}
+		Vector next = nextWords(cliRows, head);
+		for(int i = 0; i < next.size(); i++)
+		{
+			if(((String)((Vector)next.elementAt(i)).elementAt(0)).startsWith(typed[typed.length - 1]))
+			{
+				result.addElement(next.elementAt(i));
+			}
+		}
+		return result;
+	}
+
+	/** Tab completion: the full words of the command (see resolve), or an empty Vector. */
+	public Vector completeTabCommand(String db, String tb, String command, String mode)
+	{
+		String[] full = resolve(cliRows(db, tb, mode), words(command));
+		return full == null ? new Vector() : new Vector(Arrays.asList(full));
+	}
+
+	/** Rows [command, script] of the commands of a mode that run a script. */
+	public Vector getAllCommandsWithScript(String db, String tb, String mode)
+	{
+		return rows("SELECT command, script FROM " + tb(db, tb + mode + "mapping") + " WHERE script IS NOT NULL AND script<>'' ORDER BY command");//No I18N
+	}
+
+	/** Rows [command, script] of the commands with a script that extend the command at place cmdRef of getAllCommandsWithScript. */
+	public Vector getAllSubCommandsWithScript(String db, String tb, String mode, int cmdRef)
+	{
+		Vector all = getAllCommandsWithScript(db, tb, mode);
+		Vector result = new Vector();
+		if(cmdRef < 0 || cmdRef >= all.size())
+		{
+			return result;
+		}
+		String command = (String)((Vector)all.elementAt(cmdRef)).elementAt(0) + " ";
+		for(int i = 0; i < all.size(); i++)
+		{
+			if(((String)((Vector)all.elementAt(i)).elementAt(0)).startsWith(command))
+			{
+				result.addElement(all.elementAt(i));
+			}
+		}
+		return result;
+	}
+
+	/** The script of a telnet command: the one of the command named by the line's first word (the rest are its arguments). */
+	public String execTelnetCommand(String db, String tb, String command, String mode)
+	{
+		String[] typed = words(command);
+		return typed.length == 0 ? null : executeCommand(db, tb, typed[0], mode);
+	}
+
+	/**
+	 * The agent whose CLI parameters (base data keys "ipaddress" and "cliport", or "telnetport"
+	 * for telnet) are this address and port, or -1.
+	 */
+	public int getAgentIdForCLIWithIpaddressAndPort(String db, String tb, String ipAddress, String port, boolean isTelnet)
+	{
+		return dbAdapter.queryInt(-1, "SELECT a.agent_id FROM " + tb(db, tb + "basedata") + " a, " + tb(db, tb + "basedata") + " p "//No I18N
+			+ "WHERE a.agent_id=p.agent_id AND a.param_key='ipaddress' AND a.param_value=? AND p.param_key=? AND p.param_value=? LIMIT 1",//No I18N
+			ipAddress, isTelnet ? "telnetport" : "cliport", port);//No I18N
 	}
 
 	/** A parameter of an agent kept in the base data table. */

@@ -359,4 +359,27 @@ public class Update
 	{
 		dbAdapter.execute("UPDATE " + tb(db, tb + "basedata") + " SET param_value=? WHERE agent_id=? AND param_key=?", value, agentId, key);//No I18N
 	}
+
+	/**
+	 * Sets the description of the CLI command whose words are in commandVec (joined by one space)
+	 * in a mode's table, adding the command (without a script) when the table lacks it.
+	 */
+	public void updateDescription(String db, String tb, Vector commandVec, String mode, String description)
+	{
+		StringBuffer command = new StringBuffer();
+		for(int i = 0; i < commandVec.size(); i++)
+		{
+			command.append(i == 0 ? "" : " ").append(commandVec.elementAt(i).toString().trim());
+		}
+		String table = tb(db, tb + mode + "mapping");//No I18N
+		Vector rows = dbAdapter.query("SELECT 1 FROM " + table + " WHERE command=?", command.toString());//No I18N
+		if(rows != null && rows.size() > 0)
+		{
+			dbAdapter.execute("UPDATE " + table + " SET description=? WHERE command=?", description, command.toString());//No I18N
+		}
+		else if(rows != null)
+		{
+			dbAdapter.execute("INSERT INTO " + table + " (command, description) VALUES (?, ?)", command.toString(), description);//No I18N
+		}
+	}
 }

@@ -131,6 +131,7 @@ public class IosCmdConfParser {
 						descrTable.put(cmdwd,cmdwdDescr);
 					}
 					IosCmdObject cmdObj = new IosCmdObject(scriptFile,command,databaseName,deviceTableName,configDir,mode,descrTable);
+					cmdObj.cmdDescr = cmdDescr;
 					cmdVec.addElement(cmdObj);
 				}
 				if(cmdDetailsTable == null)

@@ -1,0 +1,1 @@
+scriptinterface.changeMode(7)

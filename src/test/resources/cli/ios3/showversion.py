@@ -1,0 +1,1 @@
+scriptinterface.strAppend("version of " + scriptinterface.getDeviceName())
