@@ -17,4 +17,10 @@ public class XMLDataReader extends XMLReader
 			throw new Exception("Cannot read " + fileName + ": " + getErrors());//No I18N
 		}
 	}
+
+	/** Reads fileName without validating it. */
+	public XMLDataReader(String fileName, boolean textNodes) throws Exception
+	{
+		this(fileName, textNodes, false);
+	}
 }

@@ -2,6 +2,9 @@ package com.adventnet.simulator.commonutils.utils;
 
 import com.adventnet.snmp.mibs.LeafSyntax;
 
+import java.util.Date;
+import java.util.Vector;
+
 /**
  * Helpers shared by the simulator's parts.
  */
@@ -208,5 +211,129 @@ public class GeneralUtils
 			return null;
 		}
 		return buf.toString();
+	}
+
+	/**
+	 * The BER type of a varbind type name used by scripts (INTEGER, STRING, OID, IPADDRESS,
+	 * COUNTER, GAUGE, TIMETICKS, OPAQUE, COUNTER64, in any case), or -1 for an unknown name.
+	 */
+	public static byte checkIfTypeValidAndGetByteValue(String type)
+	{
+		String[] names = {"INTEGER", "STRING", "OID", "IPADDRESS", "COUNTER", "GAUGE", "TIMETICKS", "OPAQUE", "COUNTER64"};//No I18N
+		byte[] tags = {2, 4, 6, 64, 65, 66, 67, 68, 70};
+		String t = type == null ? "" : type.trim().toUpperCase();
+		for(int i = 0; i < names.length; i++)
+		{
+			if(names[i].equals(t))
+			{
+				return tags[i];
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The character encoding scripts ask string values to be read in.
+	 */
+	public static String encoding = null;
+
+	/**
+	 * The first start of a periodic task that is not in the past: start moved on by whole periods
+	 * ("n:D" days or "n:H" hours). A start already in the future, or a period that cannot be read,
+	 * returns start.
+	 */
+	public static Date getCurrentDate(String periodic, Date start)
+	{
+		long period = 0;
+		try
+		{
+			long value = Long.parseLong(periodic.substring(0, periodic.indexOf(":")).trim());
+			if(periodic.endsWith("D"))//No I18N
+			{
+				period = value * 24L * 60 * 60 * 1000;
+			}
+			else if(periodic.endsWith("H"))//No I18N
+			{
+				period = value * 60L * 60 * 1000;
+			}
+		}
+		catch(RuntimeException e)
+		{
+		}
+		long now = System.currentTimeMillis();
+		if(period <= 0 || start.getTime() >= now)
+		{
+			return start;
+		}
+		long periods = (now - start.getTime() + period - 1) / period;
+		return new Date(start.getTime() + periods * period);
+	}
+
+	/**
+	 * A device's folder name without the agent number at its end: "router12" gives "router".
+	 */
+	public static String getTemplateName(String dirName)
+	{
+		int end = dirName.length();
+		while(end > 0 && Character.isDigit(dirName.charAt(end - 1)))
+		{
+			end--;
+		}
+		return dirName.substring(0, end);
+	}
+
+	/**
+	 * Whether value meets a threshold: condition 0 equal, 1 not equal, 2 greater, 3 less, 4 within
+	 * the range "low-high" (both included). Conditions 2 to 4 compare numbers; a value that is not
+	 * a number, or an unknown condition, does not meet the threshold.
+	 */
+	public static boolean getThreshold(int condition, String thresholdValue, String value)
+	{
+		if(thresholdValue == null || value == null)
+		{
+			return false;
+		}
+		try
+		{
+			switch(condition)
+			{
+			case 0:
+				return value.equals(thresholdValue);
+			case 1:
+				return !value.equals(thresholdValue);
+			case 2:
+				return Long.parseLong(value.trim()) > Long.parseLong(thresholdValue.trim());
+			case 3:
+				return Long.parseLong(value.trim()) < Long.parseLong(thresholdValue.trim());
+			case 4:
+				int dash = thresholdValue.indexOf("-", 1);
+				long low = Long.parseLong(thresholdValue.substring(0, dash).trim());
+				long high = Long.parseLong(thresholdValue.substring(dash + 1).trim());
+				long val = Long.parseLong(value.trim());
+				return val >= low && val <= high;
+			}
+		}
+		catch(RuntimeException e)
+		{
+		}
+		return false;
+	}
+
+	/**
+	 * The strings without repeats, in the order they first appear.
+	 */
+	public static String[] getUniqueStrings(String[] strings)
+	{
+		Vector unique = new Vector();
+		for(int i = 0; i < strings.length; i++)
+		{
+			if(!unique.contains(strings[i]))
+			{
+				unique.addElement(strings[i]);
+			}
+		}
+		String[] result = new String[unique.size()];
+		unique.copyInto(result);
+		return result;
 	}
 }

@@ -181,4 +181,46 @@ public class SimulatorUtils
 		}
 		return pos == arcs.length ? vars : null;
 	}
+
+	/**
+	 * The class A, B or C network of an IPv4 address: "10.1.2.3" gives "10.0.0.0", "172.16.5.4"
+	 * gives "172.16.0.0" and "192.168.1.7" gives "192.168.1.0". Other text is returned unchanged.
+	 */
+	public static String getNetworkAddress(String ipAddress)
+	{
+		if(ipAddress == null || !IPAddressUtils.isIPValid(ipAddress))
+		{
+			return ipAddress;
+		}
+		String[] parts = ipAddress.trim().split("\\.");
+		int first = Integer.parseInt(parts[0]);
+		int keep = first < 128 ? 1 : (first < 192 ? 2 : 3);
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i < 4; i++)
+		{
+			buf.append(i == 0 ? "" : ".").append(i < keep ? parts[i] : "0");
+		}
+		return buf.toString();
+	}
+
+	/**
+	 * The value of a macro (see NetSimCommonUtils) for the agent, or value itself.
+	 */
+	public static String checkForMacro(String value, int agentId)
+	{
+		return NetSimCommonUtils.checkForMacro(value, agentId);
+	}
+
+	/**
+	 * {1, 3, 6} as ".1.3.6".
+	 */
+	public static String longArrayToString(long[] arr)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i < arr.length; i++)
+		{
+			buf.append(".").append(arr[i]);
+		}
+		return buf.toString();
+	}
 }
