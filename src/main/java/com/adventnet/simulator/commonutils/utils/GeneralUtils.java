@@ -55,6 +55,9 @@ public class GeneralUtils
 	/** True while the simulator works for the network design tool (devices of a template). */
 	public static boolean is_snmp_from_ndt = false;
 
+	/** True while the TL1 simulator works for the network design tool (devices of a template). */
+	public static boolean is_tl1_from_ndt = false;
+
 	/** True while that tool edits the template itself rather than one device. */
 	public static boolean is_template = false;
 

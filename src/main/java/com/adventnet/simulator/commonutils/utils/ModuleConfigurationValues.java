@@ -1,7 +1,7 @@
 package com.adventnet.simulator.commonutils.utils;
 
 /**
- * Which services of the SNMP agent run. All run unless the command line turns one off.
+ * Which services of the SNMP and TL1 agents run. All run unless the command line turns one off.
  */
 public class ModuleConfigurationValues
 {
@@ -13,4 +13,10 @@ public class ModuleConfigurationValues
 
 	/** Behaviour scripts around requests and timer scripts. */
 	public static boolean START_SNMP_BEHAVIOR_SERVICE = true;
+
+	/** TL1 autonomous messages sent on requests and timers. */
+	public static boolean START_TL1_AUTONOMOUS_SERVICE = true;
+
+	/** TL1 behaviour scripts around requests. */
+	public static boolean START_TL1_BEHAVIOR_SERVICE = true;
 }
