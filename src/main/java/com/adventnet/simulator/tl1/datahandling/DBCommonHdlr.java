@@ -517,7 +517,7 @@ public class DBCommonHdlr implements CommonHdlr
 						tl1CmdConfInfo.setResponseType(2);
 						tl1CmdConfInfo.setComplCode(2);
 						tl1CmdConfInfo.setRespond(2);
-						tl1CmdConfInfo.setLineType(new Integer(0).toString());
+						tl1CmdConfInfo.setLineType(new Integer(1).toString());
 				}
 				else
 				{
