@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.util.Date;
+import java.util.Hashtable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,5 +164,21 @@ public class TL1AutoMessagesTest
 			assertEquals(3, TL1AutoMsgSender.getInstance().getAlarmsDetails().size());
 			assertEquals(1, TL1AutoMsgSender.getInstance().getAlarmsDetailsForDevice("127.0.0.1", "" + first.getLocalPort()).size());
 		}
+	}
+
+	/** The history lists, clears and resends by device; timer entries (no device) and script entries (no NE name) stay listed. */
+	@Test
+	public void historyIsKeptPerDevice()
+	{
+		TL1AutoMsgSender sender = TL1AutoMsgSender.getInstance();
+		sender.clearAllAlarmsInHistory();
+		sender.addToAlarmHistory(sender.new AlarmThread("REPT-ALM", "TextBlock", null, null, new Date(), 1, 0, 0, "NE1", 0));
+		sender.addToAlarmHistory(sender.new AlarmThread("REPT-ALM", "TextBlock", "127.0.0.1", "5000", new Date(), 1, 0, 0, null, 3));
+		assertEquals(1, sender.getAlarmsDetailsForDevice("127.0.0.1", "5000").size());
+		assertFalse(((Hashtable)sender.getAlarmsDetails().get(0)).containsKey("agentIp"));
+
+		sender.clearAlarmsInHistory("127.0.0.1", "5000");
+		assertEquals(0, sender.getAlarmsDetailsForDevice("127.0.0.1", "5000").size());
+		assertEquals("NE1", ((Hashtable)sender.getAlarmsDetails().get(0)).get("neName"));
 	}
 }
