@@ -305,4 +305,26 @@ public class GeneralUtils
 		}
 		return inst.toString();
 	}
+
+	/** The strings joined with the separator; "" for null or none. */
+	public static String convertStringArrayToString(String[] values, String separator)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; values != null && i < values.length; i++)
+		{
+			buf.append(i == 0 ? "" : separator).append(values[i]);
+		}
+		return buf.toString();
+	}
+
+	/** The MIB file names as MibOperations.loadMibModules takes them: blank separated, each quoted. */
+	public static String getMIBsAsString(java.util.Vector mibs)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; mibs != null && i < mibs.size(); i++)
+		{
+			buf.append(i == 0 ? "" : " ").append('"').append(mibs.elementAt(i)).append('"');
+		}
+		return buf.toString();
+	}
 }

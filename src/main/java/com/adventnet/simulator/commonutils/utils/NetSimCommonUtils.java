@@ -10,6 +10,12 @@ public class NetSimCommonUtils
 {
 	public static final String SysUpTimeMacro = "$SYSUPTIME";//No I18N
 
+	/** Device name to the Vector of its MIB files. */
+	public static Hashtable devMibHash = null;
+
+	/** The device whose configuration is being written. */
+	public static String devNameForConfig = null;
+
 	/** Agent id to its start time in milliseconds. */
 	private static Hashtable startTimes = new Hashtable();
 

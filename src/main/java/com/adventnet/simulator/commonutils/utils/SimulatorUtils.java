@@ -226,4 +226,14 @@ public class SimulatorUtils
 		}
 		return pos == instance.length ? vars : null;
 	}
+
+	/** The group (scalar's parent) or table entry (column's parent) OID of a node; a node that is neither is its own. */
+	public static String getGroupOrTableEntryOid(com.adventnet.snmp.mibs.MibNode node)
+	{
+		if(node.isLeaf() && node.getParent() != null)
+		{
+			return node.getParent().getNumberedOIDString();
+		}
+		return node.getNumberedOIDString();
+	}
 }

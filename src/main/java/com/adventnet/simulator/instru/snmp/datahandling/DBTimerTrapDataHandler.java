@@ -197,4 +197,44 @@ public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 			return null;
 		}
 	}
+
+	public ArrayList getVarbinds(int trapId, char flag, int agentId, String dbName, String tbName)
+	{
+		Vector rows = select.getVarbinds(dbName, tbName, trapId);
+		ArrayList varbinds = new ArrayList(rows.size());
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			String[] values = new String[6];
+			values[0] = DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(0)) + "." + row.elementAt(1);
+			values[1] = DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(2));
+			values[2] = row.elementAt(5).toString();
+			values[3] = (String)row.elementAt(4);
+			values[4] = row.elementAt(3).toString();
+			values[5] = "4";//No I18N
+			if(values[4].equals("0") && dbReqDataHandler != null)
+			{
+				String current = null;
+				try
+				{
+					current = dbReqDataHandler.getNodeValue(dbName, tbName, agentId, values[0], values[1]);
+				}
+				catch(Exception e)
+				{
+					current = null;
+				}
+				if(current != null)
+				{
+					values[3] = current;
+				}
+			}
+			varbinds.add(values);
+		}
+		return varbinds;
+	}
+
+	public ArrayList getVarbinds(int trapId, char flag, int agentId, String dbName, String tbName, TrapInformInfo trapInfo)
+	{
+		return getVarbinds(trapId, flag, agentId, dbName, tbName);
+	}
 }
