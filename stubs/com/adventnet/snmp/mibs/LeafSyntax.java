@@ -136,4 +136,16 @@ public class LeafSyntax
 		}
 		return null;
 	}
+
+	/**
+	 * A value of this syntax from its text (an enumerated INTEGER also from its label).
+	 */
+	public com.adventnet.snmp.snmp2.SnmpVar createVariable(String value) throws com.adventnet.snmp.snmp2.SnmpException
+	{
+		if(getType() == 2 && isEnumerated() && value != null && !value.trim().matches("-?\\d+"))
+		{
+			return new com.adventnet.snmp.snmp2.SnmpInt(getInt(value.trim()));
+		}
+		return com.adventnet.snmp.snmp2.SnmpVar.createVariable(value, getType());
+	}
 }

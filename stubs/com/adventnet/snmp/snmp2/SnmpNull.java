@@ -15,6 +15,16 @@ public class SnmpNull extends SnmpVar
 		super(value);
 	}
 
+	/**
+	 * A v2 exception value: 0x80 noSuchObject, 0x81 noSuchInstance, 0x82 endOfMibView (NULL for
+	 * any other type).
+	 */
+	public SnmpNull(byte exceptionType)
+	{
+		super(exceptionType == (byte)0x80 ? Null.noSuchObject : exceptionType == (byte)0x81 ? Null.noSuchInstance
+			: exceptionType == (byte)0x82 ? Null.endOfMibView : new Null());
+	}
+
 	public Object getVarObject()
 	{
 		return null;

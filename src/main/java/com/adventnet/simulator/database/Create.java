@@ -199,4 +199,30 @@ public class Create
 	{
 		create(db, tb + "attributedatabuffer", ATTRIBUTEDATA);//No I18N
 	}
+
+	/** The tables a configuration read from XML files is kept in before it is turned into rows. */
+	static final String SNMPMETA = "(oid VARCHAR(255), column_no SMALLINT, node_type INT, access INT, is_scalar INT, "//No I18N
+		+ "attribute_name VARCHAR(255), default_value TEXT, syntax TEXT)";//No I18N
+	static final String SNMPMAPPING = "(oid VARCHAR(255), column_no SMALLINT, instance VARCHAR(255), attrinst VARCHAR(255))";//No I18N
+	static final String V3TRAPORINFORM = "(variable VARCHAR(255), flag CHAR(1), user_name VARCHAR(255), context_name VARCHAR(255))";//No I18N
+
+	public void createSnmpMetaTable(String db, String tb)
+	{
+		create(db, tb + "snmpmeta", SNMPMETA);//No I18N
+	}
+
+	public void createSnmpMappingTable(String db, String tb)
+	{
+		create(db, tb + "snmpmapping", SNMPMAPPING);//No I18N
+	}
+
+	public void createAttrDataTable(String db, String tb)
+	{
+		create(db, tb + "attributedata", ATTRIBUTEDATA);//No I18N
+	}
+
+	public void createV3TrapOrInformTable(String db, String tb)
+	{
+		create(db, tb + "v3traporinform", V3TRAPORINFORM);//No I18N
+	}
 }

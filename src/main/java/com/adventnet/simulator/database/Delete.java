@@ -296,4 +296,39 @@ public class Delete
 	{
 		dbAdapter.execute("DELETE FROM " + tb(db, tb + "basedata") + " WHERE param_key=?", key);//No I18N
 	}
+
+	public void deleteMibfileWithTemplateDeletedStatus(String db, String tb, int agentId, String mibName)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "mibfiles") + " WHERE agent_id=? AND mib_name=? AND status='D'", agentId, mibName);//No I18N
+	}
+
+	public void deleteMibFromMibTable(String db, String tb, int agentId, String mibName)
+	{
+		dbAdapter.execute("DELETE FROM " + tb(db, tb + "mibfiles") + " WHERE agent_id=? AND mib_name=?", agentId, mibName);//No I18N
+	}
+
+	/** The agent's values of the groups (group ids as text). */
+	public void deleteConfigForUnloadMib(String db, String tb, java.util.ArrayList groupIds, String agentId)
+	{
+		for(int i = 0; i < groupIds.size(); i++)
+		{
+			dbAdapter.execute("DELETE FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=?",//No I18N
+				Integer.parseInt(agentId.trim()), Integer.parseInt(groupIds.get(i).toString().trim()));
+		}
+	}
+
+	/** The groups (DB form OIDs) with their metadata and values; the agent id is not needed. */
+	public void deleteMibGroupDetails(String db, String tb, java.util.ArrayList dbOids, int agentId)
+	{
+		for(int i = 0; i < dbOids.size(); i++)
+		{
+			deleteMibGroupDetails(db, tb, (String)dbOids.get(i));
+		}
+	}
+
+	/** The groups a resimulation dropped, given by OID. */
+	public void deleteMibGroupForResimulation(String db, String tb, java.util.ArrayList groups)
+	{
+		deleteMibGroupDetails(db, tb, groups, 0);
+	}
 }

@@ -197,4 +197,39 @@ public class General
 			+ group + " LIMIT 1", agentId, DatabaseUtils.convertOIDtoDBFormat(instance), DatabaseUtils.convertOIDtoDBFormat(oid));//No I18N
 		return rows != null && rows.size() > 0;
 	}
+
+	/** Whether the configuration tb has its tables (its group table) in db. */
+	public boolean checkIfDBTableExists(String db, String tb)
+	{
+		return checkIfTableExists(db, tb + "mibgroup");//No I18N
+	}
+
+	/** Drops every table of configuration tb in db: the tables named tb plus a suffix. */
+	public void dropTables(String db, String tb)
+	{
+		Vector rows = dbAdapter.query("SELECT table_name FROM information_schema.tables WHERE table_schema=? AND table_name LIKE ?",//No I18N
+			db, tb.replace("_", "\\_") + "%");//No I18N
+		for(int i = 0; rows != null && i < rows.size(); i++)
+		{
+			String table = (String)((Vector)rows.elementAt(i)).elementAt(0);
+			if(isTableOf(table, tb))
+			{
+				dropTable(db, table);
+			}
+		}
+	}
+
+	/** Whether the table is tb plus one of the suffixes the simulator uses (plus _org). */
+	private static boolean isTableOf(String table, String tb)
+	{
+		String suffix = table.substring(tb.length());
+		if(suffix.endsWith("_org"))//No I18N
+		{
+			suffix = suffix.substring(0, suffix.length() - 4);
+		}
+		String[] known = {"mibgroup", "oidmeta", "config", "traporinform", "varbind", "timer", "manager", "threshold", "script",//No I18N
+			"timerscript", "agentsettings", "mibfiles", "tablerowstatus", "attributedatabuffer", "nonmib", "snmpmeta", "snmpmapping",//No I18N
+			"attributedata", "v3traporinform"};//No I18N
+		return java.util.Arrays.asList(known).contains(suffix);
+	}
 }

@@ -308,4 +308,40 @@ public class Insert
 			+ tb(db, tb + "basedata") + " WHERE agent_id=? AND param_key=?)", agentId, key, value, agentId, key);//No I18N
 		return rows < 0 ? 0 : rows;
 	}
+
+	/** Marks the groups (ids as text) as unloaded for the agent: a row with instance "-1" each. */
+	public void insertConfigForUnloadMib(String db, String tb, java.util.ArrayList groupIds, String agentId)
+	{
+		for(int i = 0; i < groupIds.size(); i++)
+		{
+			dbAdapter.execute("INSERT INTO " + tb(db, tb + "config") + " (agent_id, group_id, column_no, instance) VALUES (?,?,0,'-1')",//No I18N
+				Integer.parseInt(agentId.trim()), Integer.parseInt(groupIds.get(i).toString().trim()));
+		}
+	}
+
+	/** The statements are added to the batch (run by Update.updateBatch). */
+	public void insertIntoSnmpMeta(String db, String tb, String oid, int column, int nodeType, int access, int isScalar,
+		String attrName, String defaultValue, String syntax, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "snmpmeta") + " VALUES (?,?,?,?,?,?,?,?)",//No I18N
+			DatabaseUtils.convertOIDtoDBFormat(oid), column, nodeType, access, isScalar, attrName, defaultValue, syntax));
+	}
+
+	public void insertIntoSnmpMapping(String db, String tb, String oid, int column, String instance, String attrInst, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "snmpmapping") + " VALUES (?,?,?,?)",//No I18N
+			DatabaseUtils.convertOIDtoDBFormat(oid), column, instance, attrInst));
+	}
+
+	public void insertIntoAttributeData(String db, String tb, String attrName, String attrInst, String value, int simType, int mask, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "attributedata") + " VALUES (?,?,?,?,?)",//No I18N
+			attrName, attrInst, value, simType, mask));
+	}
+
+	public void insertIntoV3TrapOrInform(String db, String tb, String variable, char flag, String userName, String contextName, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "v3traporinform") + " VALUES (?,?,?,?)",//No I18N
+			variable, String.valueOf(flag), userName, contextName));
+	}
 }

@@ -343,6 +343,12 @@ public class Select
 			+ "WHERE t.flag=? AND t.agent_id=? AND t.type=3 AND t.enterprise_oid<>'null' ORDER BY t.id", String.valueOf(flag), agentId);//No I18N
 	}
 
+	/** Rows [oid, type, value] of the values kept outside the MIBs (<tb>nonmib), in OID order. */
+	public Vector getNonMIBValues(String db, String tb)
+	{
+		return rows("SELECT oid, type, value FROM " + tb(db, tb + "nonmib") + " ORDER BY oid");//No I18N
+	}
+
 	/** Rows [group oid, column, instance, value type, value, syntax] of a trap's varbinds. */
 	public Vector getVarbinds(String db, String tb, int trapId)
 	{
@@ -937,5 +943,37 @@ public class Select
 	public Vector getAgentSettings(String db, String tb)
 	{
 		return rows("SELECT port, debug, version, read_comm, write_comm, engine_id FROM " + tb(db, tb + "agentsettings"));//No I18N
+	}
+
+	/** The MIB files of the agent marked deleted in the template (status 'D'). */
+	public Vector getMibFilesDeletedInTemplate(String db, String tb, int agentId)
+	{
+		Vector rows = rows("SELECT mib_name FROM " + tb(db, tb + "mibfiles") + " WHERE agent_id=? AND status='D'", agentId);//No I18N
+		Vector names = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			names.addElement(((Vector)rows.elementAt(i)).elementAt(0));
+		}
+		return names;
+	}
+
+	/** Whether the MIB file is one of the template's (agent 0). */
+	public boolean isTemplateMib(String db, String tb, String mibName)
+	{
+		return rows("SELECT 1 FROM " + tb(db, tb + "mibfiles") + " WHERE agent_id=0 AND mib_name=?", mibName).size() > 0;//No I18N
+	}
+
+	/** Whether an agent other than this one (or the template) has values of the group. */
+	public boolean checkIfGroupPresentInOtherDevice(String db, String tb, int agentId, String dbGroupOid)
+	{
+		return rows("SELECT 1 FROM " + tb(db, tb + "config") + " WHERE agent_id<>? AND group_id=(SELECT group_id FROM "//No I18N
+			+ tb(db, tb + "mibgroup") + " WHERE oid=?) LIMIT 1", agentId, db(dbGroupOid)).size() > 0;//No I18N
+	}
+
+	/** The connections the database server has open. */
+	public int noOfClientsConnected()
+	{
+		Vector rows = rows("SHOW STATUS LIKE 'Threads_connected'");//No I18N
+		return rows.size() == 0 ? 0 : Integer.parseInt(String.valueOf(((Vector)rows.elementAt(0)).elementAt(1)));
 	}
 }

@@ -1,5 +1,6 @@
 package com.adventnet.simulator.commonutils.utils;
 
+import java.util.ArrayList;
 import com.adventnet.snmp.mibs.LeafSyntax;
 
 import java.util.Date;
@@ -324,6 +325,107 @@ public class GeneralUtils
 		for(int i = 0; mibs != null && i < mibs.size(); i++)
 		{
 			buf.append(i == 0 ? "" : " ").append('"').append(mibs.elementAt(i)).append('"');
+		}
+		return buf.toString();
+	}
+
+	/** Hex digits as binary digits, four per digit: "a1" gives "10100001". */
+	public static String convertHexaToBinary(String hex)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i < hex.length(); i++)
+		{
+			String bits = Integer.toBinaryString(Character.digit(hex.charAt(i), 16));
+			buf.append("0000".substring(bits.length())).append(bits);//No I18N
+		}
+		return buf.toString();
+	}
+
+	/** The address of this host, or 127.0.0.1 when it cannot be found. */
+	public static String getLocalHostAddress()
+	{
+		try
+		{
+			return java.net.InetAddress.getLocalHost().getHostAddress();
+		}
+		catch(java.io.IOException e)
+		{
+			return "127.0.0.1";//No I18N
+		}
+	}
+
+	/** Whether the text is a comma list of host:port:community with a port from 1 to 65535. */
+	public static boolean validManagerSettings(String settings)
+	{
+		if(settings == null || settings.trim().length() == 0)
+		{
+			return false;
+		}
+		String[] managers = settings.split(",");
+		for(int i = 0; i < managers.length; i++)
+		{
+			String[] parts = managers[i].split(":");
+			if(parts.length != 3 || parts[0].trim().length() == 0 || parts[2].trim().length() == 0)
+			{
+				return false;
+			}
+			try
+			{
+				int port = Integer.parseInt(parts[1].trim());
+				if(port <= 0 || port > 65535)
+				{
+					return false;
+				}
+			}
+			catch(NumberFormatException e)
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The managers of host:port:community,... as String[3] {host, port, community}. */
+	public static ArrayList getManagerList(String settings)
+	{
+		ArrayList list = new ArrayList();
+		String[] managers = settings.split(",");
+		for(int i = 0; i < managers.length; i++)
+		{
+			String[] parts = managers[i].split(":");
+			list.add(new String[] {parts[0].trim(), parts[1].trim(), parts[2].trim()});
+		}
+		return list;
+	}
+
+	/** The BER type of a type name (as checkIfTypeValidAndGetByteValue), -1 when unknown. */
+	public static int getNodeType(String type)
+	{
+		return checkIfTypeValidAndGetByteValue(type);
+	}
+
+	/** The numbers joined with commas: {1, 2} gives "1,2". */
+	public static String getStringFromArray(int[] values)
+	{
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i < values.length; i++)
+		{
+			buf.append(i == 0 ? "" : ",").append(values[i]);//No I18N
+		}
+		return buf.toString();
+	}
+
+	/** Hex text in pairs joined by colons: "0a1b2c" gives "0a:1b:2c"; text with colons stays. */
+	public static String getValueWithColons(String value)
+	{
+		if(value == null || value.indexOf(':') >= 0)
+		{
+			return value;
+		}
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i + 2 <= value.length(); i += 2)
+		{
+			buf.append(i == 0 ? "" : ":").append(value.substring(i, i + 2));//No I18N
 		}
 		return buf.toString();
 	}

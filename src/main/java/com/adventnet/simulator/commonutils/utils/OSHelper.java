@@ -29,4 +29,15 @@ public class OSHelper
 		String name = osName();
 		return name.startsWith("windows") && !name.startsWith("windows 9") && !name.startsWith("windows me");//No I18N
 	}
+
+	/**
+	 * The start-up banner: the product name, the Java version and the operating system.
+	 */
+	public static void displayStartUpInfo(String productName)
+	{
+		System.out.println();
+		System.out.println(" " + productName);
+		System.out.println(" Java " + System.getProperty("java.version") + " on " + System.getProperty("os.name") + " " + System.getProperty("os.arch"));//No I18N
+		System.out.println();
+	}
 }

@@ -236,4 +236,38 @@ public class SimulatorUtils
 		}
 		return node.getNumberedOIDString();
 	}
+
+	/** The arcs of the OID from position from on (the instance after an entry and column). */
+	public static long[] getInstance(long[] oid, int from)
+	{
+		long[] inst = new long[Math.max(0, oid.length - from)];
+		System.arraycopy(oid, from, inst, 0, inst.length);
+		return inst;
+	}
+
+	/** The settings of a new agent: port 8001, version v2c, read and write community public, debug 0. */
+	public static java.util.Hashtable getDefaultAgentSettings()
+	{
+		java.util.Hashtable settings = new java.util.Hashtable();
+		settings.put("port", "8001");//No I18N
+		settings.put("version", "v2c");//No I18N
+		settings.put("readComm", "public");//No I18N
+		settings.put("writeComm", "public");//No I18N
+		settings.put("debug", "0");//No I18N
+		return settings;
+	}
+
+	/** The OIDs (text) in OID order, as a new Vector. */
+	public static java.util.Vector sortOIDs(java.util.Vector oids)
+	{
+		String[] arr = new String[oids.size()];
+		oids.copyInto(arr);
+		String[] sorted = sortInstances(arr);
+		java.util.Vector result = new java.util.Vector();
+		for(int i = 0; i < sorted.length; i++)
+		{
+			result.addElement(sorted[i]);
+		}
+		return result;
+	}
 }

@@ -10,4 +10,9 @@ public interface CustomValueGenIntf
 	 * @return the agent's sysUpTime in hundredths of a second
 	 */
 	public long getSysUpTime(String agent);
+
+	/**
+	 * The agent whose values are generated.
+	 */
+	public void setAgent(com.adventnet.simulator.snmp.reqhandling.SimulatorSnmpAgent agent);
 }

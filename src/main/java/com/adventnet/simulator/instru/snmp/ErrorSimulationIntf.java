@@ -11,4 +11,9 @@ public interface ErrorSimulationIntf
 	 * @return the SNMP error number configured, or -1 when none
 	 */
 	public int checkAndThrowError(String oid, String reqType);
+
+	/**
+	 * The errors configured, by OID.
+	 */
+	public void setErrorTable(java.util.Hashtable errorTable);
 }

@@ -13,6 +13,13 @@ public class NetSimCustomGenImpl implements CustomValueGenIntf
 	}
 
 	/**
+	 * The agents' start times are read from NetSimCommonUtils, not from the agent object.
+	 */
+	public void setAgent(com.adventnet.simulator.snmp.reqhandling.SimulatorSnmpAgent agent)
+	{
+	}
+
+	/**
 	 * @param agent the agent id as text; text that is not a number is taken as agent 0
 	 */
 	public long getSysUpTime(String agent)

@@ -81,6 +81,24 @@ public class TimerInformQueue implements TimerInformIntf
 		scheduler.scheduleTask(task, startDate);
 	}
 
+	com.adventnet.simulator.instru.snmp.datahandling.InformDataHandler informDataHandlerIntf = null;
+
+	public void setInformDataHandler(com.adventnet.simulator.instru.snmp.datahandling.InformDataHandler informDataHandlerIntf)
+	{
+		this.informDataHandlerIntf = informDataHandlerIntf;
+	}
+
+	/** Stops the scheduler; createScheduler makes a new one. */
+	public void stopInformService()
+	{
+		removeAllFromScheduler();
+		if(scheduler != null)
+		{
+			scheduler.stopThis();
+			scheduler = null;
+		}
+	}
+
 	public void removeAllFromScheduler()
 	{
 		for(int i = taskVec.size() - 1; i >= 0; i--)

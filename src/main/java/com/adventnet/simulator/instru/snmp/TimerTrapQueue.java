@@ -104,6 +104,89 @@ public class TimerTrapQueue
 		}
 	}
 
+	int currentAgentId = 0;
+	// {trapId, startDate, periodic, interval, noOfTimes, modeInfo, agentId} waiting for startTimer
+	Vector reserved = new Vector();
+
+	public void setCurrentAgentId(int agentId)
+	{
+		this.currentAgentId = agentId;
+	}
+
+	/**
+	 * Keeps a timer trap to be scheduled when the timer starts.
+	 */
+	public void reserveTask(int trapId, Date startDate, String periodic, int interval, int noOfTimes, ModeInfoIntf modeInfo, int agentId)
+	{
+		reserved.addElement(new Object[] {Integer.valueOf(trapId), startDate, periodic, Integer.valueOf(interval), Integer.valueOf(noOfTimes), modeInfo,
+			Integer.valueOf(agentId)});
+	}
+
+	/** Schedules the reserved timer traps. */
+	public void startTimer()
+	{
+		for(int i = 0; i < reserved.size(); i++)
+		{
+			Object[] t = (Object[])reserved.elementAt(i);
+			scheduleTask(((Integer)t[0]).intValue(), (Date)t[1], (String)t[2], ((Integer)t[3]).intValue(), ((Integer)t[4]).intValue(),
+				(ModeInfoIntf)t[5], ((Integer)t[6]).intValue(), null);
+		}
+		reserved.removeAllElements();
+	}
+
+	/** Stops every scheduled timer trap. */
+	public void stopTimer()
+	{
+		removeAllFromScheduler();
+	}
+
+	/**
+	 * Replaces the trap's schedule: reserved for the next start, or scheduled now.
+	 */
+	public void modifyTask(int trapId, Date startDate, String periodic, int interval, int noOfTimes, boolean purelyTimer, boolean reserve,
+			ModeInfoIntf modeInfo, int agentId)
+	{
+		removeTask(trapId);
+		if(reserve)
+		{
+			reserveTask(trapId, startDate, periodic, interval, noOfTimes, modeInfo, agentId);
+		}
+		else
+		{
+			scheduleTask(trapId, startDate, periodic, interval, noOfTimes, modeInfo, agentId, null);
+		}
+	}
+
+	public void removeTask(int trapId)
+	{
+		for(int i = taskVec.size() - 1; i >= 0; i--)
+		{
+			if(taskVec.elementAt(i) instanceof TrapTask && ((TrapTask)taskVec.elementAt(i)).trapId == trapId)
+			{
+				((TimerQueueTask)taskVec.elementAt(i)).cancel();
+				taskVec.removeElementAt(i);
+			}
+		}
+		for(int i = reserved.size() - 1; i >= 0; i--)
+		{
+			if(((Integer)((Object[])reserved.elementAt(i))[0]).intValue() == trapId)
+			{
+				reserved.removeElementAt(i);
+			}
+		}
+	}
+
+	/** Stops the scheduler; createScheduler makes a new one. */
+	public void stopTrapService()
+	{
+		removeAllFromScheduler();
+		if(scheduler != null)
+		{
+			scheduler.stopThis();
+			scheduler = null;
+		}
+	}
+
 	class TrapTask extends TimerQueueTask
 	{
 		int trapId = -1;

@@ -556,7 +556,7 @@ public class CommandLineSimulator implements ShutdownHookIntf {
 
     /**
      * Asks before dropping an existing table in dbName. Input is read one byte at a time and any
-     * byte other than y, Y, n or N, including the newline, is ignored.
+     * byte other than y, Y, n or N, including the newline, is ignored; the end of the input is a no.
      */
     private void checkIfTableAlreadyExists() {
         if (dbInit.getGeneral().checkIfDBTableExists(dbName, tbName)) {
@@ -570,7 +570,8 @@ public class CommandLineSimulator implements ShutdownHookIntf {
                     int val = System.in.read();
                     // 78 and 110 are the ASCII codes for 'N' and 'n'; 89 and 121 below are 'Y' and
                     // 'y'.
-                    if (val == 78 || val == 110) { //No I18N
+                    // -1 is the end of the input: no answer counts as no.
+                    if (val == -1 || val == 78 || val == 110) { //No I18N
                         System.out
                                 .println("Please specify a different table name");//No I18N
                         System.exit(0); //No I18N
@@ -826,6 +827,9 @@ public class CommandLineSimulator implements ShutdownHookIntf {
     }
 
     public void doProperShutdown() {
-    	agentSimOperation.doProperShutdown();
+    	// Parsing can exit before the agent operation is made; there is nothing to shut down then.
+    	if (agentSimOperation != null) {
+    		agentSimOperation.doProperShutdown();
+    	}
     }
 }

@@ -51,4 +51,11 @@ public class TrapInformTableStatus
 		isMgrTableNew = false;
 		isThreshTableNew = false;
 	}
+
+	public boolean getIsTrapTableNew() { return isTrapTableNew; }
+	public boolean getIsTimerTableNew() { return isTimerTableNew; }
+	public boolean getIsV3TrapTableNew() { return isV3TrapTableNew; }
+	public boolean getIsVarbindTableNew() { return isVarbindTableNew; }
+	public boolean getIsMgrTableNew() { return isMgrTableNew; }
+	public boolean getIsThreshTableNew() { return isThreshTableNew; }
 }

@@ -5,4 +5,7 @@ package com.adventnet.simulator.snmp.utils;
  */
 public interface PrgBarInterface
 {
+	public void setPrgBarValue(int value);
+
+	public void setString(String text);
 }

@@ -11,6 +11,14 @@ public class SnmpSimulatorUtilities
 	/** Whether behaviour scripts run in reverse order; kept in the main file as reverseScript. */
 	public static boolean REV_SCR_ORDER = false;
 
+	/** Set by -rmi: the agent binds its remote-control object when it is made. */
+	public static boolean REGISTER_RMI_AT_STARTUP = false;
+
+	/** Where that object was bound: registry host, port and name. */
+	public static String RMI_HOST = null;
+	public static String RMI_PORT = null;
+	public static String OBJECT_NAME = null;
+
 	/** REV_SCR_ORDER as the text kept in the main file: "True" or "False". */
 	public static String getStringReverse()
 	{

@@ -199,4 +199,55 @@ public class Utilities
 		}
 		return false;
 	}
+
+	/** The base type name of the syntax (BITS for a BITS string), as GeneralUtils gives it. */
+	public static String getBaseString(com.adventnet.snmp.mibs.LeafSyntax syntax)
+	{
+		return com.adventnet.simulator.commonutils.utils.GeneralUtils.getBaseString(syntax);
+	}
+
+	/**
+	 * The condition of a script: its number when scriptCon is one, else the threshold condition
+	 * named thCon (see getThresholdCondition).
+	 */
+	public static int getCondition(String scriptCon, String thCon)
+	{
+		try
+		{
+			return Integer.parseInt(scriptCon.trim());
+		}
+		catch(RuntimeException e)
+		{
+			return getThresholdCondition(thCon);
+		}
+	}
+
+	/**
+	 * A value as the simulator stores it: numbers as decimal text, an OID with its leading dot, an
+	 * IpAddress dotted, an OCTET STRING as its text when printable, else as hex in '..'h form.
+	 */
+	public static String getValue(com.adventnet.snmp.snmp2.SnmpVar var, byte type, com.adventnet.snmp.mibs.MibNode node)
+	{
+		if(var instanceof com.adventnet.snmp.snmp2.SnmpString)
+		{
+			String text = (String)var.getVarObject();
+			for(int i = 0; i < text.length(); i++)
+			{
+				char c = text.charAt(i);
+				if(c < 32 && c != '\n' && c != '\r' && c != '\t' || c > 126)
+				{
+					StringBuffer hex = new StringBuffer("'");
+					byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+					for(int j = 0; j < bytes.length; j++)
+					{
+						hex.append(String.format("%02X", bytes[j] & 0xff));//No I18N
+					}
+					return hex.append("'h").toString();//No I18N
+				}
+			}
+			return text;
+		}
+		Object obj = var.getVarObject();
+		return obj == null ? null : obj.toString();
+	}
 }

@@ -1034,7 +1034,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
 			    trapObj.timeInterval = Integer.parseInt(row.elementAt(6).toString());
                 trapObj.noOfTimes = Integer.parseInt(row.elementAt(7).toString());
 				//vector containing the oid , col, value type and value
-				Vector varbinds = select.getVarbinds(databaseName, tableName, id);
+				Vector varbinds = select.getVarbinds(databaseName, tableName, Integer.parseInt(id));
             	ArrayList varbind = null;
 				boolean agtValue = false;
 				if(varbinds != null){
@@ -1051,7 +1051,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
 						 varList[1] = DatabaseUtils.convertOIDToNormalFormat((String)rows.elementAt(2));
 						 varList[2] = (rows.elementAt(3)).toString();
 						 varList[3] = (String)rows.elementAt(4);
-                         varList[4] = (String)rows.elementAt(5);
+                         varList[4] = String.valueOf(rows.elementAt(5));
                          int valueType = Integer.parseInt(varList[4]);
                          if ( (valueType == 0) || (valueType == 2) || (valueType == 3) )
                             agtValue = true;

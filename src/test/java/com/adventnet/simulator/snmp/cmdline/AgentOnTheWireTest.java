@@ -1,0 +1,149 @@
+package com.adventnet.simulator.snmp.cmdline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.adventnet.simulator.database.DBInitializer;
+import com.adventnet.simulator.snmp.operations.AgentSimulatorOperation;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.DatagramSocket;
+
+import org.junit.After;
+import org.junit.Test;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+import org.snmp4j.util.DefaultPDUFactory;
+import org.snmp4j.util.TreeEvent;
+import org.snmp4j.util.TreeUtils;
+
+/**
+ * Job: -m <mib> -tn <table> -p <port> simulates the MIB into MariaDB and starts the agent, which
+ * answers GET, GETNEXT (walk), GETBULK and SET for v1 and v2c with the -r/-w communities.
+ * The options are parsed the way main does after the licence check.
+ */
+public class AgentOnTheWireTest
+{
+	private static final String TABLE = "etestwire";//No I18N
+	private CommandLineSimulator cls = null;
+	private Snmp snmp = null;
+
+	@After
+	public void tearDown() throws Exception
+	{
+		if(snmp != null)
+		{
+			snmp.close();
+		}
+		if(cls != null)
+		{
+			agent(cls).stopAgent();
+			dropTables(cls, TABLE);
+		}
+	}
+
+	static AgentSimulatorOperation agent(CommandLineSimulator cls) throws Exception
+	{
+		Field f = CommandLineSimulator.class.getDeclaredField("agentSimOperation");//No I18N
+		f.setAccessible(true);
+		return (AgentSimulatorOperation)f.get(cls);
+	}
+
+	static void dropTables(CommandLineSimulator cls, String table) throws Exception
+	{
+		Field f = CommandLineSimulator.class.getDeclaredField("dbInit");//No I18N
+		f.setAccessible(true);
+		((DBInitializer)f.get(cls)).getGeneral().dropTables("simulatordb", table);//No I18N
+	}
+
+	static void parse(CommandLineSimulator cls, String... args) throws Exception
+	{
+		Method m = CommandLineSimulator.class.getDeclaredMethod("parseOptions", String[].class);//No I18N
+		m.setAccessible(true);
+		m.invoke(cls, (Object)args);
+	}
+
+	static int freePort() throws Exception
+	{
+		try(DatagramSocket s = new DatagramSocket(0))
+		{
+			return s.getLocalPort();
+		}
+	}
+
+	private PDU send(int port, int version, String community, PDU pdu) throws Exception
+	{
+		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString(community));//No I18N
+		target.setVersion(version);
+		target.setTimeout(1500);
+		target.setRetries(0);
+		ResponseEvent ev = snmp.send(pdu, target);
+		return ev.getResponse();
+	}
+
+	private static PDU pdu(int type, String oid)
+	{
+		PDU pdu = new PDU();
+		pdu.setType(type);
+		pdu.add(new VariableBinding(new OID(oid)));
+		return pdu;
+	}
+
+	@Test
+	public void simulatedMibAnsweredOnTheWire() throws Exception
+	{
+		int port = freePort();
+		cls = new CommandLineSimulator();
+		parse(cls, "-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + port, "-r", "public", "-w", "private");//No I18N
+		snmp = new Snmp(new DefaultUdpTransportMapping());
+		snmp.listen();
+
+		PDU r = send(port, SnmpConstants.version2c, "public", pdu(PDU.GET, "1.3.6.1.4.1.99999.1.1.0"));//No I18N
+		assertEquals("box", r.get(0).getVariable().toString());//No I18N
+		r = send(port, SnmpConstants.version1, "public", pdu(PDU.GET, "1.3.6.1.4.1.99999.1.2.0"));//No I18N
+		assertEquals(2, r.get(0).getVariable().toInt());
+		// a wrong community gets no answer
+		assertNull(send(port, SnmpConstants.version2c, "wrong", pdu(PDU.GET, "1.3.6.1.4.1.99999.1.1.0")));//No I18N
+
+		// a walk of the whole subtree (GETNEXT for v1, GETBULK for v2c)
+		for(int version : new int[] {SnmpConstants.version1, SnmpConstants.version2c})
+		{
+			CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString("public"));//No I18N
+			target.setVersion(version);
+			target.setTimeout(1500);
+			TreeUtils tree = new TreeUtils(snmp, new DefaultPDUFactory(version == SnmpConstants.version1 ? PDU.GETNEXT : PDU.GETBULK));
+			java.util.List<TreeEvent> events = tree.getSubtree(target, new OID("1.3.6.1.4.1.99999"));//No I18N
+			int count = 0;
+			for(TreeEvent ev : events)
+			{
+				assertNull(ev.getErrorMessage(), ev.isError() ? ev.getErrorMessage() : null);
+				count += ev.getVariableBindings() == null ? 0 : ev.getVariableBindings().length;
+			}
+			// 18 scalars and the default row's two readable columns; v1 has no Counter64
+			assertEquals(version == SnmpConstants.version1 ? 19 : 20, count);
+		}
+
+		PDU set = new PDU();
+		set.setType(PDU.SET);
+		set.add(new VariableBinding(new OID("1.3.6.1.4.1.99999.1.4.0"), new Integer32(7)));//No I18N
+		r = send(port, SnmpConstants.version2c, "private", set);//No I18N
+		assertEquals(0, r.getErrorStatus());
+		r = send(port, SnmpConstants.version2c, "public", pdu(PDU.GET, "1.3.6.1.4.1.99999.1.4.0"));//No I18N
+		assertEquals(7, r.get(0).getVariable().toInt());
+		set = new PDU();
+		set.setType(PDU.SET);
+		set.add(new VariableBinding(new OID("1.3.6.1.4.1.99999.1.4.0"), new OctetString("seven")));//No I18N
+		r = send(port, SnmpConstants.version1, "private", set);//No I18N
+		assertEquals(PDU.badValue, r.getErrorStatus());
+	}
+}
