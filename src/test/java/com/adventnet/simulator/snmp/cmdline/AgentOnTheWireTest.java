@@ -48,6 +48,7 @@ public class AgentOnTheWireTest
 		if(cls != null)
 		{
 			agent(cls).stopAgent();
+			agent(cls).removeTempDirectory();
 			dropTables(cls, TABLE);
 		}
 	}
