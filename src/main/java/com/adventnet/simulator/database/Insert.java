@@ -57,8 +57,10 @@ public class Insert
 	public void insertIntoOIDMeta(String db, String tb, int groupId, int column, String attrName, String defValue,
 		int simType, int nodeType, int access, int indexInfo, String syntax)
 	{
-		dbAdapter.execute("INSERT INTO " + tb(db, tb + "oidmeta") + " VALUES (?,?,?,?,?,?,?,?,?)",//No I18N
-			groupId, column, attrName, text(defValue), simType, nodeType, access, indexInfo, syntax);
+		// The writers call this for every row of a table; a column already described is kept.
+		dbAdapter.execute("INSERT INTO " + tb(db, tb + "oidmeta") + " SELECT ?,?,?,?,?,?,?,?,? FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM "//No I18N
+			+ tb(db, tb + "oidmeta") + " WHERE group_id=? AND column_no=?)",//No I18N
+			groupId, column, attrName, text(defValue), simType, nodeType, access, indexInfo, syntax, groupId, column);
 	}
 
 	public void insertIntoConfig(String db, String tb, int agentId, int groupId, int column, String instance, String value,

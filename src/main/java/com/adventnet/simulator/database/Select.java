@@ -333,22 +333,6 @@ public class Select
 			+ "WHERE t.flag=? AND t.type=3 AND t.enterprise_oid<>'null' ORDER BY t.id", String.valueOf(flag));//No I18N
 	}
 
-	/** The same rows, of one agent only. */
-	public Vector getAllPurelyTimerBasedTrapsOrInforms(String db, String tb, int agentId, char flag)
-	{
-		return rows("SELECT t.id, t.agent_id, t.version, t.enterprise_oid, t.trap_info, r.start_date, r.time_interval, r.no_of_times, "//No I18N
-			+ "r.periodic, m.host, m.port, m.community FROM " + tb(db, tb + "traporinform") + " t "//No I18N
-			+ "LEFT JOIN " + tb(db, tb + "manager") + " m ON m.trap_id=t.id "//No I18N
-			+ "LEFT JOIN " + tb(db, tb + "timer") + " r ON r.trap_id=t.id "//No I18N
-			+ "WHERE t.flag=? AND t.agent_id=? AND t.type=3 AND t.enterprise_oid<>'null' ORDER BY t.id", String.valueOf(flag), agentId);//No I18N
-	}
-
-	/** Rows [oid, type, value] of the values kept outside the MIBs (<tb>nonmib), in OID order. */
-	public Vector getNonMIBValues(String db, String tb)
-	{
-		return rows("SELECT oid, type, value FROM " + tb(db, tb + "nonmib") + " ORDER BY oid");//No I18N
-	}
-
 	/** Rows [group oid, column, instance, value type, value, syntax] of a trap's varbinds. */
 	public Vector getVarbinds(String db, String tb, int trapId)
 	{
@@ -943,6 +927,74 @@ public class Select
 	public Vector getAgentSettings(String db, String tb)
 	{
 		return rows("SELECT port, debug, version, read_comm, write_comm, engine_id FROM " + tb(db, tb + "agentsettings"));//No I18N
+	}
+
+	/** The timer traps or informs of one agent and of the template, in the layout of the three-argument form. */
+	public Vector getAllPurelyTimerBasedTrapsOrInforms(String db, String tb, int agentId, char flag)
+	{
+		return rows("SELECT t.id, t.agent_id, t.version, t.enterprise_oid, t.trap_info, r.start_date, r.time_interval, r.no_of_times, "//No I18N
+			+ "r.periodic, m.host, m.port, m.community FROM " + tb(db, tb + "traporinform") + " t "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "manager") + " m ON m.trap_id=t.id "//No I18N
+			+ "LEFT JOIN " + tb(db, tb + "timer") + " r ON r.trap_id=t.id "//No I18N
+			+ "WHERE t.flag=? AND t.type=3 AND t.enterprise_oid<>'null' AND (t.agent_id=? OR t.agent_id=0) ORDER BY t.id", String.valueOf(flag), agentId);//No I18N
+	}
+
+	/** Rows [oid] of the groups and entries that have metadata (the older import form is kept in oidmeta). */
+	public Vector getAllDistinctOIDInSnmpMeta(String db, String tb)
+	{
+		return rows("SELECT DISTINCT g.oid FROM " + tb(db, tb + "mibgroup") + " g JOIN " + tb(db, tb + "oidmeta")//No I18N
+			+ " m ON m.group_id=g.group_id ORDER BY g.oid");//No I18N
+	}
+
+	/** Rows [column, node type, access, index info] of a group or entry, by column. */
+	public Vector getDetailsForOIDFromSnmpMeta(String db, String tb, String oid)
+	{
+		return rows("SELECT column_no, node_type, access, index_info FROM " + tb(db, tb + "oidmeta") + " WHERE group_id=" + group(db, tb)//No I18N
+			+ " ORDER BY column_no", db(oid));//No I18N
+	}
+
+	/** Rows [version (text), info "value1:value2", trap oid] of the traps on a variable. */
+	public Vector getTrapVersion(String db, String tb, String oid)
+	{
+		return versionOnVariable(db, tb, oid, 'T');
+	}
+
+	/**
+	 * Rows [trap oid, id, start, interval (Long), count, period] of the traps ('T') or informs
+	 * ('I') that have a timer.
+	 */
+	public Vector getAllTimerBasedTrapsOrInforms(String db, String tb, char flag)
+	{
+		return rows("SELECT t.enterprise_oid, t.id, r.start_date, CAST(r.time_interval AS SIGNED), r.no_of_times, r.periodic FROM "//No I18N
+			+ tb(db, tb + "traporinform") + " t JOIN " + tb(db, tb + "timer") + " r ON r.trap_id=t.id WHERE t.flag=? AND t.enterprise_oid<>'null' ORDER BY t.id",//No I18N
+			String.valueOf(flag));
+	}
+
+	private Vector versionOnVariable(String db, String tb, String oid, char flag)
+	{
+		Vector rows = trapsOnVariable(db, tb, oid, flag);
+		Vector result = new Vector();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			Vector out = new Vector();
+			out.addElement(row.elementAt(4).toString());
+			out.addElement(row.elementAt(6));
+			out.addElement(row.elementAt(5));
+			result.addElement(out);
+		}
+		return result;
+	}
+
+	public Vector getInformVersion(String db, String tb, String oid)
+	{
+		return versionOnVariable(db, tb, oid, 'I');
+	}
+
+	/** Rows [oid, type, value] of the values kept outside the MIBs (<tb>nonmib), in OID order. */
+	public Vector getNonMIBValues(String db, String tb)
+	{
+		return rows("SELECT oid, type, value FROM " + tb(db, tb + "nonmib") + " ORDER BY oid");//No I18N
 	}
 
 	/** The MIB files of the agent marked deleted in the template (status 'D'). */

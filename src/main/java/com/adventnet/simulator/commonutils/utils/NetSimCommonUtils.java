@@ -3,11 +3,12 @@ package com.adventnet.simulator.commonutils.utils;
 import java.util.Hashtable;
 
 /**
- * The sysUpTime macro: a stored value equal to SysUpTimeMacro (any case) is answered with the
- * time since its agent started, in hundredths of a second.
+ * State shared by the parts of a simulated network: the MIBs of each device, and the start time
+ * of each agent for the sysUpTime macro.
  */
 public class NetSimCommonUtils
 {
+	/** A stored value equal to this text (any case) answers the agent's sysUpTime. */
 	public static final String SysUpTimeMacro = "$SYSUPTIME";//No I18N
 
 	/** Device name to the Vector of its MIB files. */
@@ -16,42 +17,37 @@ public class NetSimCommonUtils
 	/** The device whose configuration is being written. */
 	public static String devNameForConfig = null;
 
-	/** Agent id to its start time in milliseconds. */
 	private static Hashtable startTimes = new Hashtable();
 
-	public NetSimCommonUtils()
+	/** When the agent started, in milliseconds: the time it first asked. */
+	public static synchronized long getSysUpTimeValue(int agentId)
 	{
+		Long start = (Long)startTimes.get(Integer.valueOf(agentId));
+		if(start == null)
+		{
+			start = Long.valueOf(System.currentTimeMillis());
+			startTimes.put(Integer.valueOf(agentId), start);
+		}
+		return start.longValue();
+	}
+
+	/** The value, or for the sysUpTime macro the agent's up time in hundredths of a second. */
+	public static String checkForMacro(String value, int agentId)
+	{
+		if(value != null && value.equalsIgnoreCase(SysUpTimeMacro))
+		{
+			return String.valueOf((System.currentTimeMillis() - getSysUpTimeValue(agentId)) / 10);
+		}
+		return value;
 	}
 
 	public void addSysUpTimeMacro(int agentId, long startTime)
 	{
-		startTimes.put(new Integer(agentId), new Long(startTime));
+		startTimes.put(Integer.valueOf(agentId), Long.valueOf(startTime));
 	}
 
 	public void removeSysUpTimeMacro(int agentId)
 	{
-		startTimes.remove(new Integer(agentId));
-	}
-
-	/**
-	 * @return the agent's start time in milliseconds, or the current time when the agent has not
-	 *         recorded one (so its sysUpTime reads 0)
-	 */
-	public static long getSysUpTimeValue(int agentId)
-	{
-		Long start = (Long)startTimes.get(new Integer(agentId));
-		return start == null ? System.currentTimeMillis() : start.longValue();
-	}
-
-	/**
-	 * The macro's value for the agent, or value itself when it is not the macro.
-	 */
-	public static String checkForMacro(String value, int agentId)
-	{
-		if(value == null || !value.equalsIgnoreCase(SysUpTimeMacro))
-		{
-			return value;
-		}
-		return String.valueOf((System.currentTimeMillis() - getSysUpTimeValue(agentId)) / 10);
+		startTimes.remove(Integer.valueOf(agentId));
 	}
 }

@@ -1,7 +1,5 @@
 package com.adventnet.simulator.commonutils.utils;
 
-import com.adventnet.snmp.snmp2.SnmpVar;
-
 /**
  * OID and instance helpers.
  */
@@ -81,45 +79,34 @@ public class SimulatorUtils
 		return x.length - y.length;
 	}
 
-	/**
-	 * ".1.3.6" or "1.3.6" as {1, 3, 6}; an empty text gives an empty array.
-	 */
+	/** The group (scalar's parent) or table entry (column's parent) OID of a node; a node that is neither is its own. */
+	public static String getGroupOrTableEntryOid(com.adventnet.snmp.mibs.MibNode node)
+	{
+		if(node.isLeaf() && node.getParent() != null)
+		{
+			return node.getParent().getNumberedOIDString();
+		}
+		return node.getNumberedOIDString();
+	}
+
+	/** The arcs of an OID or instance (".1.3.6" or "1.3.6"); an empty array for "". */
 	public static long[] stringToLongArray(String oid)
 	{
-		String text = oid.trim();
-		if(text.startsWith("."))
-		{
-			text = text.substring(1);
-		}
+		String text = oid.startsWith(".") ? oid.substring(1) : oid;
 		if(text.length() == 0)
 		{
 			return new long[0];
 		}
 		String[] parts = text.split("\\.");
-		long[] arr = new long[parts.length];
+		long[] arcs = new long[parts.length];
 		for(int i = 0; i < parts.length; i++)
 		{
-			arr[i] = Long.parseLong(parts[i].trim());
+			arcs[i] = Long.parseLong(parts[i]);
 		}
-		return arr;
+		return arcs;
 	}
 
-	/**
-	 * {1, 3, 6} as ".1.3.6".
-	 */
-	public static String longArrayToString(long[] arr)
-	{
-		StringBuffer buf = new StringBuffer();
-		for(int i = 0; i < arr.length; i++)
-		{
-			buf.append(".").append(arr[i]);
-		}
-		return buf.toString();
-	}
-
-	/**
-	 * The instances in OID order, the order getInstanceIndex searches.
-	 */
+	/** The instances in OID order (a copy). */
 	public static String[] sortInstances(String[] instances)
 	{
 		String[] sorted = (String[])instances.clone();
@@ -138,12 +125,61 @@ public class SimulatorUtils
 		return oid.startsWith(".") ? oid.substring(1) : oid;
 	}
 
-	/**
-	 * The value of a macro (see NetSimCommonUtils) for the agent, or value itself.
-	 */
-	public static String checkForMacro(String value, int agentId)
+	public static com.adventnet.snmp.snmp2.SnmpVar[] resolveIndex(long[] arcs, byte[] types, String[] syntax)
 	{
-		return NetSimCommonUtils.checkForMacro(value, agentId);
+		return resolveIndex(arcs, types, new boolean[types.length], syntax);
+	}
+
+	/**
+	 * Splits instance arcs into the index values of the given types (the reverse of
+	 * GeneralUtils.findInstance). null when the arcs do not fit the types.
+	 */
+	public static com.adventnet.snmp.snmp2.SnmpVar[] resolveIndex(long[] arcs, byte[] types, boolean[] implied, String[] syntax)
+	{
+		com.adventnet.snmp.snmp2.SnmpVar[] vars = new com.adventnet.snmp.snmp2.SnmpVar[types.length];
+		int pos = 0;
+		try
+		{
+			for(int i = 0; i < types.length; i++)
+			{
+				boolean isImplied = implied != null && i < implied.length && implied[i];
+				int len;
+				switch(types[i])
+				{
+				case 4:
+				case 6:
+					len = isImplied ? arcs.length - pos : (int)arcs[pos++];
+					StringBuffer buf = new StringBuffer();
+					byte[] bytes = new byte[len];
+					for(int j = 0; j < len; j++)
+					{
+						if(types[i] == 6)
+						{
+							buf.append('.').append(arcs[pos + j]);
+						}
+						else
+						{
+							bytes[j] = (byte)arcs[pos + j];
+						}
+					}
+					pos += len;
+					vars[i] = types[i] == 6 ? (com.adventnet.snmp.snmp2.SnmpVar)new com.adventnet.snmp.snmp2.SnmpOID(buf.toString())
+						: new com.adventnet.snmp.snmp2.SnmpString(bytes);
+					break;
+				case 64:
+					vars[i] = com.adventnet.snmp.snmp2.SnmpVar.createVariable(arcs[pos] + "." + arcs[pos + 1] + "." + arcs[pos + 2] + "." + arcs[pos + 3], types[i]);
+					pos += 4;
+					break;
+				default:
+					vars[i] = com.adventnet.snmp.snmp2.SnmpVar.createVariable("" + arcs[pos++], types[i]);
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
+		return pos == arcs.length ? vars : null;
 	}
 
 	/**
@@ -168,73 +204,24 @@ public class SimulatorUtils
 	}
 
 	/**
-	 * The index values that an instance encodes, one per index type (see GeneralUtils.findInstance
-	 * for the encoding). Returns null when the instance does not hold them all.
+	 * The value of a macro (see NetSimCommonUtils) for the agent, or value itself.
 	 */
-	public static SnmpVar[] resolveIndex(long[] instance, byte[] indexTypes, String[] syntax)
+	public static String checkForMacro(String value, int agentId)
 	{
-		return resolveIndex(instance, indexTypes, new boolean[indexTypes.length], syntax);
+		return NetSimCommonUtils.checkForMacro(value, agentId);
 	}
 
 	/**
-	 * The same, where implied[i] marks an index of variable length written without its length
-	 * (only the last index can be so).
+	 * {1, 3, 6} as ".1.3.6".
 	 */
-	public static SnmpVar[] resolveIndex(long[] instance, byte[] indexTypes, boolean[] implied, String[] syntax)
+	public static String longArrayToString(long[] arr)
 	{
-		SnmpVar[] vars = new SnmpVar[indexTypes.length];
-		int pos = 0;
-		try
+		StringBuffer buf = new StringBuffer();
+		for(int i = 0; i < arr.length; i++)
 		{
-			for(int i = 0; i < indexTypes.length; i++)
-			{
-				byte type = indexTypes[i];
-				boolean isImplied = implied != null && i < implied.length && implied[i];
-				if(type == 4 || type == 68 || type == 6)
-				{
-					int len = isImplied ? instance.length - pos : (int)instance[pos++];
-					StringBuffer buf = new StringBuffer();
-					for(int j = 0; j < len; j++)
-					{
-						long sub = instance[pos++];
-						if(type == 6)
-						{
-							buf.append(".").append(sub);
-						}
-						else
-						{
-							buf.append((char)sub);
-						}
-					}
-					vars[i] = SnmpVar.createVariable(buf.toString(), type);
-				}
-				else if(type == 64)
-				{
-					String ip = instance[pos] + "." + instance[pos + 1] + "." + instance[pos + 2] + "." + instance[pos + 3];
-					pos += 4;
-					vars[i] = SnmpVar.createVariable(ip, type);
-				}
-				else
-				{
-					vars[i] = SnmpVar.createVariable(String.valueOf(instance[pos++]), type);
-				}
-			}
+			buf.append(".").append(arr[i]);
 		}
-		catch(Exception e)
-		{
-			return null;
-		}
-		return pos == instance.length ? vars : null;
-	}
-
-	/** The group (scalar's parent) or table entry (column's parent) OID of a node; a node that is neither is its own. */
-	public static String getGroupOrTableEntryOid(com.adventnet.snmp.mibs.MibNode node)
-	{
-		if(node.isLeaf() && node.getParent() != null)
-		{
-			return node.getParent().getNumberedOIDString();
-		}
-		return node.getNumberedOIDString();
+		return buf.toString();
 	}
 
 	/** The arcs of the OID from position from on (the instance after an entry and column). */

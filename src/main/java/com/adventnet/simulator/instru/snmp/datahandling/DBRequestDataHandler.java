@@ -313,7 +313,7 @@ public SnmpGroupInfo getSnmpGroupInfo(int agentId, String grpOrEntryOid, int col
      while(!nextInst){
        instance = allInstances[instIndex];
        ArrayList instArr = (ArrayList)grpInfo.bufferedInstHash.get(instance);
-       if(instArr.contains(new Integer(-1 * agentId))){
+       if((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
            instIndex++;
            if(instIndex >= noOfInstances)
                return null;
@@ -357,7 +357,7 @@ public SnmpGroupInfo getSnmpGroupInfo(int agentId, String grpOrEntryOid, int col
        }
      }
     ArrayList instArr = (ArrayList)grpInfo.bufferedInstHash.get(instance);
-    if (instArr.contains(new Integer(-1 * agentId))){
+    if ((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
         if(isSet){
 		   if(rowStatCol == column){
                int value = Integer.parseInt(nextInstanceOrRowStatValue.toString());
@@ -548,7 +548,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
        else
            instance = allInstances[instIndex];
        ArrayList instArr = (ArrayList)buffInstHash.get(instance);
-       if(instArr.contains(new Integer(-1 * agentId))){
+       if((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
            instIndex++;
            if(instIndex >= noOfInstances)
               return null;
@@ -613,7 +613,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
 	  				  while(!nextInst){
     				  		instance = allInstances[instIndex];
 	    					ArrayList instArr = (ArrayList)buffInstHash.get(instance);
-		    				if (instArr.contains(new Integer(-1 * agentId))){
+		    				if ((agentId != 0) && instArr.contains(new Integer(-1 * agentId))){
 			     			 	instIndex++;
                                 if (instIndex >= noOfInstances)
                                    return null;
@@ -1033,7 +1033,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
                 }
 			    trapObj.timeInterval = Integer.parseInt(row.elementAt(6).toString());
                 trapObj.noOfTimes = Integer.parseInt(row.elementAt(7).toString());
-				//vector containing the oid , col, value type and value
+				//vector containing the oid , col, instance, value type, value and syntax
 				Vector varbinds = select.getVarbinds(databaseName, tableName, Integer.parseInt(id));
             	ArrayList varbind = null;
 				boolean agtValue = false;
@@ -1049,9 +1049,9 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
 						         oidCol.append(col);
 						 varList[0] = oidCol.toString();
 						 varList[1] = DatabaseUtils.convertOIDToNormalFormat((String)rows.elementAt(2));
-						 varList[2] = (rows.elementAt(3)).toString();
+						 varList[2] = String.valueOf(rows.elementAt(5));
 						 varList[3] = (String)rows.elementAt(4);
-                         varList[4] = String.valueOf(rows.elementAt(5));
+                         varList[4] = String.valueOf(rows.elementAt(3));
                          int valueType = Integer.parseInt(varList[4]);
                          if ( (valueType == 0) || (valueType == 2) || (valueType == 3) )
                             agtValue = true;
@@ -1925,6 +1925,7 @@ public void writeToPersistence(){
 				}
 				else{
 					agtId = java.lang.Math.abs(agtId);
+					agentId = new Integer(agtId);
 					// A deletion is skipped only when both the instance and the agent are already
 					// listed, not necessarily as the same pair.
 					if (!delInstanceArr.contains(instance) || !delAgentIdArr.contains(agentId)){

@@ -14,13 +14,16 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * Reads the timer traps (type 3) of an agent's database when they are due: trap OID, version,
- * the two trap values, managers and varbinds.
+ * Reads the varbinds of a stored trap for sending: each entry is {varbind OID, instance, syntax,
+ * value, value type, status}, the layout of the trap handlers' getVarbinds. A varbind that takes
+ * the agent's value (type 0) gets the agent's current value when the request data handler has
+ * one. It also reads the timer traps (type 3) when they are due: trap OID, version, the two trap
+ * values, managers and varbinds.
  */
 public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 {
 	Select select = null;
-	DBRequestDataHandler dbReqDataHandler = null;
+	DBRequestDataHandler dbRequestDataHandler = null;
 	String databaseName = "simulatordb";//No I18N
 	String tableName = "protocol";//No I18N
 
@@ -29,15 +32,55 @@ public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 		this.select = select;
 	}
 
-	public void setDBRequestDataHandler(DBRequestDataHandler dbReqDataHandler)
+	public void setDBRequestDataHandler(DBRequestDataHandler dbRequestDataHandler)
 	{
-		this.dbReqDataHandler = dbReqDataHandler;
+		this.dbRequestDataHandler = dbRequestDataHandler;
 	}
 
-	public void setDBAndTBName(String databaseName, String tableName)
+	public void setDBAndTBName(String dbName, String tbName)
 	{
-		this.databaseName = databaseName;
-		this.tableName = tableName;
+		databaseName = dbName;
+		tableName = tbName;
+	}
+
+	public ArrayList getVarbinds(int trapId, char flag, int agentId, String dbName, String tbName)
+	{
+		Vector rows = select.getVarbinds(dbName, tbName, trapId);
+		ArrayList varbinds = new ArrayList(rows.size());
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Vector row = (Vector)rows.elementAt(i);
+			String[] values = new String[6];
+			values[0] = DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(0)) + "." + row.elementAt(1);
+			values[1] = DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(2));
+			values[2] = row.elementAt(5).toString();
+			values[3] = (String)row.elementAt(4);
+			values[4] = row.elementAt(3).toString();
+			values[5] = "4";//No I18N
+			if(values[4].equals("0") && dbRequestDataHandler != null)
+			{
+				String current = null;
+				try
+				{
+					current = dbRequestDataHandler.getNodeValue(dbName, tbName, agentId, values[0], values[1]);
+				}
+				catch(Exception e)
+				{
+					current = null;
+				}
+				if(current != null)
+				{
+					values[3] = current;
+				}
+			}
+			varbinds.add(values);
+		}
+		return varbinds;
+	}
+
+	public ArrayList getVarbinds(int trapId, char flag, int agentId, String dbName, String tbName, TrapInformInfo trapInfo)
+	{
+		return getVarbinds(trapId, flag, agentId, dbName, tbName);
 	}
 
 	/**
@@ -76,7 +119,7 @@ public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 						info.setValue2(tok.nextToken());
 					}
 				}
-				info.setVarbinds(getVarbinds(select, db, tb, rowId));
+				info.setVarbinds(readVarbinds(select, db, tb, rowId));
 				info.setMgrList(managers);
 			}
 			if(row.elementAt(9) != null)
@@ -90,7 +133,7 @@ public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 	/**
 	 * String[5] {column OID, instance, syntax, value, value type} per varbind of the trap.
 	 */
-	static ArrayList getVarbinds(Select select, String db, String tb, int trapId)
+	static ArrayList readVarbinds(Select select, String db, String tb, int trapId)
 	{
 		Vector rows = select.getVarbinds(db, tb, trapId);
 		ArrayList varbinds = new ArrayList();
@@ -159,7 +202,7 @@ public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 	 */
 	public void updateVarbinds(Hashtable details, String[] values, String[] filterDetails, int agentId)
 	{
-		if(values[3] != null || dbReqDataHandler == null)
+		if(values[3] != null || dbRequestDataHandler == null)
 		{
 			return;
 		}
@@ -170,7 +213,7 @@ public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 			oid = filterDetails[0];
 			instance = filterDetails[1];
 		}
-		values[3] = dbReqDataHandler.getNodeValue(databaseName, tableName, agentId, oid, instance);
+		values[3] = dbRequestDataHandler.getNodeValue(databaseName, tableName, agentId, oid, instance);
 	}
 
 	/**
@@ -196,45 +239,5 @@ public class DBTimerTrapDataHandler implements TimerTrapDataHandler
 			LogMgr.getInstance().logWarningOut("Unable to read the alarm from " + url + ": " + e.getMessage(), "SNMP-TRAP");//No I18N
 			return null;
 		}
-	}
-
-	public ArrayList getVarbinds(int trapId, char flag, int agentId, String dbName, String tbName)
-	{
-		Vector rows = select.getVarbinds(dbName, tbName, trapId);
-		ArrayList varbinds = new ArrayList(rows.size());
-		for(int i = 0; i < rows.size(); i++)
-		{
-			Vector row = (Vector)rows.elementAt(i);
-			String[] values = new String[6];
-			values[0] = DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(0)) + "." + row.elementAt(1);
-			values[1] = DatabaseUtils.convertOIDToNormalFormat((String)row.elementAt(2));
-			values[2] = row.elementAt(5).toString();
-			values[3] = (String)row.elementAt(4);
-			values[4] = row.elementAt(3).toString();
-			values[5] = "4";//No I18N
-			if(values[4].equals("0") && dbReqDataHandler != null)
-			{
-				String current = null;
-				try
-				{
-					current = dbReqDataHandler.getNodeValue(dbName, tbName, agentId, values[0], values[1]);
-				}
-				catch(Exception e)
-				{
-					current = null;
-				}
-				if(current != null)
-				{
-					values[3] = current;
-				}
-			}
-			varbinds.add(values);
-		}
-		return varbinds;
-	}
-
-	public ArrayList getVarbinds(int trapId, char flag, int agentId, String dbName, String tbName, TrapInformInfo trapInfo)
-	{
-		return getVarbinds(trapId, flag, agentId, dbName, tbName);
 	}
 }
