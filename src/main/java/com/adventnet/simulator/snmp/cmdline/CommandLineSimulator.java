@@ -303,7 +303,7 @@ public class CommandLineSimulator implements ShutdownHookIntf {
                 System.exit(0);
             }
         } 
-        catch (ArrayIndexOutOfBoundsException arrExp) {
+        catch (ArrayIndexOutOfBoundsException | NumberFormatException arrExp) {
             System.out.println("Invalid Option!!!");
             printHelp();
             System.exit(0);

@@ -51,6 +51,8 @@ public class CommandLineOptionsTest
 		assertFalse(out, out.contains("Exception"));//No I18N
 		out = parse("-d", "9", "-tn", "t");//No I18N
 		assertTrue(out, out.contains("be a number between 0 and 6"));//No I18N
+		out = parse("-d", "x", "-tn", "t");//No I18N
+		assertTrue(out, out.contains("Invalid Option!!!") && out.contains("The Options are as below") && !out.contains("Exception"));//No I18N
 		out = parse("-v", "v4", "-tn", "t");//No I18N
 		assertTrue(out, out.contains("should be either v1, v2c or v3"));//No I18N
 		out = parse("-zz", "1", "-tn", "t");//No I18N
