@@ -101,6 +101,30 @@ public class SimulatorSnmpAgent implements SnmpPDUListener
 			return false;
 		}
 		session = s;
+		// the session's receive thread is a daemon: this one keeps the program running while the
+		// agent answers
+		final SnmpSession running = s;
+		Thread keeper = new Thread("SimulatorSnmpAgent-" + port)//No I18N
+		{
+			public void run()
+			{
+				synchronized(SimulatorSnmpAgent.this)
+				{
+					while(session == running)
+					{
+						try
+						{
+							SimulatorSnmpAgent.this.wait();
+						}
+						catch(InterruptedException e)
+						{
+							return;
+						}
+					}
+				}
+			}
+		};
+		keeper.start();
 		return true;
 	}
 
@@ -110,6 +134,7 @@ public class SimulatorSnmpAgent implements SnmpPDUListener
 		{
 			session.close();
 			session = null;
+			notifyAll();
 		}
 	}
 

@@ -147,4 +147,35 @@ public class AgentOnTheWireTest
 		r = send(port, SnmpConstants.version1, "private", set);//No I18N
 		assertEquals(PDU.badValue, r.getErrorStatus());
 	}
+
+	/**
+	 * Rules of the answers: v2c marks a missing object or instance in the varbind, v1 answers
+	 * noSuchName; a read-only object is notWritable (v1: noSuchName); v1 has no Counter64.
+	 */
+	@Test
+	public void errorsFollowTheVersion() throws Exception
+	{
+		int port = freePort();
+		cls = new CommandLineSimulator();
+		parse(cls, "-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + port, "-w", "private");//No I18N
+		snmp = new Snmp(new DefaultUdpTransportMapping());
+		snmp.listen();
+		PDU get = pdu(PDU.GET, "1.3.6.1.4.1.99999.1.1.1");//No I18N
+		get.add(new VariableBinding(new OID("1.3.6.1.4.1.99999.1.99.0")));//No I18N
+		PDU r = send(port, SnmpConstants.version2c, "public", get);//No I18N
+		assertEquals(0, r.getErrorStatus());
+		assertEquals(org.snmp4j.smi.Null.noSuchInstance, r.get(0).getVariable());
+		assertEquals(org.snmp4j.smi.Null.noSuchObject, r.get(1).getVariable());
+		r = send(port, SnmpConstants.version1, "public", pdu(PDU.GET, "1.3.6.1.4.1.99999.1.1.1"));//No I18N
+		assertEquals(PDU.noSuchName, r.getErrorStatus());
+		r = send(port, SnmpConstants.version1, "public", pdu(PDU.GET, "1.3.6.1.4.1.99999.1.9.0"));//No I18N
+		assertEquals(PDU.noSuchName, r.getErrorStatus());
+		PDU set = new PDU();
+		set.setType(PDU.SET);
+		set.add(new VariableBinding(new OID("1.3.6.1.4.1.99999.1.3.0"), new Integer32(6)));//No I18N
+		assertEquals(PDU.notWritable, send(port, SnmpConstants.version2c, "private", set).getErrorStatus());//No I18N
+		assertEquals(PDU.noSuchName, send(port, SnmpConstants.version1, "private", set).getErrorStatus());//No I18N
+		// the read community may not set
+		assertNull(send(port, SnmpConstants.version2c, "public", set));//No I18N
+	}
 }
