@@ -221,6 +221,14 @@ public class Create
 		create(db, tb + "attributedata", ATTRIBUTEDATA);//No I18N
 	}
 
+	/** The values an agent keeps outside its MIBs, one row per OID. */
+	static final String NONMIB = "(oid VARCHAR(255) NOT NULL PRIMARY KEY, type INT, value TEXT)";//No I18N
+
+	public void createNonMIBTable(String db, String tb)
+	{
+		create(db, tb + "nonmib", NONMIB);//No I18N
+	}
+
 	public void createV3TrapOrInformTable(String db, String tb)
 	{
 		create(db, tb + "v3traporinform", V3TRAPORINFORM);//No I18N

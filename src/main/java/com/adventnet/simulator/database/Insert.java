@@ -346,4 +346,10 @@ public class Insert
 		batch.addElement(new DBAdapter.Query("INSERT INTO " + tb(db, tb + "v3traporinform") + " VALUES (?,?,?,?)",//No I18N
 			variable, String.valueOf(flag), userName, contextName));
 	}
+
+	/** A non-MIB value; one already kept for the OID is replaced. */
+	public void insertIntoNonMIB(String db, String tb, String oid, int type, String value, Vector batch)
+	{
+		batch.addElement(new DBAdapter.Query("REPLACE INTO " + tb(db, tb + "nonmib") + " VALUES (?,?,?)", oid, type, value));//No I18N
+	}
 }

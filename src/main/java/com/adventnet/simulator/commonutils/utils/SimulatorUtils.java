@@ -5,6 +5,9 @@ package com.adventnet.simulator.commonutils.utils;
  */
 public class SimulatorUtils
 {
+	/** Why the last resolveIndex gave null (null when it resolved). */
+	public static String errorMsg = null;
+
 	/**
 	 * Undoes the escaping done for the database: a backslash keeps the character after it, so
 	 * "it\'s" becomes "it's" and "a\\b" becomes "a\b".
@@ -177,8 +180,10 @@ public class SimulatorUtils
 		}
 		catch(Exception e)
 		{
+			errorMsg = "The instance does not hold the index values: " + e;//No I18N
 			return null;
 		}
+		errorMsg = pos == arcs.length ? null : "The instance is longer than the index values";//No I18N
 		return pos == arcs.length ? vars : null;
 	}
 
@@ -256,5 +261,44 @@ public class SimulatorUtils
 			result.addElement(sorted[i]);
 		}
 		return result;
+	}
+
+	/** Hexadecimal digits ("1F") as a decimal number ("31"). */
+	public static String convertHexaToBigInteger(String hex)
+	{
+		return new java.math.BigInteger(hex.trim(), 16).toString();
+	}
+
+	/**
+	 * Time ticks (hundredths of a second) of "d:hh:mm:ss.cc" or "hh:mm:ss.cc" (a leading "(ticks)"
+	 * is skipped).
+	 */
+	public static int getTimeTicksToInteger(String time)
+	{
+		String text = time.substring(time.indexOf(')') + 1).trim();
+		String[] parts = text.split(":");
+		double seconds = Double.parseDouble(parts[parts.length - 1]);
+		long[] unit = {60, 3600, 86400};
+		for(int i = parts.length - 2, u = 0; i >= 0; i--, u++)
+		{
+			seconds += Long.parseLong(parts[i].trim()) * unit[u];
+		}
+		return (int)Math.round(seconds * 100);
+	}
+
+	/**
+	 * Time ticks of a text of numbers and units, such as "1 day, 2 hours, 3 minutes, 4.5 seconds".
+	 */
+	public static int getHoursToTimeTicksInteger(String time)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("([0-9.]+)\\s*(day|hour|minute|second)").matcher(time);//No I18N
+		double seconds = 0;
+		while(m.find())
+		{
+			double n = Double.parseDouble(m.group(1));
+			String unit = m.group(2);
+			seconds += unit.equals("day") ? n * 86400 : unit.equals("hour") ? n * 3600 : unit.equals("minute") ? n * 60 : n;//No I18N
+		}
+		return (int)Math.round(seconds * 100);
 	}
 }

@@ -6,7 +6,10 @@ import com.adventnet.simulator.database.General;
 import com.adventnet.simulator.database.Insert;
 import com.adventnet.simulator.database.Select;
 import com.adventnet.simulator.database.Update;
+import com.adventnet.simulator.snmp.utils.PrgBarInterface;
 
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -14,6 +17,9 @@ import java.util.Vector;
  */
 public class DBNonMIBDataHandler implements NonMIBDataHandler
 {
+	Create create = null;
+	Insert insert = null;
+	Update update = null;
 	Select select = null;
 	General general = null;
 	String databaseName = "simulatordb";//No I18N
@@ -21,6 +27,9 @@ public class DBNonMIBDataHandler implements NonMIBDataHandler
 
 	public DBNonMIBDataHandler(Create create, Insert insert, Delete delete, Update update, Select select, General general)
 	{
+		this.create = create;
+		this.insert = insert;
+		this.update = update;
 		this.select = select;
 		this.general = general;
 	}
@@ -46,5 +55,23 @@ public class DBNonMIBDataHandler implements NonMIBDataHandler
 			oids.addElement(oid.startsWith(".") ? oid : "." + oid);
 		}
 		return oids;
+	}
+
+	public void updateNonMibValues(Hashtable nonMibValues, PrgBarInterface prgBar, Vector queries, int bufferSize)
+	{
+		create.createNonMIBTable(databaseName, tableName);
+		for(Enumeration e = nonMibValues.keys(); e.hasMoreElements();)
+		{
+			String oid = (String)e.nextElement();
+			NodeInfo info = (NodeInfo)nonMibValues.get(oid);
+			insert.insertIntoNonMIB(databaseName, tableName, oid, info.getType(), info.getValue1(), queries);
+			if(queries.size() >= bufferSize)
+			{
+				update.updateBatch(queries);
+				queries.removeAllElements();
+			}
+		}
+		update.updateBatch(queries);
+		queries.removeAllElements();
 	}
 }

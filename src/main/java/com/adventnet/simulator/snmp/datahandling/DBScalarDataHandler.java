@@ -15,8 +15,9 @@ import java.util.Vector;
 
 /**
  * Scalar values of an agent's tables in the database (the rows of <tb>config with instance
- * ".0"). A value is stored as it came, with sim type 0 (constant); the agent's own rows (agent
- * id) are written, or the template's (agent 0).
+ * "0"). A value is stored as it came, with its sim type stored plus one as the other writers do
+ * (NodeInfo's 0, constant, is 1); the agent's own rows (agent id) are written, or the template's
+ * (agent 0).
  */
 public class DBScalarDataHandler implements ScalarDataHandler
 {
@@ -90,6 +91,24 @@ public class DBScalarDataHandler implements ScalarDataHandler
 		updateScalars(grpOid, simObjects, 0);
 	}
 
+	public void updateWalkFileScalarValues(Hashtable scalarValues, Vector queries)
+	{
+		for(Enumeration e = scalarValues.keys(); e.hasMoreElements();)
+		{
+			String grpOid = (String)e.nextElement();
+			Vector nodeInfos = (Vector)scalarValues.get(grpOid);
+			for(int i = 0; i < nodeInfos.size(); i++)
+			{
+				NodeInfo info = (NodeInfo)nodeInfos.elementAt(i);
+				String oid = info.getObjectID();
+				int column = Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1));
+				update.updateSimTypeAndValue(databaseName, tableName, grpOid, column, "0", info.getSimType() + 1, info.getValue1(), queries);//No I18N
+			}
+		}
+		update.updateBatch(queries);
+		queries.removeAllElements();
+	}
+
 	private void updateScalars(String grpOid, Vector nodeInfos, int agentId)
 	{
 		for(int i = 0; nodeInfos != null && i < nodeInfos.size(); i++)
@@ -101,7 +120,7 @@ public class DBScalarDataHandler implements ScalarDataHandler
 				oid = oid.substring(0, oid.length() - 2);
 			}
 			int column = Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1));
-			update.updateSimTypeAndValue(databaseName, tableName, grpOid, column, ".0", info.getSimType(), info.getValue1(), agentId);//No I18N
+			update.updateSimTypeAndValue(databaseName, tableName, grpOid, column, "0", info.getSimType() + 1, info.getValue1(), agentId);//No I18N
 		}
 	}
 }

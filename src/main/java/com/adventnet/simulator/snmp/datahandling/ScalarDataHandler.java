@@ -14,4 +14,7 @@ public interface ScalarDataHandler
 	public void updateScalarValues(Hashtable scalarValues, int agentId);
 
 	public void updateScalarObject(String grpOid, Vector simObjects);
+
+	/** The same for a walk file's scalars (object IDs without the ".0"), the updates run as one batch through queries. */
+	public void updateWalkFileScalarValues(Hashtable scalarValues, Vector queries);
 }

@@ -95,7 +95,7 @@ public class DiscoverAgent implements Runnable {
 			pdu.setContextName (contextName.getBytes ());
 			// contextEngineId is filled by the discovery in createAndOpenSession, which must have
 			// run before any v3 request.
-			pdu.setContextID (contextEngineId.getBytes ());
+			pdu.setContextID (contextEngineId);
 		}
 		SnmpOID oid = new SnmpOID (getNextOid);
 		pdu.addNull (oid);
@@ -362,7 +362,7 @@ public class DiscoverAgent implements Runnable {
 				        if(genDebMsg && responsePdu != null) {
 						printResponsePDU (responsePdu);
 					}
-					contextEngineId = new String (responsePdu.getContextID());
+					contextEngineId = responsePdu.getContextID();
 					break;
 				} catch (Exception e) {
 					// the engine id could not be got, so come out of the discovery
@@ -542,7 +542,7 @@ public class DiscoverAgent implements Runnable {
 	String authPassword = new String ("");
 	String privPassword = new String ("");
 	String contextName = new String ("");
-	String contextEngineId = null;
+	byte[] contextEngineId = null;
 
 	boolean stopRecording = false; 
 	/**
@@ -916,6 +916,9 @@ public class DiscoverAgent implements Runnable {
 				else {	
 				    scalarDataHandler.updateScalarValues (scalarValues);
 				    dataWriter.updateTableValues (tableValues);
+				}
+				if (nonMibValues.size() > 0) {
+				    nonMibDataHandler.updateNonMibValues (nonMibValues, null, new Vector(), GeneralUtils.MAX_VECTOR_SIZE);
 				}
 				log.setRecordedTableGroups (tableValues);
 				log.logRecordedGroupDetails();

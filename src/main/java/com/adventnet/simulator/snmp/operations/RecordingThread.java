@@ -1,7 +1,7 @@
 package com.adventnet.simulator.snmp.operations;
 
 /**
- * Walks the agent and, if the walk ends normally, also runs startUpdate on this thread.
+ * Walks the agent; the updating thread started beside it drains the responses.
  */
 class RecordingThread extends java.lang.Thread
 {
@@ -12,8 +12,6 @@ class RecordingThread extends java.lang.Thread
 	}
 	public void run()
 	{
-		if (agent.sendRequest ()) {
-			agent.startUpdate(); 
-		}
+		agent.sendRequest ();
 	}
 }

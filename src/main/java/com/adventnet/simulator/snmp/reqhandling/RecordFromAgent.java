@@ -86,7 +86,7 @@ public class RecordFromAgent
 
 	String contextName = new String("");
 	
-	String contextEngineId = null;
+	byte[] contextEngineId = null;
 
 	public void setValues(String startingOid, String endingOid, String agentName,
 			int agentPort, String agentCommunity, int timeOut, int retries,
@@ -346,7 +346,7 @@ public class RecordFromAgent
 								printResponsePDU(responsePdu);
 							}	
 						}	
-						contextEngineId = new String(responsePdu.getContextID());
+						contextEngineId = responsePdu.getContextID();
 						break;
 					}	
 				}
@@ -399,7 +399,7 @@ public class RecordFromAgent
 			pdu.setCommunity(agentCommunity);
 			pdu.setUserName(userName.getBytes());
 			pdu.setContextName(contextName.getBytes());
-			pdu.setContextID(contextEngineId.getBytes());	
+			pdu.setContextID(contextEngineId);	
 		}
 		SnmpOID oid = new SnmpOID(getNextOid);
 		pdu.addNull(oid);
@@ -495,8 +495,11 @@ public class RecordFromAgent
 				//if currOid and prevOid belongs to different MIB groups, its safe to abort current recording
 				if (!isFromSameGroup(currOid, prevOid))
 				{
-					// Recording can resume from this OID with a later record() call.
-					tempStartingOid = currOid;
+					// The first response of the next group goes to the next run with the rest of
+					// its group: recording resumes from the OID before it with a later record().
+					pduVector.removeElement(responsePdu);
+					tempStartingOid = prevOid;
+					prevOid = null;
 					logMgr.logInfoErr("Exceeding the buffer size",
 							"SNMP-REQ ");
 					result = 1;

@@ -7,5 +7,7 @@ public interface PrgBarInterface
 {
 	public void setPrgBarValue(int value);
 
+	public int getPrgBarValue();
+
 	public void setString(String text);
 }

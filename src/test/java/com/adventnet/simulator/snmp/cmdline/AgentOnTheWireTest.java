@@ -53,28 +53,28 @@ public class AgentOnTheWireTest
 		}
 	}
 
-	static AgentSimulatorOperation agent(CommandLineSimulator cls) throws Exception
+	public static AgentSimulatorOperation agent(CommandLineSimulator cls) throws Exception
 	{
 		Field f = CommandLineSimulator.class.getDeclaredField("agentSimOperation");//No I18N
 		f.setAccessible(true);
 		return (AgentSimulatorOperation)f.get(cls);
 	}
 
-	static void dropTables(CommandLineSimulator cls, String table) throws Exception
+	public static void dropTables(CommandLineSimulator cls, String table) throws Exception
 	{
 		Field f = CommandLineSimulator.class.getDeclaredField("dbInit");//No I18N
 		f.setAccessible(true);
 		((DBInitializer)f.get(cls)).getGeneral().dropTables("simulatordb", table);//No I18N
 	}
 
-	static void parse(CommandLineSimulator cls, String... args) throws Exception
+	public static void parse(CommandLineSimulator cls, String... args) throws Exception
 	{
 		Method m = CommandLineSimulator.class.getDeclaredMethod("parseOptions", String[].class);//No I18N
 		m.setAccessible(true);
 		m.invoke(cls, (Object)args);
 	}
 
-	static int freePort() throws Exception
+	public static int freePort() throws Exception
 	{
 		try(DatagramSocket s = new DatagramSocket(0))
 		{

@@ -1,0 +1,49 @@
+package com.adventnet.simulator.snmp.operations;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adventnet.simulator.database.DBInitializer;
+import com.adventnet.simulator.snmp.cmdline.CommandLineSimulator;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Job: the threaded recorder (AgentSimulatorOperation.getRecord) walks a real agent (snmpd) and
+ * the simulator then answers with the recorded scalars and table rows; values outside the MIB go
+ * to the non-MIB table.
+ */
+public class RecordRealAgentJobTest extends RecordJobTestBase
+{
+	@Test
+	public void recordedValuesAreServed() throws Exception
+	{
+		assertEquals(1, record("v2c"));//No I18N
+		assertEquals("rec-box", get("1.3.6.1.4.1.99999.1.1.0").toString());//No I18N
+		assertEquals(17, get("1.3.6.1.4.1.99999.1.4.0").toInt());//No I18N
+		assertEquals(12345, get("1.3.6.1.4.1.99999.1.6.0").toLong());//No I18N
+		assertEquals("third", get("1.3.6.1.4.1.99999.2.1.2.3").toString());//No I18N
+		assertEquals("eighth", get("1.3.6.1.4.1.99999.2.1.2.8").toString());//No I18N
+		Field f = CommandLineSimulator.class.getDeclaredField("dbInit");//No I18N
+		f.setAccessible(true);
+		Vector rows = ((DBInitializer)f.get(cls)).getSelect().getNonMIBValues("simulatordb", TABLE);//No I18N
+		assertEquals(1, rows.size());
+		assertEquals("[.1.3.6.1.4.1.99999.5.0, 4, outside]", rows.elementAt(0).toString());//No I18N
+	}
+
+	/** v3 (authPriv, user from the settings file): the agent's engine id must reach the requests intact. */
+	@Test
+	public void recordsOverV3() throws Exception
+	{
+		V3_CONF.getParentFile().mkdirs();
+		Files.write(V3_CONF.toPath(), ("userName=recuser\ncontextName=\nsecuritylevel=2\nauthProtocol=md5\nprivProtocol=des\n"//No I18N
+			+ "authPassword=authpass123\nprivPassword=privpass123\n").getBytes());//No I18N
+		assertEquals(1, record("v3"));//No I18N
+		assertEquals("rec-box", get("1.3.6.1.4.1.99999.1.1.0").toString());//No I18N
+		assertEquals("eighth", get("1.3.6.1.4.1.99999.2.1.2.8").toString());//No I18N
+	}
+}
