@@ -151,7 +151,7 @@ public class WalkFileConfigCreator {
 	    System.out.println("\n Invalid number of arguments ");
 	    return false;
 	}
-	File wF = new File(walkFile);
+	File wF = new File(walkFile == null ? "" : walkFile);
 	if(!wF.exists())
 	{
 	    System.out.println("\nThe walk file specified does not exist.");
@@ -1176,7 +1176,7 @@ public class WalkFileConfigCreator {
     private SnmpVar getSnmpVarForOid(String oidStr,String val,byte type)
     {
 	SnmpVar snmpVar = null;
-	String oidValue = oidStr;
+	String oidValue = val;
 	// The text zeroDotZero stands for the OID 0.0.
 	if(val.equalsIgnoreCase("zeroDotZero"))
 	{
