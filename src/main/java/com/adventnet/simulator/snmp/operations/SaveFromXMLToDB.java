@@ -538,7 +538,7 @@ public class SaveFromXMLToDB
 						// the shared batch vector.
 						int interval = Integer.parseInt((String)attrList.get("interval"));
 						insert.insertIntoTimerScript(databaseName,
-													 tableName + "timerscript",
+													 tableName,
 													 0,
 													 (String)attrList.get("scriptFile"),
 													 (String)attrList.get("startTime"),
@@ -966,6 +966,14 @@ public class SaveFromXMLToDB
 					else if(ver.equals("V3"))
 					{
 						version = 3;
+						//Store in the V3 trap/inform table
+						if(!general.checkIfTableExists(databaseName, tableName + "v3traporinform"))
+						{
+							create.createV3TrapOrInformTable(databaseName, tableName);
+						}
+						insert.insertIntoV3TrapOrInform(databaseName, tableName, variable, flag,
+						GeneralUtils.addEscapeCharacters((String)attrList.get("userName")),
+						GeneralUtils.addEscapeCharacters((String)attrList.get("contextName")), queries);
 					}
 					sysUpTime = (String)attrList.get("sysUpTime");
 					oid = (String)attrList.get("snmpTrapOid");
