@@ -3,6 +3,7 @@ package com.adventnet.simulator.snmp.operations;
 import static org.junit.Assert.assertEquals;
 
 import com.adventnet.simulator.database.DBInitializer;
+import com.adventnet.simulator.snmp.cmdline.AgentOnTheWireTest;
 import com.adventnet.simulator.snmp.cmdline.CommandLineSimulator;
 
 import java.io.File;
@@ -35,15 +36,38 @@ public class RecordRealAgentJobTest extends RecordJobTestBase
 		assertEquals("[.1.3.6.1.4.1.99999.5.0, 4, outside]", rows.elementAt(0).toString());//No I18N
 	}
 
+	private static void v3Settings(String authPassword) throws Exception
+	{
+		V3_CONF.getParentFile().mkdirs();
+		Files.write(V3_CONF.toPath(), ("userName=recuser\ncontextName=\nsecuritylevel=2\nauthProtocol=md5\nprivProtocol=des\n"//No I18N
+			+ "authPassword=" + authPassword + "\nprivPassword=privpass123\n").getBytes());//No I18N
+	}
+
 	/** v3 (authPriv, user from the settings file): the agent's engine id must reach the requests intact. */
 	@Test
 	public void recordsOverV3() throws Exception
 	{
-		V3_CONF.getParentFile().mkdirs();
-		Files.write(V3_CONF.toPath(), ("userName=recuser\ncontextName=\nsecuritylevel=2\nauthProtocol=md5\nprivProtocol=des\n"//No I18N
-			+ "authPassword=authpass123\nprivPassword=privpass123\n").getBytes());//No I18N
+		v3Settings("authpass123");//No I18N
 		assertEquals(1, record("v3"));//No I18N
 		assertEquals("rec-box", get("1.3.6.1.4.1.99999.1.1.0").toString());//No I18N
 		assertEquals("eighth", get("1.3.6.1.4.1.99999.2.1.2.8").toString());//No I18N
+	}
+
+	/**
+	 * A wrong v3 password stops the walk (status 2) and nothing is written; a value whose type
+	 * differs from the MIB's is skipped while the rest is recorded.
+	 */
+	@Test
+	public void failedAndMismatchedValues() throws Exception
+	{
+		v3Settings("wrongpass99");//No I18N
+		assertEquals(2, record("v3"));//No I18N
+		assertEquals("box", get("1.3.6.1.4.1.99999.1.1.0").toString());//No I18N
+		String plain = get("1.3.6.1.4.1.99999.1.5.0").toString();//No I18N
+		V3_CONF.delete();
+		AgentOnTheWireTest.agent(cls).getDBRequestDataHandler().clearBuffer();
+		assertEquals(1, record("v2c"));//No I18N
+		assertEquals("rec-box", get("1.3.6.1.4.1.99999.1.1.0").toString());//No I18N
+		assertEquals(plain, get("1.3.6.1.4.1.99999.1.5.0").toString());//No I18N
 	}
 }
