@@ -12,9 +12,10 @@ import java.nio.file.StandardCopyOption;
 public class FileUtils
 {
 	/**
-	 * Copies a file, creating the target's folder and replacing an older copy. A failure is logged.
+	 * Copies a file, creating the target's folder and replacing an older copy. A failure is logged
+	 * and gives false.
 	 */
-	public static void copyFile(String source, String target)
+	public static boolean copyFile(String source, String target)
 	{
 		try
 		{
@@ -24,10 +25,12 @@ public class FileUtils
 				dest.getParentFile().mkdirs();
 			}
 			Files.copy(new File(source).toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return true;
 		}
 		catch(Exception e)
 		{
 			LogMgr.getInstance().logSevereErr("Unable to copy " + source + " to " + target + ": " + e, "FileUtils");//No I18N
+			return false;
 		}
 	}
 
@@ -41,16 +44,16 @@ public class FileUtils
 
 	/**
 	 * Copies a file into a folder (or onto a file path), keeping its name when the target is a
-	 * folder. A failure is logged.
+	 * folder. A failure is logged and gives false.
 	 */
-	public static void executeCopyCommand(String source, String target)
+	public static boolean executeCopyCommand(String source, String target)
 	{
 		File dest = new File(target);
 		if(dest.isDirectory())
 		{
 			dest = new File(dest, new File(source).getName());
 		}
-		copyFile(source, dest.getPath());
+		return copyFile(source, dest.getPath());
 	}
 
 	/**

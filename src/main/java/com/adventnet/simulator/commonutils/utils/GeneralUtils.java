@@ -2,6 +2,7 @@ package com.adventnet.simulator.commonutils.utils;
 
 import com.adventnet.snmp.mibs.LeafSyntax;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Vector;
 
@@ -283,6 +284,58 @@ public class GeneralUtils
 			end--;
 		}
 		return dirName.substring(0, end);
+	}
+
+	/** The banner a command line prints at start (as OSHelper.displayStartUpInfo). */
+	public static void displayStartUpInfo(String productName)
+	{
+		OSHelper.displayStartUpInfo(productName);
+	}
+
+	/** The file's name without its folders: "/a/b/x.tcs" gives "x.tcs". */
+	public static String getFileWithoutPath(String fileName)
+	{
+		return new java.io.File(fileName).getName();
+	}
+
+	/**
+	 * Copies the named DTDs from one folder into another existing folder. False when the target is
+	 * not a folder or a DTD could not be copied.
+	 */
+	public static boolean copyDtdFiles(String sourceDir, String destDir, String[] dtds)
+	{
+		if(!new java.io.File(destDir).isDirectory())
+		{
+			return false;
+		}
+		boolean copied = true;
+		for(int i = 0; i < dtds.length; i++)
+		{
+			copied &= FileUtils.executeCopyCommand(sourceDir + java.io.File.separator + dtds[i], destDir);
+		}
+		return copied;
+	}
+
+	/**
+	 * [0] the entries in both lists, [1] those only in newList (added), [2] those only in oldList
+	 * (deleted); a null list counts as empty. For example new [a,b] and old [b,c] give [b], [a], [c].
+	 */
+	public static ArrayList[] getCommonAddedDeletedGroups(ArrayList newList, ArrayList oldList)
+	{
+		ArrayList[] lists = {new ArrayList(), new ArrayList(), new ArrayList()};
+		for(int i = 0; newList != null && i < newList.size(); i++)
+		{
+			boolean common = oldList != null && oldList.contains(newList.get(i));
+			lists[common ? 0 : 1].add(newList.get(i));
+		}
+		for(int i = 0; oldList != null && i < oldList.size(); i++)
+		{
+			if(newList == null || !newList.contains(oldList.get(i)))
+			{
+				lists[2].add(oldList.get(i));
+			}
+		}
+		return lists;
 	}
 
 	/**
