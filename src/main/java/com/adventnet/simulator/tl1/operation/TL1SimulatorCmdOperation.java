@@ -1262,7 +1262,7 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
         if (!TL1Utilities.IS_MULTIPLE_AGENT) {
             if (!TL1Utilities.IS_CONFIG_LOADED) {
                 ArrayList tcsList = TL1Utilities.TCS_FILE_LIST;
-                for (int i = 0; i < tcsList.size(); i++) {
+                for (int i = tcsList.size() - 1; i >= 0; i--) {
                     unloadTcs((String) tcsList.get(i));
                 }
             }

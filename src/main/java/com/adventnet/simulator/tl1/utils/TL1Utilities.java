@@ -76,7 +76,7 @@ public class TL1Utilities
 
 	public static boolean IS_AUTH = false;
 	public static boolean IS_CONFIG_LOADED = false;
-	public static boolean IS_CONFIG_SAVED = true;
+	public static boolean IS_CONFIG_SAVED = false;
 	public static boolean IS_UPDATE_ONLY = false;
 	public static boolean IS_CMD_LINE = false;
 	public static boolean IS_AGENT_RUNNING = false;
