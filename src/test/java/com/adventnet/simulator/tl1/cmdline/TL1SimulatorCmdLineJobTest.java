@@ -3,6 +3,13 @@ package com.adventnet.simulator.tl1.cmdline;
 import static org.junit.Assert.*;
 
 import com.adventnet.simulator.database.tl1.TL1DBListenerImpl;
+import com.adventnet.simulator.tl1.datahandling.InterfaceFactory;
+import com.adventnet.simulator.tl1.datahandling.TL1RegHdlr;
+import com.adventnet.simulator.tl1.operation.TL1SecurityFileWriter;
+import com.adventnet.simulator.tl1.operation.TL1SimulatorCmdOperation;
+import com.adventnet.simulator.tl1.utils.ConfigUtils;
+import com.adventnet.simulator.tl1.utils.ModeInfo;
+import com.adventnet.simulator.tl1.utils.TL1SimulatorUtils;
 import com.adventnet.simulator.tl1.utils.TL1Utilities;
 import com.adventnet.utilities.ui.product.EditorAdapter;
 
@@ -11,11 +18,28 @@ import java.io.File;
 import java.io.PrintStream;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class TL1SimulatorCmdLineJobTest
 {
 	private static final String DB = "tl1_cmdline_test";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A -cs session of ne.tcs for NE1 on the port, in the test database. */
+	private static TL1SimulatorCmdLine startTcs(int port, String... more)
+	{
+		TL1Utilities.DB_NAME = DB;
+		TL1SimulatorCmdLine cmdLine = new TL1SimulatorCmdLine();
+		String[] args = {"-cs", TL1Session.tcs("ne.tcs"), "-t", "NE1", "-p", "" + port};
+		String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
+		System.arraycopy(more, 0, all, args.length, more.length);
+		cmdLine.setOptions(all);
+		return cmdLine;
+	}
 
 	@After
 	public void tearDown() throws Exception
@@ -76,5 +100,109 @@ public class TL1SimulatorCmdLineJobTest
 		assertFalse(TL1Utilities.IS_AGENT_RUNNING);
 		assertEquals(0, TL1Utilities.TCS_FILE_LIST.size());
 		assertFalse(TL1DBListenerImpl.createTL1DBListener().checkIfTableAlreadyExists(DB, "ne"));
+	}
+
+	/**
+	 * Job: with -a true a session logs in against the user security file first; the delay, error
+	 * and ack settings saved in a configuration's .prp act on the agent -c starts from it (every
+	 * request delayed, every second acknowledged, every third denied), and its login as well.
+	 */
+	@Test
+	public void loginAndInjectedDelayErrorsAndAcks() throws Exception
+	{
+		int port = TL1Session.freePort();
+		TL1Utilities.DB_NAME = DB;
+		TL1SimulatorCmdLine cmdLine = new TL1SimulatorCmdLine();
+		TL1SecurityFileWriter writer = new TL1SecurityFileWriter();
+		writer.createUserSecurityFile(TL1Utilities.INST_DIR + "UserSecurity.txt");
+		writer.createUserEntry("admin", "secret");
+		writer.closeWriter();
+		cmdLine.setOptions(new String[]{"-cs", TL1Session.tcs("ne.tcs"), "-t", "NE1", "-p", "" + port, "-a", "true"});
+		try(TL1Session s = new TL1Session(port))
+		{
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:1::NTFCNCDE=CR;", "M  1").contains("M  1 DENY"));
+			assertTrue(s.request("ACT-USER:NE1:admin:2::wrong;", "M  2").contains("M  2 DENY"));
+			assertTrue(s.request("ACT-USER:NE1:admin:3::secret;", "M  3").contains("M  3 COMPLD"));
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:4::NTFCNCDE=CR;", "M  4").contains("M  4 COMPLD"));
+		}
+		TL1Utilities.IS_DELAY = true;
+		TL1Utilities.MIN_TIME = TL1Utilities.MAX_TIME = 300;
+		TL1Utilities.NUM_RESPONSES = 1;
+		TL1Utilities.IS_ERROR = true;
+		TL1Utilities.ERR_RESPONSES = 3;
+		TL1Utilities.IS_ACK = true;
+		TL1Utilities.ACK_RESPONSES = 2;
+		TL1Utilities.ACK_MSG = 1;
+		assertTrue(cmdLine.cmdOper.saveConfiguration(new File(tmp.getRoot(), "net.prp").getPath()));
+		cmdLine.doProperShutdown();
+		assertFalse(TL1Utilities.IS_DELAY || TL1Utilities.IS_ERROR || TL1Utilities.IS_ACK);
+
+		port = TL1Session.freePort();
+		TL1SimulatorCmdLine loaded = new TL1SimulatorCmdLine();
+		loaded.setOptions(new String[]{"-c", new File(tmp.getRoot(), "net/net.prp").getPath(), "-p", "" + port});
+		try(TL1Session s = new TL1Session(port))
+		{
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:5::NTFCNCDE=CR;", "M  5").contains("M  5 DENY"));
+			assertTrue(s.request("ACT-USER:NE1:admin:6::secret;", "M  6").contains("M  6 COMPLD"));
+			long start = System.currentTimeMillis();
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:7::NTFCNCDE=CR;", "M  7").startsWith("\r\n\n   NE1"));
+			assertTrue(System.currentTimeMillis() - start >= 300);
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:8::NTFCNCDE=CR;", "M  8").matches("(?s)IP 8\r\n<.*M  8 COMPLD.*"));
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:9::NTFCNCDE=CR;", "M  9").contains("M  9 DENY\r\n   SROF"));
+		}
+		loaded.doProperShutdown();
+	}
+
+	/**
+	 * Job: a configuration saved from a -cs session (main file, registration file, TCS copy, DTDs,
+	 * scripts) is loaded with -c and answers with its data (an ack set before the save); saved as a
+	 * copy it is loaded under the new names, and its shutdown saves the changed settings.
+	 */
+	@Test
+	public void savesLoadsAndCopiesConfigurations() throws Exception
+	{
+		TL1SimulatorCmdLine cmdLine = startTcs(TL1Session.freePort());
+		ModeInfo modeInfo = new ModeInfo();
+		modeInfo.setDBName(DB);
+		modeInfo.setTBName("ne");
+		InterfaceFactory.createInterfaceFactory().getCommonHdlr().setAckCode("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", 1, modeInfo);
+		java.nio.file.Files.write(new File(TL1Utilities.INST_DIR, "before.py").toPath(), "pass\n".getBytes("US-ASCII"));
+		assertTrue(cmdLine.cmdOper.saveConfiguration(new File(tmp.getRoot(), "net.prp").getPath()));
+		String[] saved = {"net.prp", "net_registration.xml", "ne.tcs", "TL1Main.dtd", "TL1Registration.dtd", "before.py"};
+		for(int i = 0; i < saved.length; i++)
+		{
+			assertTrue(saved[i], new File(tmp.getRoot(), "net/" + saved[i]).isFile());
+		}
+		cmdLine.doProperShutdown();
+
+		int port = TL1Session.freePort();
+		TL1SimulatorCmdLine loaded = new TL1SimulatorCmdLine();
+		loaded.setOptions(new String[]{"-c", new File(tmp.getRoot(), "net/net.prp").getPath(), "-p", "" + port});
+		try(TL1Session s = new TL1Session(port))
+		{
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:1::NTFCNCDE=CR;", "M  1").matches("(?s)IP 1\r\n<.*M  1 COMPLD\r\n   \"AID:CR,CONDTYPE\"\r\n;"));
+		}
+
+		TL1SimulatorCmdOperation op = loaded.cmdOper;
+		op.stopAgent();
+		ConfigUtils.DB_NAME = DB;
+		ConfigUtils.TB_NAME = "copy";
+		ConfigUtils.CONF_FILE = new File(tmp.getRoot(), "copy.prp").getPath();
+		assertTrue(op.saveConfigAs());
+		assertEquals("copy", TL1Utilities.TB_NAME);
+		assertEquals(new File(tmp.getRoot(), "copy/copy.prp").getPath(), TL1Utilities.CONF_FILE);
+		TL1Utilities.TL1_PORT = port = TL1Session.freePort();
+		assertTrue(op.startAgent());
+		try(TL1Session s = new TL1Session(port))
+		{
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:2::NTFCNCDE=CR;", "M  2").matches("(?s)IP 2\r\n<.*M  2 COMPLD.*"));
+		}
+		TL1Utilities.NE_NAMES.add("NE2");
+		TL1SimulatorUtils.setSaveStatus();
+		loaded.doProperShutdown();
+		TL1RegHdlr copy = new TL1RegHdlr();
+		assertTrue(copy.parseMainFile(new File(tmp.getRoot(), "copy/copy.prp").getPath()));
+		assertEquals(java.util.Arrays.asList("NE1", "NE2"), copy.getNENames());
+		assertEquals("copy", copy.getTBName());
 	}
 }
