@@ -19,9 +19,15 @@ public class TimerBasedAutoMsg
 		TL1DBAutoHdlr.getInstance().registerTimerBasedAutoMsg(neName, ipAddress, port, sessionId, modeInfo);
 	}
 
+	/**
+	 * Stops the schedulers of the timer messages: TL1DBAutoHdlr's, and TL1AutoMsgSender's (the
+	 * Scheduler.stopAll of either stops it), whose instance is dropped so that the next start of
+	 * the agent schedules on a new one.
+	 */
 	public void stopScheduler()
 	{
 		TL1DBAutoHdlr.getInstance().stopScheduler();
+		TL1AutoMsgSender.getInstance().reInitializeAutoMsgSender();
 	}
 
 	public void addToScheduler(AutoResponseObject autoResObj, TimerAutoConfObject timerAutoConf)

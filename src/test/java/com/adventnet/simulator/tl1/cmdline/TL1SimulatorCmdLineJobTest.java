@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.adventnet.simulator.database.tl1.TL1DBListenerImpl;
 import com.adventnet.simulator.tl1.datahandling.InterfaceFactory;
 import com.adventnet.simulator.tl1.datahandling.TL1RegHdlr;
+import com.adventnet.simulator.tl1.object.InpAutoConfObject;
 import com.adventnet.simulator.tl1.operation.TL1SecurityFileWriter;
 import com.adventnet.simulator.tl1.operation.TL1SimulatorCmdOperation;
 import com.adventnet.simulator.tl1.utils.ConfigUtils;
@@ -204,5 +205,34 @@ public class TL1SimulatorCmdLineJobTest
 		assertTrue(copy.parseMainFile(new File(tmp.getRoot(), "copy/copy.prp").getPath()));
 		assertEquals(java.util.Arrays.asList("NE1", "NE2"), copy.getNENames());
 		assertEquals("copy", copy.getTBName());
+	}
+
+	/**
+	 * Job: with -at enabled a request configured to trigger a REPT sends it to the session that
+	 * asked; with -bt enabled a behaviour script bound to a command changes its answer.
+	 */
+	@Test
+	public void autonomousMessagesAndBehaviourScripts() throws Exception
+	{
+		int port = TL1Session.freePort();
+		TL1SimulatorCmdLine cmdLine = startTcs(port, "-at", "enabled", "-bt", "enabled");
+		InpAutoConfObject onRequest = new InpAutoConfObject();
+		onRequest.setCommandCode("RTRV-ALM-ALL");
+		onRequest.setAccessID("1,1");
+		onRequest.setMsgPayLoad("NTFCNCDE=CR");
+		onRequest.setAutoCode("REPT-ALM");
+		onRequest.setAlarmDescr("TextBlock");
+		InterfaceFactory factory = InterfaceFactory.createInterfaceFactory();
+		assertTrue(factory.getAutoConfHandler().addInputAutoConf(onRequest));
+		File script = tmp.newFile("deny.py");
+		java.nio.file.Files.write(script.toPath(), "scriptinterface.sendDenyMessage('SDNR', 'Data Not Ready')\n".getBytes("US-ASCII"));
+		factory.getBehaviorHdlrIntf().addScript("RTRV-ALM-EQPT", "1,1", null, script.getAbsolutePath(), 0);
+		try(TL1Session s = new TL1Session(port))
+		{
+			assertTrue(s.request("RTRV-ALM-ALL:NE1:1,1:1::NTFCNCDE=CR;", "M  1").contains("M  1 COMPLD"));
+			assertTrue(s.read("REPT-ALM").matches("(?s).*\\*\\* \\d+ REPT-ALM\r\n   \"AID,CR\"\r\n;.*"));
+			assertTrue(s.request("RTRV-ALM-EQPT:NE1:1,1:2::NTFCNCDE=CR;", "M  2").contains("M  2 DENY\r\n   SDNR"));
+		}
+		cmdLine.doProperShutdown();
 	}
 }
