@@ -40,4 +40,14 @@ public class NetSimCommonUtils
 		}
 		return value;
 	}
+
+	public void addSysUpTimeMacro(int agentId, long startTime)
+	{
+		startTimes.put(Integer.valueOf(agentId), Long.valueOf(startTime));
+	}
+
+	public void removeSysUpTimeMacro(int agentId)
+	{
+		startTimes.remove(Integer.valueOf(agentId));
+	}
 }
