@@ -34,6 +34,18 @@ public class TL1Session implements AutoCloseable
 		}
 	}
 
+	/** A -cs session of ne.tcs for NE1 on the port in the database, started as main starts it after the licence check. */
+	public static TL1SimulatorCmdLine startTcs(String dbName, int port, String... more)
+	{
+		TL1Utilities.DB_NAME = dbName;
+		TL1SimulatorCmdLine cmdLine = new TL1SimulatorCmdLine();
+		String[] args = {"-cs", tcs("ne.tcs"), "-t", "NE1", "-p", "" + port};
+		String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
+		System.arraycopy(more, 0, all, args.length, more.length);
+		cmdLine.setOptions(all);
+		return cmdLine;
+	}
+
 	public static String tcs(String name)
 	{
 		return new File("src/test/resources/tl1/" + name).getAbsolutePath();

@@ -30,17 +30,6 @@ public class TL1SimulatorCmdLineJobTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** A -cs session of ne.tcs for NE1 on the port, in the test database. */
-	private static TL1SimulatorCmdLine startTcs(int port, String... more)
-	{
-		TL1Utilities.DB_NAME = DB;
-		TL1SimulatorCmdLine cmdLine = new TL1SimulatorCmdLine();
-		String[] args = {"-cs", TL1Session.tcs("ne.tcs"), "-t", "NE1", "-p", "" + port};
-		String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
-		System.arraycopy(more, 0, all, args.length, more.length);
-		cmdLine.setOptions(all);
-		return cmdLine;
-	}
 
 	@After
 	public void tearDown() throws Exception
@@ -162,7 +151,7 @@ public class TL1SimulatorCmdLineJobTest
 	@Test
 	public void savesLoadsAndCopiesConfigurations() throws Exception
 	{
-		TL1SimulatorCmdLine cmdLine = startTcs(TL1Session.freePort());
+		TL1SimulatorCmdLine cmdLine = TL1Session.startTcs(DB, TL1Session.freePort());
 		ModeInfo modeInfo = new ModeInfo();
 		modeInfo.setDBName(DB);
 		modeInfo.setTBName("ne");
@@ -215,7 +204,7 @@ public class TL1SimulatorCmdLineJobTest
 	public void autonomousMessagesAndBehaviourScripts() throws Exception
 	{
 		int port = TL1Session.freePort();
-		TL1SimulatorCmdLine cmdLine = startTcs(port, "-at", "enabled", "-bt", "enabled");
+		TL1SimulatorCmdLine cmdLine = TL1Session.startTcs(DB, port, "-at", "enabled", "-bt", "enabled");
 		InpAutoConfObject onRequest = new InpAutoConfObject();
 		onRequest.setCommandCode("RTRV-ALM-ALL");
 		onRequest.setAccessID("1,1");
