@@ -56,10 +56,10 @@ public class DBDVSHdlr implements DVSInterface
 				while( ! validInput)
 				{
 					// One byte is read per pass, so any byte other than Y or N, including the line
-					// terminator, is skipped and the loop reads again.
+					// terminator, is skipped and the loop reads again; the end of the input declines.
 					int val = System.in.read();
 
-					if(val == 'N' || val == 'n')
+					if(val == 'N' || val == 'n' || val < 0)
 					{
 						System.out.println("Please specify a different table name");
 						return false;

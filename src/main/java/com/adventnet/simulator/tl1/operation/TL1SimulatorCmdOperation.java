@@ -159,6 +159,8 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
         }
         if (!init) {
             TL1Utilities.errorIntf.logMessage("Default value simulation not initialized", null, "TL1-OPERATION");
+            // The existing tables were kept, so unloading this TCS at shutdown must not drop them.
+            TL1Utilities.TCS_FILE_LIST.remove(tcsFile);
             return false;
         }
         boolean simulated = defValSimulator.simulateDefaultValues(tcsFile);

@@ -7,6 +7,7 @@ import com.adventnet.simulator.tl1.datahandling.InterfaceFactory;
 import com.adventnet.simulator.tl1.datahandling.TL1RegHdlr;
 import com.adventnet.simulator.tl1.object.InpAutoConfObject;
 import com.adventnet.simulator.tl1.operation.TL1SecurityFileWriter;
+import com.adventnet.simulator.remote.rmi.SimScrRmiIntf;
 import com.adventnet.simulator.tl1.operation.TL1SimulatorCmdOperation;
 import com.adventnet.simulator.tl1.utils.ConfigUtils;
 import com.adventnet.simulator.tl1.utils.ModeInfo;
@@ -14,9 +15,14 @@ import com.adventnet.simulator.tl1.utils.TL1SimulatorUtils;
 import com.adventnet.simulator.tl1.utils.TL1Utilities;
 import com.adventnet.utilities.ui.product.EditorAdapter;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -223,5 +229,85 @@ public class TL1SimulatorCmdLineJobTest
 			assertTrue(s.request("RTRV-ALM-EQPT:NE1:1,1:2::NTFCNCDE=CR;", "M  2").contains("M  2 DENY\r\n   SDNR"));
 		}
 		cmdLine.doProperShutdown();
+	}
+
+	/**
+	 * Job: -rmi binds the TL1 script interface in the RMI registry of the settings file at start;
+	 * a client adds an access identifier through it, which the agent then answers.
+	 */
+	@Test
+	public void rmiClientDrivesTheScriptInterface() throws Exception
+	{
+		File dir = tmp.newFolder("run");
+		new File(dir, "conf/settings").mkdirs();
+		new File(dir, "dtds").mkdirs();
+		Files.copy(new File("conf/database_params.conf").toPath(), new File(dir, "conf/database_params.conf").toPath());
+		Files.copy(new File("dtds/TL1Main.dtd").toPath(), new File(dir, "dtds/TL1Main.dtd").toPath());
+		Files.copy(new File("dtds/TL1Registration.dtd").toPath(), new File(dir, "dtds/TL1Registration.dtd").toPath());
+		int rmiPort = TL1Session.freePort();
+		Files.write(new File(dir, "conf/settings/rmi_settings.conf").toPath(), ("host=127.0.0.1\nport=" + rmiPort + "\ntl1ObjectName=TL1Simulator\n").getBytes("ISO-8859-1"));
+		Registry registry = LocateRegistry.createRegistry(rmiPort);
+		int port = TL1Session.freePort();
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), TL1CmdLineMain.class.getName(),
+				DB, "-cs", TL1Session.tcs("ne.tcs"), "-t", "NE1", "-p", "" + port, "-rmi").directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+		try
+		{
+			SimScrRmiIntf remote = null;
+			for(long end = System.currentTimeMillis() + 60000; remote == null && System.currentTimeMillis() < end; Thread.sleep(200))
+			{
+				try
+				{
+					remote = (SimScrRmiIntf)registry.lookup("TL1Simulator");
+				}
+				catch(java.rmi.NotBoundException e)
+				{
+				}
+			}
+			assertNotNull(remote);
+			try(TL1Session s = new TL1Session(port))
+			{
+				assertTrue(s.request("RTRV-ALM-ALL:NE1:5,5:1::NTFCNCDE=CR;", "M  1").contains("M  1 DENY\r\n   IISP"));
+				remote.addAccessId("RTRV-ALM-ALL", "5,5");
+				assertTrue(remote.isAidExists("RTRV-ALM-ALL", "5,5"));
+				assertTrue(s.request("RTRV-ALM-ALL:NE1:5,5:2::NTFCNCDE=CR;", "M  2").contains("M  2 COMPLD"));
+			}
+		}
+		finally
+		{
+			p.getOutputStream().close();
+			assertTrue(p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
+			UnicastRemoteObject.unexportObject(registry, true);
+		}
+	}
+
+	/** A -cs session over an existing table set overwrites it only on Y; N or the end of the input keep it, also at shutdown. */
+	@Test(timeout = 120000)
+	public void existingTablesAreOverwrittenOnlyOnYes() throws Exception
+	{
+		TL1SimulatorCmdLine first = TL1Session.startTcs(DB, TL1Session.freePort());
+		assertTrue(first.cmdOper.saveConfiguration(new File(tmp.getRoot(), "net.prp").getPath()));
+		first.doProperShutdown();
+		java.io.InputStream in = System.in;
+		try
+		{
+			String[] answers = {"N\n", "", "Y\n"};
+			for(int i = 0; i < answers.length; i++)
+			{
+				System.setIn(new ByteArrayInputStream(answers[i].getBytes("US-ASCII")));
+				TL1SimulatorCmdLine cmdLine = TL1Session.startTcs(DB, TL1Session.freePort());
+				assertEquals(answers[i], i == 2, TL1Utilities.IS_AGENT_RUNNING);
+				cmdLine.doProperShutdown();
+				assertEquals(answers[i], i != 2, TL1DBListenerImpl.createTL1DBListener().checkIfTableAlreadyExists(DB, "ne"));
+				if(i != 2)
+				{
+					cmdLine.cmdOper.unloadAllTcsFromTcsApi(new java.util.ArrayList(java.util.Arrays.asList(TL1Session.tcs("ne.tcs"))));
+					cmdLine.cmdOper.reInitialize();
+				}
+			}
+		}
+		finally
+		{
+			System.setIn(in);
+		}
 	}
 }
