@@ -238,7 +238,7 @@ public class TL1SimulatorCmdLine implements ShutdownHookIntf {
     cmdHelp.addRow("-a   <Authentication>", "Authentication Status- (true or false)");
     cmdHelp.addRow("-at   <Autonomous>", "Autonomous Service- (enabled or disabled)");
     cmdHelp.addRow("-bt   <Behavior>", "Behavior Service- (enabled or disabled)");
-    cmdHelp.addRow("-rmi", "Manage Snmp Agent Simulator remotely using this option");
+    cmdHelp.addRow("-rmi", "Manage TL1 Agent Simulator remotely using this option");
 
     // Second group
     cmdHelp.drawLine();
