@@ -120,6 +120,7 @@ public class PyInterpreter
 		configDirectory = FileUtils.makeRelativePath(configDirectory);
 		scriptImpl.setCurrentValues(additionalInfo);
 		scriptImpl.setConfigDirectory(configDirectory);
+		scriptImpl.setAgentId(agentID);
 		scriptImpl.setSnmpAgentId(agentID);
 		scriptImpl.resetErrorNumber();
 		try

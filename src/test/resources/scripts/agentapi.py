@@ -1,0 +1,44 @@
+# Bound before GET and SET of the scalars; each scalar column tries one group of the script API
+# and writes what it answers to <column>.txt beside the script.
+import os
+si = scriptinterface
+d = si.getConfigDirectory()
+col = si.getCurrentColumn()
+lines = []
+if si.getRequestType() == 2:
+    si.terminateOperation(6)
+elif col == 1:
+    lines = [si.getCurrentOID(), si.getCurrentInstance(), si.getCurrentOIDWithInstance(), si.getCurrentValue(),
+             si.getRequestType(), si.getScriptConditionForSnmpAgent(), si.getSnmpPort()]
+elif col == 2:
+    port = int(open(os.path.join(d, "port.txt")).read())
+    ent = ".1.3.6.1.4.1.99999"
+    si.sendV1Trap("127.0.0.1", port, "public", ent, 6, 3, [ent + ".1.1.0"], ["String"], ["one"])
+    si.sendV2Trap("127.0.0.1", port, "public", ent + ".0.2", [ent + ".1.4.0"], ["Integer"], ["2"])
+    si.sendV3Trap("127.0.0.1", port, "public", ent + ".0.3", "simuser", "")
+    si.sendV2Inform("127.0.0.1", port, "public", ent + ".0.4")
+    lines = [si.getErrStat(), si.getErrIndex()]
+    si.sendV2Trap("127.0.0.1", port, "public", ent + ".0.5", [ent + ".1.4.0"], ["Integer"], ["two"])
+elif col == 5:
+    si.addParameters("color", "red")
+    si.addParameters("colour", "blue")
+    si.addParameters("color", "green")
+    keys = si.getParamKeyList("colo")
+    keys.sort()
+    lines = [si.getParamValue("color"), ",".join(keys), ",".join(si.getParamListValues("colour"))]
+    si.deleteParameters("colour")
+    lines.append(si.getParamValue("colour"))
+elif col == 7:
+    entry = ".1.3.6.1.4.1.99999.2.1"
+    si.updateValue(".1.3.6.1.4.1.99999.1.4", ".0", "77")
+    si.insertRow(".1.3.6.1.4.1.99999.2", [entry + ".1", entry + ".2", entry + ".3"], ["5", "five", "1"], ["CONST", "CONST", "CONST"])
+    inst = si.getInstances(".1.3.6.1.4.1.99999.2")
+    values = si.getAllTableValues(entry)
+    lines = [",".join(inst), si.getNextInstance(".1.3.6.1.4.1.99999.2", inst[0]), si.getTotalColumns(entry),
+             ",".join(si.getAllIndices(entry)), si.getNodeValue(entry + ".2", ".5"), len(values)]
+    si.deleteRow(entry, ".5")
+    lines.append(si.getRowCount(".1.3.6.1.4.1.99999.2"))
+if lines:
+    out = open(os.path.join(d, "%d.txt" % col), "w")
+    out.write("\n".join([str(x) for x in lines]) + "\n")
+    out.close()
