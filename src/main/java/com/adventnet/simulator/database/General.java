@@ -229,7 +229,7 @@ public class General
 		}
 		String[] known = {"mibgroup", "oidmeta", "config", "traporinform", "varbind", "timer", "manager", "threshold", "script",//No I18N
 			"timerscript", "agentsettings", "mibfiles", "tablerowstatus", "attributedatabuffer", "nonmib", "snmpmeta", "snmpmapping",//No I18N
-			"attributedata", "v3traporinform"};//No I18N
+			"attributedata", "v3traporinform", "basedata"};//No I18N
 		return java.util.Arrays.asList(known).contains(suffix);
 	}
 }
