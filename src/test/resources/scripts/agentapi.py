@@ -16,7 +16,7 @@ elif col == 2:
     si.sendV1Trap("127.0.0.1", port, "public", ent, 6, 3, [ent + ".1.1.0"], ["String"], ["one"])
     si.sendV2Trap("127.0.0.1", port, "public", ent + ".0.2", [ent + ".1.4.0"], ["Integer"], ["2"])
     si.sendV3Trap("127.0.0.1", port, "public", ent + ".0.3", "simuser", "")
-    si.sendV2Inform("127.0.0.1", port, "public", ent + ".0.4")
+    si.sendInform("127.0.0.1", str(port), "public", "100", ent + ".0.4", [ent + ".1.1.0"], ["String"], ["inf"])
     lines = [si.getErrStat(), si.getErrIndex()]
     si.sendV2Trap("127.0.0.1", port, "public", ent + ".0.5", [ent + ".1.4.0"], ["Integer"], ["two"])
 elif col == 5:
@@ -38,6 +38,8 @@ elif col == 7:
              ",".join(si.getAllIndices(entry)), si.getNodeValue(entry + ".2", ".5"), len(values)]
     si.deleteRow(entry, ".5")
     lines.append(si.getRowCount(".1.3.6.1.4.1.99999.2"))
+    # another agent's value: no agent is found by address in a single-agent run
+    lines.append(si.getNodeValue("127.0.0.1", "161", entry + ".2", ".5"))
 if lines:
     out = open(os.path.join(d, "%d.txt" % col), "w")
     out.write("\n".join([str(x) for x in lines]) + "\n")

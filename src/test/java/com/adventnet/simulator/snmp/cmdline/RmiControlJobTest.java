@@ -1,6 +1,7 @@
 package com.adventnet.simulator.snmp.cmdline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.simulator.commonutils.utils.FileUtils;
@@ -120,6 +121,8 @@ public class RmiControlJobTest
 			stdin.write("unregister\n".getBytes());//No I18N
 			stdin.flush();
 			assertTrue("unbound", waitFor(registry, false));
+			// an unbound name is not found
+			assertFalse(new SimScrRmiClient().getObjectRef("127.0.0.1", "" + rmiPort, NAME));//No I18N
 		}
 		finally
 		{

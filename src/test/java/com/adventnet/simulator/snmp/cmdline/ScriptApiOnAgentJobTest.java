@@ -206,7 +206,7 @@ public class ScriptApiOnAgentJobTest
 			}
 		}
 		// a varbind whose value does not fit its type stops its trap (.0.5)
-		assertEquals("[v1 1.3.6.1.4.1.99999 6 3 one, v2 1.3.6.1.4.1.99999.0.2 2, v3 1.3.6.1.4.1.99999.0.3, inform 1.3.6.1.4.1.99999.0.4]",//No I18N
+		assertEquals("[v1 1.3.6.1.4.1.99999 6 3 one, v2 1.3.6.1.4.1.99999.0.2 2, v3 1.3.6.1.4.1.99999.0.3, inform 1.3.6.1.4.1.99999.0.4 inf]",//No I18N
 			got.toString());
 	}
 
@@ -229,5 +229,6 @@ public class ScriptApiOnAgentJobTest
 		assertEquals("five", a.get(4));//No I18N
 		assertEquals(77, request(PDU.GET, 4, -1).get(0).getVariable().toInt());
 		assertEquals(a.toString(), 3, Integer.parseInt(a.get(2)));
+		assertEquals(a.toString(), "", a.get(7));
 	}
 }
