@@ -10,6 +10,12 @@ public class OSHelper
 		return System.getProperty("os.name", "").toLowerCase();//No I18N
 	}
 
+	/** Any Windows. */
+	public static boolean isWindows()
+	{
+		return osName().startsWith("windows");//No I18N
+	}
+
 	public static boolean isLinux()
 	{
 		return osName().startsWith("linux");//No I18N

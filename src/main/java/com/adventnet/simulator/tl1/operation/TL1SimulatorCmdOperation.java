@@ -159,6 +159,8 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
         }
         if (!init) {
             TL1Utilities.errorIntf.logMessage("Default value simulation not initialized", null, "TL1-OPERATION");
+            // The existing tables were kept, so unloading this TCS at shutdown must not drop them.
+            TL1Utilities.TCS_FILE_LIST.remove(tcsFile);
             return false;
         }
         boolean simulated = defValSimulator.simulateDefaultValues(tcsFile);
@@ -1262,7 +1264,7 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
         if (!TL1Utilities.IS_MULTIPLE_AGENT) {
             if (!TL1Utilities.IS_CONFIG_LOADED) {
                 ArrayList tcsList = TL1Utilities.TCS_FILE_LIST;
-                for (int i = 0; i < tcsList.size(); i++) {
+                for (int i = tcsList.size() - 1; i >= 0; i--) {
                     unloadTcs((String) tcsList.get(i));
                 }
             }
