@@ -455,7 +455,7 @@ public class RecordFromAgent
 				// with result 2.
 				if (error.indexOf("Failed to authenticate the SecurityParameters") >= 0)
 				{
-					logMgr.logSevereOut("The username is "+userName+ " context "+contextName+" Engine Id "+contextEngineId);
+					logMgr.logSevereOut("The username is "+userName+ " context "+contextName+" Engine Id "+java.util.Arrays.toString(contextEngineId));
 					logMgr.logSevereOut("The authPassword is ****** privPassword ******");
 					logMgr.logSevereOut(errMsg + "\nPlease check the values in ./conf/snmpv3/v3recording.conf file","NDT-NET-RECORD");
 					result = 2;
