@@ -402,6 +402,8 @@ public class WalkFileConfigCreator {
 	{
 	    errorIntf = new UIErrorImpl();
 	}
+	// The parser reports through the same reporter (its own constructor chose the UI one).
+	WalkFileParser.errorIntf = errorIntf;
     }
     
     /**
