@@ -118,7 +118,13 @@ public class ScriptFileTransferJobTest
 		assertEquals(Arrays.asList("download box"), waitForLines(events, 1));//No I18N
 		new TftpClientImpl("127.0.0.1", tftpPort, "put", new File(local, "cfg.txt").getPath(), "new.txt", "octet").doFileTransfer();//No I18N
 		assertEquals(Arrays.asList("download box", "upload 42"), waitForLines(events, 2));//No I18N
-		assertArrayEquals(Files.readAllBytes(new File(local, "cfg.txt").toPath()), Files.readAllBytes(new File(root, "new.txt").toPath()));//No I18N
+		// the server's writer thread may still be writing when the client has its last ACK
+		File stored = new File(root, "new.txt");//No I18N
+		for(int i = 0; i < 200 && stored.length() < new File(local, "cfg.txt").length(); i++)//No I18N
+		{
+			Thread.sleep(10);
+		}
+		assertArrayEquals(Files.readAllBytes(new File(local, "cfg.txt").toPath()), Files.readAllBytes(stored.toPath()));
 	}
 
 	@Test
