@@ -212,6 +212,7 @@ public class CommandLineSimulator implements ShutdownHookIntf {
                     } 
                     else if (value.equals("ip")) { //No I18N
                         ipAddress = args[i + 1];
+                        TrapSettings.fromIPAddress = ipAddress;
                         i++;
                     } 
                     else if (value.equals("i")) { //No I18N 

@@ -688,6 +688,7 @@ public class TrapInfo
 
 	public void sendDefTraps( TrapInformInfo trapInfo )
 	{
+		trapInfo.setVarbinds( trapDataHandler.getVBForSend( trapInfo.getTrapId(), trapInfo ) );
 		SendUITimerTraps sendUITimerTraps = new SendUITimerTraps( trapEvent, trapInfo );
 		if( sendUITimerTrapsTable == null )
 		{
