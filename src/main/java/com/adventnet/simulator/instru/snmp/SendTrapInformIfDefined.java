@@ -82,18 +82,22 @@ public class SendTrapInformIfDefined
 		long start = System.currentTimeMillis();
 		for(int i = 0; i < times; i++)
 		{
-			scheduler.scheduleTask(new SendTask(trapInfo, agentId, isTrap), new Date(start + (long)i * trapInfo.getInterval()));
+			scheduler.scheduleTask(new SendTask(dbName, tbName, trapInfo, agentId, isTrap), new Date(start + (long)i * trapInfo.getInterval()));
 		}
 	}
 
 	class SendTask implements Runnable
 	{
+		String dbName = null;
+		String tbName = null;
 		TrapInformInfo trapInfo = null;
 		int agentId = 0;
 		boolean isTrap = true;
 
-		SendTask(TrapInformInfo trapInfo, int agentId, boolean isTrap)
+		SendTask(String dbName, String tbName, TrapInformInfo trapInfo, int agentId, boolean isTrap)
 		{
+			this.dbName = dbName;
+			this.tbName = tbName;
 			this.trapInfo = trapInfo;
 			this.agentId = agentId;
 			this.isTrap = isTrap;
@@ -101,7 +105,18 @@ public class SendTrapInformIfDefined
 
 		public void run()
 		{
-			ArrayList varbinds = trapInfo.getVarbinds();
+			ArrayList varbinds = trapInfo.getVarbinds() == null ? null : new ArrayList();
+			for(int i = 0; varbinds != null && i < trapInfo.getVarbinds().size(); i++)
+			{
+				String[] vb = (String[])((String[])trapInfo.getVarbinds().get(i)).clone();
+				// value type 0 is the agent's value of the varbind at send time
+				if(vb.length > 4 && "0".equals(vb[4]) && reqDataHandler != null)//No I18N
+				{
+					String current = reqDataHandler.getNodeValue(dbName, tbName, agentId, vb[0], vb[1]);
+					vb[3] = current == null ? vb[3] : current;
+				}
+				varbinds.add(vb);
+			}
 			if(varbinds != null && custGenIntf != null)
 			{
 				for(int i = 0; i < varbinds.size(); i++)

@@ -1977,7 +1977,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 		// started and isAgentRunning stays false.
 		if(this.simAgent.startAgent())
 		{
-      	  	this.isAgentRunning=true;
+      	  	this.setIsAgentRunning(true);
       	  	this.setAgentId(1);
 	      	if(ModuleConfigurationValues.START_SNMP_TRAP_SERVICE)
             	initializeTrapService(); 		//initialize trap service
@@ -2250,7 +2250,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
     	    this.startStopAgentTimerScripts();
 			simAgent.stopAgent();
 			this.requestHandler.writeToPersistence(); //write vbtable information to  file
-			isAgentRunning = false;
+			setIsAgentRunning(false);
             if (requestHandler != null)
             {
                 requestHandler.clearRegistryVector();

@@ -37,4 +37,7 @@ public interface RequestDataHandler
 	public void writeToPersistence();
 
 	public void writeToPersistence(int agentId);
+
+	/** The agent's current value of the column OID's instance, or null. */
+	public String getNodeValue(String dbName, String tbName, int agentId, String objectId, String instance);
 }
