@@ -384,6 +384,7 @@ public class DBRegistrationDataHandler implements RegistrationDataHandler
 					trapObjs[i].setPeriodicalValue(periodicalValue);
 					trapObjs[i].setNoOfTimes(noOfTimes);
 					trapObjs[i].setTrapOid(trapOid);				
+					trapObjs[i].setTrapId(Integer.parseInt(row.elementAt(1).toString()));
 					trapObjs[i].setInterval(interval);
 					trapObjs[i].setAgentID(agentID);
 

@@ -1,5 +1,7 @@
 package com.adventnet.simulator.instru.snmp;
 
+import com.adventnet.simulator.commonutils.utils.DateUtils;
+import com.adventnet.simulator.commonutils.utils.GeneralUtils;
 import com.adventnet.simulator.commonutils.utils.NetSimCommonUtils;
 import com.adventnet.simulator.instru.snmp.datahandling.RequestDataHandler;
 import com.adventnet.simulator.instru.snmp.datahandling.TrapInformInfo;
@@ -78,6 +80,29 @@ public class SendTrapInformIfDefined
 
 	public void scheduleTask(String dbName, String tbName, TrapInformInfo trapInfo, int agentId, boolean isTrap)
 	{
+		// A timer trap or inform (type 3) goes to its timer queue, the trap by its stored id. A
+		// start in the past is moved on by its period, or to now when it has none.
+		if(trapInfo.getType() == 3 && (isTrap ? timerTrapQueue != null : timerInformQueue != null))
+		{
+			String period = trapInfo.getPeriodState() ? trapInfo.getPeriodicalValue() : null;
+			Date startDate = DateUtils.getDate(trapInfo.getStartTime(), " ");//No I18N
+			if(startDate == null || startDate.before(new Date()))
+			{
+				startDate = (startDate == null || period == null) ? new Date() : GeneralUtils.getCurrentDate(period, startDate);
+			}
+			ModeInfoIntf modeInfo = new DBModeInfo(dbName, tbName);
+			if(isTrap)
+			{
+				timerTrapQueue.scheduleTask(trapInfo.getTrapId(), startDate, period, trapInfo.getInterval(), trapInfo.getNoOfTimes(), modeInfo,
+					agentId, null);
+			}
+			else
+			{
+				timerInformQueue.scheduleTask(trapInfo.getSnmpTrapInformOid(), startDate, period, trapInfo.getInterval(), trapInfo.getNoOfTimes(),
+					modeInfo, agentId, null);
+			}
+			return;
+		}
 		int times = Math.max(1, trapInfo.getNoOfTimes());
 		long start = System.currentTimeMillis();
 		for(int i = 0; i < times; i++)

@@ -2120,6 +2120,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 		// The inform service and queue are rebuilt here on every start, because stopInformService
 		// nulls them.
 		createTimerInformQueueObjAndInitialize();
+		timerInformQueue.setDBTimerInformDataHandler(this.dbTimerInformDataHandler);
 		if(requestHandler != null)
 		{
       		requestHandler.createTrapInformServiceScheduler();
