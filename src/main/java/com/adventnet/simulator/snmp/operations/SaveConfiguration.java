@@ -337,8 +337,8 @@ public class SaveConfiguration
 
 
 	/**
-	 * Handles three cases. When newDbName is set, tables go to a new database and the method
-	 * returns early, so agent settings are not saved. When newTableName is set and differs from
+	 * Handles three cases. When newDbName is set, tables go to a new database, the agent settings
+	 * are saved with the copy and the method returns early. When newTableName is set and differs from
 	 * the old name, tables are copied within the same database. Otherwise the current table is
 	 * kept. Progress moves through 40, 70, 85 and 100.
 	 */
@@ -394,6 +394,7 @@ public class SaveConfiguration
 		dbDataWriter.deleteOrgTables(newDbName, newTableName);
 		prop.put("databaseName",newDbName);
         	prop.put("tableName",newTableName);
+        	dbDataWriter.saveAgentSettings(port,debug,version,readComm,writeComm,engineId);
         	dbDataWriter.writeMainConfigFile(logInformResponse,shutdownServerFlag,bufferSize,null,mibFileNames,recConfigTable,mainFileName,path);
 		return;
     	}

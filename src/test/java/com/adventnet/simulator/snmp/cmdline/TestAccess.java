@@ -1,5 +1,6 @@
 package com.adventnet.simulator.snmp.cmdline;
 
+import com.adventnet.simulator.database.DBInitializer;
 import com.adventnet.simulator.snmp.operations.AgentSimulatorOperation;
 
 /**
@@ -21,6 +22,14 @@ public class TestAccess
 	public static int freePort() throws Exception
 	{
 		return AgentOnTheWireTest.freePort();
+	}
+
+	/** The command line's database objects, connected by parseOptions. */
+	public static DBInitializer dbInit(CommandLineSimulator cls) throws Exception
+	{
+		java.lang.reflect.Field f = CommandLineSimulator.class.getDeclaredField("dbInit");//No I18N
+		f.setAccessible(true);
+		return (DBInitializer)f.get(cls);
 	}
 
 	/** Stops the agent, removes its temp folder and drops the run's tables. */
