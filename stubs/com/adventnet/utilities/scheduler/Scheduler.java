@@ -59,6 +59,7 @@ public class Scheduler
 		}
 		executor = new ScheduledThreadPoolExecutor(threads);
 		executor.setRemoveOnCancelPolicy(true);
+		executor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
 		for(int i = 0; i < pending.size(); i++)
 		{
 			Object[] task = (Object[])pending.elementAt(i);
@@ -114,7 +115,7 @@ public class Scheduler
 	}
 
 	/**
-	 * The seconds that stopThis waits for running tasks to end.
+	 * The seconds that stopThis waits for running tasks to end before it interrupts them.
 	 */
 	public void setStopTimeout(int seconds)
 	{
@@ -132,10 +133,13 @@ public class Scheduler
 		}
 		if(running != null)
 		{
-			running.shutdownNow();
+			running.shutdown();
 			try
 			{
-				running.awaitTermination(stopTimeout, TimeUnit.SECONDS);
+				if(!running.awaitTermination(stopTimeout, TimeUnit.SECONDS))
+				{
+					running.shutdownNow();
+				}
 			}
 			catch(InterruptedException ie)
 			{

@@ -2246,9 +2246,11 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 	public void stopAgent()
     {
     	// Stop-time timer scripts are scheduled before simAgent.stopAgent, while the agent is
-    	// still running. Calling this when the agent is not running does nothing.
+    	// still running, when the behaviour service is on. Calling this when the agent is not
+    	// running does nothing.
     	if ( isAgentRunning ) {
-    	    this.startStopAgentTimerScripts();
+    	    if(ModuleConfigurationValues.START_SNMP_BEHAVIOR_SERVICE)
+    	        this.startStopAgentTimerScripts();
 			simAgent.stopAgent();
 			this.requestHandler.writeToPersistence(); //write vbtable information to  file
 			setIsAgentRunning(false);

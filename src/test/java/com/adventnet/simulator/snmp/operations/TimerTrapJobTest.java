@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
 
@@ -32,6 +34,9 @@ public class TimerTrapJobTest
 	private static final String TABLE = "ftesttimer";//No I18N
 	private CommandLineSimulator cls = null;
 	private TrapReceiver receiver = null;
+
+	@Rule
+	public TemporaryFolder logDir = new TemporaryFolder();
 
 	@After
 	public void tearDown() throws Exception
@@ -68,6 +73,7 @@ public class TimerTrapJobTest
 	@Test
 	public void storedTimerTrapsAndInformsRunFromAgentStart() throws Exception
 	{
+		LogMgr logMgr = LogMgr.createLogManager("ftesttimer", logDir.getRoot().getPath(), true);//No I18N
 		receiver = new TrapReceiver();
 		cls = new CommandLineSimulator();
 		TestAccess.parse(cls, "-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + TestAccess.freePort(), "-i",//No I18N
@@ -108,7 +114,7 @@ public class TimerTrapJobTest
 		assertEquals(2, traps);
 		assertEquals(2, informs);
 		assertNull(receiver.next(1500));
-		String log = new String(Files.readAllBytes(Paths.get(LogMgr.getInstance().getLogFile())));
+		String log = new String(Files.readAllBytes(Paths.get(logMgr.getLogFile())));
 		assertTrue(log.contains("Inform .1.3.6.1.4.1.99999.3 to 127.0.0.1:" + receiver.port + ": error status 0"));//No I18N
 	}
 }
