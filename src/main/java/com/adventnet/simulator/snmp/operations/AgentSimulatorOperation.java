@@ -1791,6 +1791,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
         }
         this.doSimulation.setSimulatedModules(simulatedModules);
         this.doSimulation.setConfigLoaded(true);
+        this.shutdownServerFlag = this.xmlDataReader.getShutdownServerOnExitStat();
 		this.setDBAndTBName(tempTableName);
 		this.saveConfig.getPathAndFileName(this.configFile);
 		this.path = this.saveConfig.getPath();
@@ -2826,13 +2827,16 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 
     public void doProperShutdown()
 	{
-		// With no configuration loaded, the working tables are dropped before the server is shut
-		// down.
+		// With no configuration loaded, the working tables are dropped; with one, the set values
+		// are written back. The server is shut down only when the configuration asks for it.
 		if ( !this.configLoaded )
 			{
 			dropTables();
 		}
-		shutDownServerIfRunning();
+		else
+			this.requestHandler.writeToPersistence();
+		if ( this.shutdownServerFlag )
+			shutDownServerIfRunning();
 	}
 
     private void dropTables() {
