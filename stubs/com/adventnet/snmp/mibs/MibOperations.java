@@ -81,12 +81,37 @@ public class MibOperations
 		{
 			throw new MibException("MIB file not found: " + name);//No I18N
 		}
+		if(isLoadedFromAnotherFile(f))
+		{
+			return;
+		}
 		Vector list = new Vector(files);
 		if(!list.contains(f.getAbsolutePath()))
 		{
 			list.addElement(f.getAbsolutePath());
 		}
 		rebuild(list);
+	}
+
+	/** Whether every module the file defines is loaded already, from another file of the same modules. */
+	private boolean isLoadedFromAnotherFile(File f) throws MibException
+	{
+		try
+		{
+			String[] names = getModuleNameDefinitions(f.getPath());
+			for(int i = 0; i < names.length; i++)
+			{
+				if(getMibModule(names[i]) == null)
+				{
+					return false;
+				}
+			}
+			return !files.contains(f.getAbsolutePath());
+		}
+		catch(IOException e)
+		{
+			throw new MibException(e.toString());
+		}
 	}
 
 	public void unloadMibModule(String moduleName)

@@ -97,13 +97,13 @@ public class GeneralUtils
 		return buf.toString();
 	}
 
-	/** The MIB file names as MibOperations.loadMibModules takes them: blank separated, each quoted. */
+	/** The MIB file names as the command line's MIB list takes them: comma separated. */
 	public static String getMIBsAsString(java.util.Vector mibs)
 	{
 		StringBuffer buf = new StringBuffer();
 		for(int i = 0; mibs != null && i < mibs.size(); i++)
 		{
-			buf.append(i == 0 ? "" : " ").append('"').append(mibs.elementAt(i)).append('"');
+			buf.append(i == 0 ? "" : ",").append(mibs.elementAt(i));
 		}
 		return buf.toString();
 	}
