@@ -1,5 +1,7 @@
 package com.adventnet.simulator.instru.snmp;
 
+import com.adventnet.simulator.commonutils.utils.DateUtils;
+import com.adventnet.simulator.commonutils.utils.GeneralUtils;
 import com.adventnet.simulator.commonutils.utils.NetSimCommonUtils;
 import com.adventnet.simulator.instru.snmp.datahandling.RequestDataHandler;
 import com.adventnet.simulator.instru.snmp.datahandling.TrapInformInfo;
@@ -78,22 +80,49 @@ public class SendTrapInformIfDefined
 
 	public void scheduleTask(String dbName, String tbName, TrapInformInfo trapInfo, int agentId, boolean isTrap)
 	{
+		// A timer trap or inform (type 3) goes to its timer queue, the trap by its stored id. A
+		// start in the past is moved on by its period, or to now when it has none.
+		if(trapInfo.getType() == 3 && (isTrap ? timerTrapQueue != null : timerInformQueue != null))
+		{
+			String period = trapInfo.getPeriodState() ? trapInfo.getPeriodicalValue() : null;
+			Date startDate = DateUtils.getDate(trapInfo.getStartTime(), " ");//No I18N
+			if(startDate == null || startDate.before(new Date()))
+			{
+				startDate = (startDate == null || period == null) ? new Date() : GeneralUtils.getCurrentDate(period, startDate);
+			}
+			ModeInfoIntf modeInfo = new DBModeInfo(dbName, tbName);
+			if(isTrap)
+			{
+				timerTrapQueue.scheduleTask(trapInfo.getTrapId(), startDate, period, trapInfo.getInterval(), trapInfo.getNoOfTimes(), modeInfo,
+					agentId, null);
+			}
+			else
+			{
+				timerInformQueue.scheduleTask(trapInfo.getSnmpTrapInformOid(), startDate, period, trapInfo.getInterval(), trapInfo.getNoOfTimes(),
+					modeInfo, agentId, null);
+			}
+			return;
+		}
 		int times = Math.max(1, trapInfo.getNoOfTimes());
 		long start = System.currentTimeMillis();
 		for(int i = 0; i < times; i++)
 		{
-			scheduler.scheduleTask(new SendTask(trapInfo, agentId, isTrap), new Date(start + (long)i * trapInfo.getInterval()));
+			scheduler.scheduleTask(new SendTask(dbName, tbName, trapInfo, agentId, isTrap), new Date(start + (long)i * trapInfo.getInterval()));
 		}
 	}
 
 	class SendTask implements Runnable
 	{
+		String dbName = null;
+		String tbName = null;
 		TrapInformInfo trapInfo = null;
 		int agentId = 0;
 		boolean isTrap = true;
 
-		SendTask(TrapInformInfo trapInfo, int agentId, boolean isTrap)
+		SendTask(String dbName, String tbName, TrapInformInfo trapInfo, int agentId, boolean isTrap)
 		{
+			this.dbName = dbName;
+			this.tbName = tbName;
 			this.trapInfo = trapInfo;
 			this.agentId = agentId;
 			this.isTrap = isTrap;
@@ -101,7 +130,18 @@ public class SendTrapInformIfDefined
 
 		public void run()
 		{
-			ArrayList varbinds = trapInfo.getVarbinds();
+			ArrayList varbinds = trapInfo.getVarbinds() == null ? null : new ArrayList();
+			for(int i = 0; varbinds != null && i < trapInfo.getVarbinds().size(); i++)
+			{
+				String[] vb = (String[])((String[])trapInfo.getVarbinds().get(i)).clone();
+				// value type 0 is the agent's value of the varbind at send time
+				if(vb.length > 4 && "0".equals(vb[4]) && reqDataHandler != null)//No I18N
+				{
+					String current = reqDataHandler.getNodeValue(dbName, tbName, agentId, vb[0], vb[1]);
+					vb[3] = current == null ? vb[3] : current;
+				}
+				varbinds.add(vb);
+			}
 			if(varbinds != null && custGenIntf != null)
 			{
 				for(int i = 0; i < varbinds.size(); i++)
