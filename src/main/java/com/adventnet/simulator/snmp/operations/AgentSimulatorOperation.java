@@ -1791,6 +1791,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
         }
         this.doSimulation.setSimulatedModules(simulatedModules);
         this.doSimulation.setConfigLoaded(true);
+        this.shutdownServerFlag = this.xmlDataReader.getShutdownServerOnExitStat();
 		this.setDBAndTBName(tempTableName);
 		this.saveConfig.getPathAndFileName(this.configFile);
 		this.path = this.saveConfig.getPath();
@@ -1977,7 +1978,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 		// started and isAgentRunning stays false.
 		if(this.simAgent.startAgent())
 		{
-      	  	this.isAgentRunning=true;
+      	  	this.setIsAgentRunning(true);
       	  	this.setAgentId(1);
 	      	if(ModuleConfigurationValues.START_SNMP_TRAP_SERVICE)
             	initializeTrapService(); 		//initialize trap service
@@ -2120,6 +2121,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 		// The inform service and queue are rebuilt here on every start, because stopInformService
 		// nulls them.
 		createTimerInformQueueObjAndInitialize();
+		timerInformQueue.setDBTimerInformDataHandler(this.dbTimerInformDataHandler);
 		if(requestHandler != null)
 		{
       		requestHandler.createTrapInformServiceScheduler();
@@ -2245,12 +2247,14 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 	public void stopAgent()
     {
     	// Stop-time timer scripts are scheduled before simAgent.stopAgent, while the agent is
-    	// still running. Calling this when the agent is not running does nothing.
+    	// still running, when the behaviour service is on. Calling this when the agent is not
+    	// running does nothing.
     	if ( isAgentRunning ) {
-    	    this.startStopAgentTimerScripts();
+    	    if(ModuleConfigurationValues.START_SNMP_BEHAVIOR_SERVICE)
+    	        this.startStopAgentTimerScripts();
 			simAgent.stopAgent();
 			this.requestHandler.writeToPersistence(); //write vbtable information to  file
-			isAgentRunning = false;
+			setIsAgentRunning(false);
             if (requestHandler != null)
             {
                 requestHandler.clearRegistryVector();
@@ -2823,13 +2827,16 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 
     public void doProperShutdown()
 	{
-		// With no configuration loaded, the working tables are dropped before the server is shut
-		// down.
+		// With no configuration loaded, the working tables are dropped; with one, the set values
+		// are written back. The server is shut down only when the configuration asks for it.
 		if ( !this.configLoaded )
 			{
 			dropTables();
 		}
-		shutDownServerIfRunning();
+		else
+			this.requestHandler.writeToPersistence();
+		if ( this.shutdownServerFlag )
+			shutDownServerIfRunning();
 	}
 
     private void dropTables() {
