@@ -1,27 +1,19 @@
 package com.adventnet.simulator.instru.snmp;
 
-import com.adventnet.simulator.commonutils.utils.NetSimCommonUtils;
 import com.adventnet.simulator.instru.snmp.datahandling.DBTimerInformDataHandler;
 import com.adventnet.simulator.instru.snmp.datahandling.TrapInformInfo;
-import com.adventnet.utilities.scheduler.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Vector;
 
 /**
  * Sends the informs defined to go out on a timer, to every manager of the inform. Each inform is
  * read from the database when it is due.
  */
-public class TimerInformQueue implements TimerInformIntf
+public class TimerInformQueue extends TimerQueue implements TimerInformIntf
 {
-	public static int MAX_THREADS = 5;
-
-	Scheduler scheduler = null;
-	Vector taskVec = new Vector();
 	InformInterface informInterface = null;
 	DBTimerInformDataHandler informDataHandler = null;
-	NetSimCommonUtils netsimCommUtils = null;
 	boolean isFromNdt = false;
 
 	public TimerInformQueue()
@@ -44,26 +36,14 @@ public class TimerInformQueue implements TimerInformIntf
 		this.informInterface = informInterface;
 	}
 
-	/**
-	 * One scheduler per port; a second call keeps the scheduler made first.
-	 */
-	public void createScheduler(int port)
+	String getSchedulerName()
 	{
-		if(scheduler == null)
-		{
-			scheduler = Scheduler.createScheduler("timerinform" + port, MAX_THREADS);//No I18N
-			scheduler.start();
-		}
+		return "timerinform";//No I18N
 	}
 
 	public void setDBTimerInformDataHandler(DBTimerInformDataHandler informDataHandler)
 	{
 		this.informDataHandler = informDataHandler;
-	}
-
-	public void setNetSimCommonUtils(NetSimCommonUtils netsimCommUtils)
-	{
-		this.netsimCommUtils = netsimCommUtils;
 	}
 
 	/**
@@ -72,13 +52,7 @@ public class TimerInformQueue implements TimerInformIntf
 	public void scheduleTask(String informOid, Date startDate, String periodic, int interval, int noOfTimes,
 			ModeInfoIntf modeInfo, int agentId, String[] varbindValue)
 	{
-		if(startDate == null)
-		{
-			startDate = new Date();
-		}
-		InformTask task = new InformTask(informOid, varbindValue, startDate, periodic, interval, noOfTimes, modeInfo, agentId);
-		taskVec.addElement(task);
-		scheduler.scheduleTask(task, startDate);
+		schedule(new InformTask(informOid, varbindValue, orNow(startDate), periodic, interval, noOfTimes, modeInfo, agentId));
 	}
 
 	com.adventnet.simulator.instru.snmp.datahandling.InformDataHandler informDataHandlerIntf = null;
@@ -91,34 +65,7 @@ public class TimerInformQueue implements TimerInformIntf
 	/** Stops the scheduler; createScheduler makes a new one. */
 	public void stopInformService()
 	{
-		removeAllFromScheduler();
-		if(scheduler != null)
-		{
-			scheduler.stopThis();
-			scheduler = null;
-		}
-	}
-
-	public void removeAllFromScheduler()
-	{
-		for(int i = taskVec.size() - 1; i >= 0; i--)
-		{
-			((TimerQueueTask)taskVec.elementAt(i)).cancel();
-		}
-		taskVec.removeAllElements();
-	}
-
-	public void removeAgentResourceFromScheduler(int agentId)
-	{
-		for(int i = taskVec.size() - 1; i >= 0; i--)
-		{
-			TimerQueueTask task = (TimerQueueTask)taskVec.elementAt(i);
-			if(task.agentId == agentId)
-			{
-				task.cancel();
-				taskVec.removeElementAt(i);
-			}
-		}
+		stopScheduler();
 	}
 
 	class InformTask extends TimerQueueTask

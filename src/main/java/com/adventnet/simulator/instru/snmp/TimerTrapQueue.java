@@ -1,9 +1,7 @@
 package com.adventnet.simulator.instru.snmp;
 
-import com.adventnet.simulator.commonutils.utils.NetSimCommonUtils;
 import com.adventnet.simulator.instru.snmp.datahandling.TimerTrapDataHandler;
 import com.adventnet.simulator.instru.snmp.datahandling.TrapInformInfo;
-import com.adventnet.utilities.scheduler.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,17 +11,11 @@ import java.util.Vector;
  * Sends the traps defined to go out on a timer. Each trap is read from the timer-trap data handler
  * when it is due, so a changed definition is sent as it stands then.
  */
-public class TimerTrapQueue
+public class TimerTrapQueue extends TimerQueue
 {
-	public static int MAX_THREADS = 5;
-
-	Scheduler scheduler = null;
-	Vector taskVec = new Vector();
 	TimerTrapDataHandler trapDataHandler = null;
-	NetSimCommonUtils netsimCommUtils = null;
 	TrapInterface trapInterface = null;
 	CustomValueGenIntf custGenIntf = null;
-	int port = -1;
 
 	public TimerTrapQueue()
 	{
@@ -34,27 +26,14 @@ public class TimerTrapQueue
 		this.port = port;
 	}
 
-	/**
-	 * One scheduler per port; a second call keeps the scheduler made first.
-	 */
-	public void createScheduler(int port)
+	String getSchedulerName()
 	{
-		if(scheduler == null)
-		{
-			this.port = port;
-			scheduler = Scheduler.createScheduler("timertrap" + port, MAX_THREADS);//No I18N
-			scheduler.start();
-		}
+		return "timertrap";//No I18N
 	}
 
 	public void setTimerTrapDataHandler(TimerTrapDataHandler trapDataHandler)
 	{
 		this.trapDataHandler = trapDataHandler;
-	}
-
-	public void setNetSimCommonUtils(NetSimCommonUtils netsimCommUtils)
-	{
-		this.netsimCommUtils = netsimCommUtils;
 	}
 
 	public void setTrapInterface(TrapInterface trapInterface)
@@ -73,35 +52,7 @@ public class TimerTrapQueue
 	public void scheduleTask(int trapId, Date startDate, String periodic, int interval, int noOfTimes,
 			ModeInfoIntf modeInfo, int agentId, String[] varbindValue)
 	{
-		if(startDate == null)
-		{
-			startDate = new Date();
-		}
-		TrapTask task = new TrapTask(trapId, varbindValue, startDate, periodic, interval, noOfTimes, modeInfo, agentId);
-		taskVec.addElement(task);
-		scheduler.scheduleTask(task, startDate);
-	}
-
-	public void removeAllFromScheduler()
-	{
-		for(int i = taskVec.size() - 1; i >= 0; i--)
-		{
-			((TimerQueueTask)taskVec.elementAt(i)).cancel();
-		}
-		taskVec.removeAllElements();
-	}
-
-	public void removeAgentResourceFromScheduler(int agentId)
-	{
-		for(int i = taskVec.size() - 1; i >= 0; i--)
-		{
-			TimerQueueTask task = (TimerQueueTask)taskVec.elementAt(i);
-			if(task.agentId == agentId)
-			{
-				task.cancel();
-				taskVec.removeElementAt(i);
-			}
-		}
+		schedule(new TrapTask(trapId, varbindValue, orNow(startDate), periodic, interval, noOfTimes, modeInfo, agentId));
 	}
 
 	int currentAgentId = 0;
@@ -179,12 +130,7 @@ public class TimerTrapQueue
 	/** Stops the scheduler; createScheduler makes a new one. */
 	public void stopTrapService()
 	{
-		removeAllFromScheduler();
-		if(scheduler != null)
-		{
-			scheduler.stopThis();
-			scheduler = null;
-		}
+		stopScheduler();
 	}
 
 	class TrapTask extends TimerQueueTask
