@@ -85,11 +85,16 @@ public class PyInterPool
 		}
 	}
 
+	/** One run on an interpreter of the pool. */
+	private interface Run
+	{
+		Object on(PyInterpreter interp);
+	}
+
 	/**
-	 * A behaviour script of an SNMP request; returns the error number the script left, -1 when
-	 * none.
+	 * Runs on a free interpreter while holding its SimScrIntfImpl, and frees the interpreter after.
 	 */
-	public int executeScript(String scrFileName, String dbName, String tbName, int agentId, String[] currentValues)
+	private Object run(Run run)
 	{
 		PyWrapper wrapper = getFreeWrapper();
 		try
@@ -97,7 +102,7 @@ public class PyInterPool
 			PyInterpreter interp = wrapper.getPyInterpreter();
 			synchronized(interp.getScriptImpl())
 			{
-				return interp.executeScript(scrFileName, dbName, tbName, agentId, currentValues);
+				return run.on(interp);
 			}
 		}
 		finally
@@ -106,22 +111,19 @@ public class PyInterPool
 		}
 	}
 
+	/**
+	 * A behaviour script of an SNMP request; returns the error number the script left, -1 when
+	 * none.
+	 */
+	public int executeScript(String scrFileName, String dbName, String tbName, int agentId, String[] currentValues)
+	{
+		return ((Integer)run(interp -> interp.executeScript(scrFileName, dbName, tbName, agentId, currentValues))).intValue();
+	}
+
 	public int executeScript(String configDirectory, String scriptFileName, ModeInfoIntf modeInfo, int agentId,
 			String[] varValues)
 	{
-		PyWrapper wrapper = getFreeWrapper();
-		try
-		{
-			PyInterpreter interp = wrapper.getPyInterpreter();
-			synchronized(interp.getScriptImpl())
-			{
-				return interp.executeScript(configDirectory, scriptFileName, modeInfo, agentId, varValues);
-			}
-		}
-		finally
-		{
-			release(wrapper);
-		}
+		return ((Integer)run(interp -> interp.executeScript(configDirectory, scriptFileName, modeInfo, agentId, varValues))).intValue();
 	}
 
 	/**
@@ -129,37 +131,17 @@ public class PyInterPool
 	 */
 	public void executeScript(String configDirectory, String scriptFileName, ModeInfoIntf modeInfo, int agentId)
 	{
-		PyWrapper wrapper = getFreeWrapper();
-		try
+		run(interp ->
 		{
-			PyInterpreter interp = wrapper.getPyInterpreter();
-			synchronized(interp.getScriptImpl())
-			{
-				interp.executeScript(configDirectory, scriptFileName, modeInfo, agentId);
-			}
-		}
-		finally
-		{
-			release(wrapper);
-		}
+			interp.executeScript(configDirectory, scriptFileName, modeInfo, agentId);
+			return null;
+		});
 	}
 
 	public String[] executeCLIScript(String configDirectory, String scriptFileName, ModeInfoIntf modeInfo, int agentId,
 			String[] varValues)
 	{
-		PyWrapper wrapper = getFreeWrapper();
-		try
-		{
-			PyInterpreter interp = wrapper.getPyInterpreter();
-			synchronized(interp.getScriptImpl())
-			{
-				return interp.executeCLIScript(configDirectory, scriptFileName, modeInfo, agentId, varValues);
-			}
-		}
-		finally
-		{
-			release(wrapper);
-		}
+		return (String[])run(interp -> interp.executeCLIScript(configDirectory, scriptFileName, modeInfo, agentId, varValues));
 	}
 
 	/**
@@ -167,18 +149,6 @@ public class PyInterPool
 	 */
 	public InputResponseObject executeScript(String scriptFileName, int agentId, String[] varValues, ModeInfo modeInfo)
 	{
-		PyWrapper wrapper = getFreeWrapper();
-		try
-		{
-			PyInterpreter interp = wrapper.getPyInterpreter();
-			synchronized(interp.getScriptImpl())
-			{
-				return interp.executeScript(scriptFileName, agentId, varValues, modeInfo);
-			}
-		}
-		finally
-		{
-			release(wrapper);
-		}
+		return (InputResponseObject)run(interp -> interp.executeScript(scriptFileName, agentId, varValues, modeInfo));
 	}
 }
