@@ -2,7 +2,6 @@ package com.adventnet.simulator.scripting;
 
 import com.adventnet.simulator.instru.snmp.DBModeInfo;
 import com.adventnet.simulator.instru.snmp.ModeInfoIntf;
-import com.adventnet.simulator.tftp.TftpInterface;
 
 import java.io.File;
 import java.util.Vector;
@@ -10,30 +9,18 @@ import java.util.Vector;
 /**
  * Runs the SNMP agent's script when its TFTP server starts sending or receiving a file.
  */
-public class SnmpTftpScriptImpl implements TftpInterface
+public class SnmpTftpScriptImpl extends TftpScriptImpl
 {
-	PyInterPool pyInter = null;
-
 	public SnmpTftpScriptImpl(PyInterPool pyInter)
 	{
-		this.pyInter = pyInter;
-	}
-
-	public void executeTftpDownloadScript(String fileName, int agentId, Vector modeDetails)
-	{
-		executeScript(fileName, agentId, modeDetails);
-	}
-
-	public void executeTftpUploadScript(String fileName, int agentId, Vector modeDetails)
-	{
-		executeScript(fileName, agentId, modeDetails);
+		super(pyInter);
 	}
 
 	/**
 	 * modeDetails is [database, table] for an agent kept in the database, or [configuration]
 	 * otherwise; the script's folder is its configuration directory.
 	 */
-	private void executeScript(String fileName, int agentId, Vector modeDetails)
+	protected void executeScript(String fileName, int agentId, Vector modeDetails)
 	{
 		ModeInfoIntf modeInfo = null;
 		if(modeDetails != null && modeDetails.size() >= 2)

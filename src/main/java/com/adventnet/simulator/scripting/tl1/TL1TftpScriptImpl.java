@@ -1,7 +1,7 @@
 package com.adventnet.simulator.scripting.tl1;
 
 import com.adventnet.simulator.scripting.PyInterPool;
-import com.adventnet.simulator.tftp.TftpInterface;
+import com.adventnet.simulator.scripting.TftpScriptImpl;
 import com.adventnet.simulator.tl1.utils.ModeInfo;
 
 import java.util.Vector;
@@ -9,30 +9,18 @@ import java.util.Vector;
 /**
  * Runs the TL1 agent's script when its TFTP server starts sending or receiving a file.
  */
-public class TL1TftpScriptImpl implements TftpInterface
+public class TL1TftpScriptImpl extends TftpScriptImpl
 {
-	PyInterPool pyInter = null;
-
 	public TL1TftpScriptImpl(PyInterPool pyInter)
 	{
-		this.pyInter = pyInter;
-	}
-
-	public void executeTftpDownloadScript(String fileName, int agentId, Vector modeDetails)
-	{
-		executeScript(fileName, agentId, modeDetails);
-	}
-
-	public void executeTftpUploadScript(String fileName, int agentId, Vector modeDetails)
-	{
-		executeScript(fileName, agentId, modeDetails);
+		super(pyInter);
 	}
 
 	/**
 	 * modeDetails is [configuration file, agent address, TL1 port] and, for an agent kept in the
 	 * database, its database and table; the script gets the address and port as its current values.
 	 */
-	private void executeScript(String fileName, int agentId, Vector modeDetails)
+	protected void executeScript(String fileName, int agentId, Vector modeDetails)
 	{
 		ModeInfo modeInfo = new ModeInfo();
 		String[] currentValues = new String[8];
