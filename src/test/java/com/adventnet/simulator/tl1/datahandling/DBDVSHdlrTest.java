@@ -37,17 +37,11 @@ public class DBDVSHdlrTest
 		data.cleanUp();
 	}
 
-	private boolean simulate()
-	{
-		DBDVSHdlr dvs = new DBDVSHdlr();
-		return dvs.initialise() && dvs.simulateCommandCodes(data.tcs) && dvs.simulateAutoCodes(data.tcs);
-	}
-
 	/** Job: the tables are made and every command and autonomous code of the TCS gets its default row and line. */
 	@Test
 	public void simulatesDefaultRowsForEveryCode()
 	{
-		assertTrue(simulate());
+		assertTrue(data.simulate());
 		TL1DBListener db = data.listener;
 		ParsedTCSInfo info = ParsedTCSInfo.createParsedTCSInfo();
 		assertEquals(info.getCommandCodes(data.tcs), db.getAllCommandCodes("tl1_dvs_test", "ne"));
@@ -71,7 +65,7 @@ public class DBDVSHdlrTest
 	@Test
 	public void existingTablesAreOverwrittenOnlyAfterYes()
 	{
-		assertTrue(simulate());
+		assertTrue(data.simulate());
 		System.setIn(new ByteArrayInputStream("n\n".getBytes()));
 		assertFalse(new DBDVSHdlr().initialise());
 		assertEquals(4, data.listener.getAllCommandCodes("tl1_dvs_test", "ne").size());

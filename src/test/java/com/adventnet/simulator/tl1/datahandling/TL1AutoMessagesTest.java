@@ -5,12 +5,9 @@ import static org.junit.Assert.*;
 import com.adventnet.agent.tl1.TL1Agent;
 import com.adventnet.simulator.tl1.object.InpAutoConfObject;
 import com.adventnet.simulator.tl1.object.TimerAutoConfObject;
-import com.adventnet.simulator.tl1.reqhandling.TL1AlarmSender;
-import com.adventnet.simulator.tl1.reqhandling.TL1AutoMsgImpl;
 import com.adventnet.simulator.tl1.utils.ModeInfo;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.Date;
@@ -34,8 +31,7 @@ public class TL1AutoMessagesTest
 	public void setUp() throws Exception
 	{
 		data = new TL1TestData("tl1_auto_test", tmp.getRoot());
-		DBDVSHdlr dvs = new DBDVSHdlr();
-		assertTrue(dvs.initialise() && dvs.simulateCommandCodes(data.tcs) && dvs.simulateAutoCodes(data.tcs));
+		assertTrue(data.simulate());
 	}
 
 	@After
@@ -79,31 +75,8 @@ public class TL1AutoMessagesTest
 		socket.setSoTimeout(200);
 		// an unregistered command is denied: the answer shows the session is open
 		socket.getOutputStream().write("RTRV-HDR:NE1::1;".getBytes("US-ASCII"));
-		assertTrue(readUntil(socket.getInputStream(), "IICM").contains("DENY"));
+		assertTrue(TL1TestData.readUntil(socket.getInputStream(), "IICM", 5000).contains("DENY"));
 		return socket;
-	}
-
-	private static String readUntil(InputStream in, String mark) throws Exception
-	{
-		StringBuffer text = new StringBuffer();
-		long end = System.currentTimeMillis() + 5000;
-		byte[] buf = new byte[1024];
-		while(text.indexOf(mark) < 0 && System.currentTimeMillis() < end)
-		{
-			try
-			{
-				int n = in.read(buf);
-				if(n < 0)
-				{
-					break;
-				}
-				text.append(new String(buf, 0, n, "US-ASCII"));
-			}
-			catch(SocketTimeoutException e)
-			{
-			}
-		}
-		return text.toString();
 	}
 
 	/** Job: a timer REPT goes to every session twice at its interval, a command-triggered one to its session; the history keeps each send. */
@@ -125,18 +98,8 @@ public class TL1AutoMessagesTest
 		onRequest.setAlarmDescr("TextBlock");
 		data.listener.addInputAutoConf(onRequest, "tl1_auto_test", "ne");
 
-		// joined as TL1SimulatorCmdOperation joins them
-		int port;
-		try(ServerSocket free = new ServerSocket(0))
-		{
-			port = free.getLocalPort();
-		}
-		agent.setTargetId("NE1");
-		agent.startAgents(new int[]{port});
-		TL1DataHdlrUtils.getInstance().setAutoMsgIntf(new TL1AutoMsgImpl());
-		TL1AlarmSender alarmSender = new TL1AlarmSender();
-		alarmSender.setTL1Agent(agent);
-		TL1AutoMsgSender.getInstance().setAlarmListener(alarmSender);
+		int port = TL1TestData.startAgent(agent);
+		TL1TestData.sendAlarmsThrough(agent);
 		TL1AutoMsgSender.getInstance().clearAllAlarmsInHistory();
 
 		try(Socket first = connect(port); Socket second = connect(port))

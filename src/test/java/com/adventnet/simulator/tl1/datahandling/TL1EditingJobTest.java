@@ -31,8 +31,7 @@ public class TL1EditingJobTest
 	public void setUp() throws Exception
 	{
 		data = new TL1TestData("tl1_editing_test", tmp.getRoot());
-		DBDVSHdlr dvs = new DBDVSHdlr();
-		assertTrue(dvs.initialise() && dvs.simulateCommandCodes(data.tcs) && dvs.simulateAutoCodes(data.tcs));
+		assertTrue(data.simulate());
 		modeInfo.setDBName("tl1_editing_test");
 		modeInfo.setTBName("ne");
 	}

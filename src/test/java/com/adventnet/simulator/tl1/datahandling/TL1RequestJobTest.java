@@ -10,7 +10,6 @@ import com.adventnet.simulator.tl1.utils.ModeInfo;
 import com.adventnet.simulator.tl1.utils.TL1Utilities;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -36,8 +35,7 @@ public class TL1RequestJobTest
 	public void setUp() throws Exception
 	{
 		data = new TL1TestData("tl1_request_test", tmp.getRoot());
-		DBDVSHdlr dvs = new DBDVSHdlr();
-		assertTrue(dvs.initialise() && dvs.simulateCommandCodes(data.tcs) && dvs.simulateAutoCodes(data.tcs));
+		assertTrue(data.simulate());
 		modeInfo.setDBName("tl1_request_test");
 		modeInfo.setTBName("ne");
 		TL1Utilities.NE_NAMES = new ArrayList(Arrays.asList("NE1"));
@@ -50,14 +48,7 @@ public class TL1RequestJobTest
 		{
 			agent.registerWithCommandRegistry((String)codes.get(i), listener);
 		}
-		int port;
-		try(ServerSocket free = new ServerSocket(0))
-		{
-			port = free.getLocalPort();
-		}
-		agent.setTargetId("NE1");
-		agent.startAgents(new int[]{port});
-		socket = new Socket("127.0.0.1", port);
+		socket = new Socket("127.0.0.1", TL1TestData.startAgent(agent));
 		socket.setSoTimeout(200);
 	}
 

@@ -6,16 +6,11 @@ import com.adventnet.agent.tl1.TL1Agent;
 import com.adventnet.simulator.commonutils.utils.ModuleConfigurationValues;
 import com.adventnet.simulator.tl1.object.InputResponseObject;
 import com.adventnet.simulator.tl1.object.LineObject;
-import com.adventnet.simulator.tl1.reqhandling.TL1AlarmSender;
-import com.adventnet.simulator.tl1.reqhandling.TL1AutoMsgImpl;
 import com.adventnet.simulator.tl1.tl1interface.BehaviorHdlrIntf;
 import com.adventnet.simulator.tl1.utils.ModeInfo;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -36,8 +31,7 @@ public class TL1ScriptJobTest
 	public void setUp() throws Exception
 	{
 		data = new TL1TestData("tl1_script_test", tmp.getRoot());
-		DBDVSHdlr dvs = new DBDVSHdlr();
-		assertTrue(dvs.initialise() && dvs.simulateCommandCodes(data.tcs) && dvs.simulateAutoCodes(data.tcs));
+		assertTrue(data.simulate());
 	}
 
 	@After
@@ -73,22 +67,13 @@ public class TL1ScriptJobTest
 				+ "scriptinterface.sendAutonomousMessage('REPT-ALM', 'TextBlock')\n"), 1);
 		scripts.addScript("RTRV-ALM-EQPT", "1,1", null, script("deny.py", "scriptinterface.sendDenyMessage('SDNR', 'Data Not Ready')\n"), 0);
 
-		int port;
-		try(ServerSocket free = new ServerSocket(0))
-		{
-			port = free.getLocalPort();
-		}
-		agent.setTargetId("NE1");
-		agent.startAgents(new int[]{port});
-		TL1DataHdlrUtils.getInstance().setAutoMsgIntf(new TL1AutoMsgImpl());
-		TL1AlarmSender alarmSender = new TL1AlarmSender();
-		alarmSender.setTL1Agent(agent);
-		TL1AutoMsgSender.getInstance().setAlarmListener(alarmSender);
+		int port = TL1TestData.startAgent(agent);
+		TL1TestData.sendAlarmsThrough(agent);
 		try(Socket session = new Socket("127.0.0.1", port))
 		{
 			session.setSoTimeout(200);
 			session.getOutputStream().write("RTRV-HDR:NE1::1;".getBytes("US-ASCII"));
-			assertTrue(read(session.getInputStream(), "IICM").contains("DENY"));
+			assertTrue(TL1TestData.readUntil(session.getInputStream(), "IICM", 10000).contains("DENY"));
 
 			ModeInfo modeInfo = new ModeInfo();
 			modeInfo.setDBName("tl1_script_test");
@@ -99,35 +84,12 @@ public class TL1ScriptJobTest
 			assertEquals("9-9:MN,SCRIPTED", lines[lines.length - 1].getCompleteString());
 
 			// the after script runs on its own thread: it removes an AID and sends the REPT to the session
-			assertTrue(read(session.getInputStream(), "REPT-ALM").contains("\"AID,CR\""));
+			assertTrue(TL1TestData.readUntil(session.getInputStream(), "REPT-ALM", 10000).contains("\"AID,CR\""));
 			assertEquals("[1,1, 4,4]", factory.getCommonHdlr().getAllAids("RTRV-ALM-ALL", modeInfo).toString());
 
 			InputResponseObject deny = factory.getRequestHandler().getResponseObject("RTRV-ALM-EQPT", "1,1", "NTFCNCDE=CR", "127.0.0.1", "" + port, "NE1", 1, modeInfo);
 			assertEquals("SDNR", deny.getErrorCode());
 			assertEquals(2, deny.getComplCode());
 		}
-	}
-
-	private static String read(InputStream in, String mark) throws Exception
-	{
-		StringBuffer text = new StringBuffer();
-		long end = System.currentTimeMillis() + 10000;
-		byte[] buf = new byte[1024];
-		while(text.indexOf(mark) < 0 && System.currentTimeMillis() < end)
-		{
-			try
-			{
-				int n = in.read(buf);
-				if(n < 0)
-				{
-					break;
-				}
-				text.append(new String(buf, 0, n, "US-ASCII"));
-			}
-			catch(SocketTimeoutException e)
-			{
-			}
-		}
-		return text.toString();
 	}
 }

@@ -2,6 +2,7 @@ package com.adventnet.simulator.tl1.datahandling;
 
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.agent.tl1.TL1Agent;
 import com.adventnet.simulator.commonutils.utils.DBParamConf;
 import com.adventnet.simulator.database.DBAdapter;
 import com.adventnet.simulator.database.tl1.TL1DBListener;
@@ -9,15 +10,21 @@ import com.adventnet.simulator.database.tl1.TL1DBListenerImpl;
 import com.adventnet.simulator.logging.LogMgr;
 import com.adventnet.simulator.tl1.object.ParsedTCSInfo;
 import com.adventnet.simulator.tl1.operation.ParseTCS;
+import com.adventnet.simulator.tl1.reqhandling.TL1AlarmSender;
+import com.adventnet.simulator.tl1.reqhandling.TL1AutoMsgImpl;
 import com.adventnet.simulator.tl1.utils.TL1Utilities;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.sql.Statement;
 
 /**
  * Test set-up shared by the TL1 data tests: a database of the test's own on the server of the
  * simulator's database settings, the test TCS file parsed into ParsedTCSInfo as
- * TL1SimulatorCmdOperation.loadTcs does, and the clean-up of both.
+ * TL1SimulatorCmdOperation.loadTcs does, and the clean-up of both; an agent on a free port and
+ * reading what it writes.
  */
 class TL1TestData
 {
@@ -42,6 +49,59 @@ class TL1TestData
 		info.setAutoCodeRegList(parseTcs.getAutoRegList());
 		info.setCmdCodeTable(parseTcs.getCmdCodeTable());
 		info.setAutoCodeTable(parseTcs.getAutoCodeTable());
+	}
+
+	/** Makes the tables and simulates every command and autonomous code of the TCS file. */
+	boolean simulate()
+	{
+		DBDVSHdlr dvs = new DBDVSHdlr();
+		return dvs.initialise() && dvs.simulateCommandCodes(tcs) && dvs.simulateAutoCodes(tcs);
+	}
+
+	/** Starts the agent as NE1 on a free port; returns the port. */
+	static int startAgent(TL1Agent agent) throws Exception
+	{
+		int port;
+		try(ServerSocket free = new ServerSocket(0))
+		{
+			port = free.getLocalPort();
+		}
+		agent.setTargetId("NE1");
+		agent.startAgents(new int[]{port});
+		return port;
+	}
+
+	/** Autonomous messages go out through the agent, joined as TL1SimulatorCmdOperation joins them. */
+	static void sendAlarmsThrough(TL1Agent agent)
+	{
+		TL1DataHdlrUtils.getInstance().setAutoMsgIntf(new TL1AutoMsgImpl());
+		TL1AlarmSender alarmSender = new TL1AlarmSender();
+		alarmSender.setTL1Agent(agent);
+		TL1AutoMsgSender.getInstance().setAlarmListener(alarmSender);
+	}
+
+	/** Reads until the text holds mark, or millis pass. */
+	static String readUntil(InputStream in, String mark, long millis) throws Exception
+	{
+		StringBuffer text = new StringBuffer();
+		long end = System.currentTimeMillis() + millis;
+		byte[] buf = new byte[1024];
+		while(text.indexOf(mark) < 0 && System.currentTimeMillis() < end)
+		{
+			try
+			{
+				int n = in.read(buf);
+				if(n < 0)
+				{
+					break;
+				}
+				text.append(new String(buf, 0, n, "US-ASCII"));
+			}
+			catch(SocketTimeoutException e)
+			{
+			}
+		}
+		return text.toString();
 	}
 
 	/** Drops the test database and unloads the TCS file. */
