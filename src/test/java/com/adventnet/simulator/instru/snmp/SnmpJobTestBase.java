@@ -1,16 +1,11 @@
 package com.adventnet.simulator.instru.snmp;
 
 import com.adventnet.simulator.buffermgmt.BufferMgr;
-import com.adventnet.simulator.commonutils.utils.DBParamConf;
-import com.adventnet.simulator.database.DBAdapter;
 import com.adventnet.simulator.database.DBInitializer;
-import com.adventnet.simulator.persistance.XMLWriter;
 import com.adventnet.simulator.snmp.datahandling.DBDataWriter;
-import com.adventnet.simulator.snmp.datahandling.InstanceInfo;
-import com.adventnet.simulator.snmp.datahandling.NodeInfo;
+import com.adventnet.simulator.snmp.datahandling.DBJobTestBase;
 import com.adventnet.snmp.mibs.MibOperations;
 
-import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -43,16 +38,8 @@ public abstract class SnmpJobTestBase
 	{
 		if(common == null)
 		{
-			DBParamConf conf = DBParamConf.getDBParams();
-			init = DBInitializer.createDBInitialiser();
-			DBAdapter.printVar = false;
-			if(!init.getDBAdapter().getConnection(conf.getProperty("user"), conf.getProperty("password"), conf.getProperty("server"),
-				conf.getProperty("port")))
-			{
-				throw new IllegalStateException("no database at " + conf.getProperty("server"));
-			}
-			mibOps = new MibOperations();
-			mibOps.loadMibModules("\"src/test/resources/mibs/SIM-TEST-MIB\"");
+			init = DBJobTestBase.connectedInitializer();
+			mibOps = DBJobTestBase.testMib();
 			common = new SnmpCommonReqHandler(init, null, null, null, null, null, null, null);
 			rh = common.getRequestHandler();
 			rh.setMibOps(mibOps);
@@ -63,25 +50,8 @@ public abstract class SnmpJobTestBase
 		BufferMgr.getInstance().clearBuffer();
 		rh.clearRegistryVector();
 
-		Hashtable table = new Hashtable();
-		Vector scalars = new Vector();
-		scalars.addElement(node(SCALARS + ".1", 4, "box"));
-		scalars.addElement(node(SCALARS + ".4", 2, "42"));
-		table.put(SCALARS, scalars);
-		Hashtable rows = new Hashtable();
-		int[] status = {1, 2, 1, 1};
-		for(int i = 1; i <= 4; i++)
-		{
-			Vector row = new Vector();
-			row.addElement(node(ENTRY + ".1", 2, "" + i));
-			row.addElement(node(ENTRY + ".2", 4, "descr" + i));
-			row.addElement(node(ENTRY + ".3", 2, "" + status[i - 1]));
-			rows.put(new InstanceInfo("." + i, false), row);
-		}
-		table.put(ENTRY, rows);
-		DBDataWriter writer = new DBDataWriter(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(), init.getSelect(),
-			init.getGeneral(), new XMLWriter());
-		writer.setMibOps(mibOps);
+		Hashtable table = DBJobTestBase.scalarsAndRows(new String[] {"descr1", "descr2", "descr3", "descr4"}, new int[] {1, 2, 1, 1});
+		DBDataWriter writer = DBJobTestBase.newWriter(init, mibOps);
 		writer.setDBAndTBName(db, TB);
 		writer.writeData(table, 0);
 		Vector deleted = new Vector();
@@ -95,20 +65,7 @@ public abstract class SnmpJobTestBase
 		// drains the changes a test left unsaved, which clearBuffer keeps
 		BufferMgr.getInstance().getAllChangedGroupInfos();
 		BufferMgr.getInstance().clearBuffer();
-		try(Statement st = init.getDBAdapter().getConnection().createStatement())
-		{
-			st.execute("DROP DATABASE IF EXISTS `" + db + "`");
-		}
-	}
-
-	static NodeInfo node(String oid, int type, String value)
-	{
-		NodeInfo info = new NodeInfo();
-		info.setObjectID(oid);
-		info.setType(type);
-		info.setSimType(0);
-		info.setValue1(value);
-		return info;
+		DBJobTestBase.dropDatabase(init, db);
 	}
 
 	int groupId(String oid)

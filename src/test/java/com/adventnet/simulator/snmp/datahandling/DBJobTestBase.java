@@ -32,25 +32,49 @@ public abstract class DBJobTestBase
 	public void connect() throws Exception
 	{
 		db = "c_test_" + getClass().getSimpleName().toLowerCase();
+		init = connectedInitializer();
+		dropDatabase();
+		init.getCreate().createDatabase(db);
+		mibOps = testMib();
+		writer = newWriter(init, mibOps);
+	}
+
+	@After
+	public void dropDatabase() throws Exception
+	{
+		dropDatabase(init, db);
+	}
+
+	/** The database objects, connected to the server of the shipped settings file. */
+	public static DBInitializer connectedInitializer() throws Exception
+	{
 		DBParamConf conf = DBParamConf.getDBParams();
-		init = DBInitializer.createDBInitialiser();
+		DBInitializer init = DBInitializer.createDBInitialiser();
 		DBAdapter.printVar = false;
 		if(!init.getDBAdapter().getConnection(conf.getProperty("user"), conf.getProperty("password"), conf.getProperty("server"),
 			conf.getProperty("port")))
 		{
 			throw new IllegalStateException("no database at " + conf.getProperty("server"));
 		}
-		dropDatabase();
-		init.getCreate().createDatabase(db);
-		mibOps = new MibOperations();
-		mibOps.loadMibModules("\"src/test/resources/mibs/SIM-TEST-MIB\"");
-		writer = new DBDataWriter(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(), init.getSelect(),
-			init.getGeneral(), new XMLWriter());
-		writer.setMibOps(mibOps);
+		return init;
 	}
 
-	@After
-	public void dropDatabase() throws Exception
+	public static MibOperations testMib() throws Exception
+	{
+		MibOperations mibOps = new MibOperations();
+		mibOps.loadMibModules("\"src/test/resources/mibs/SIM-TEST-MIB\"");
+		return mibOps;
+	}
+
+	public static DBDataWriter newWriter(DBInitializer init, MibOperations mibOps)
+	{
+		DBDataWriter writer = new DBDataWriter(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(), init.getSelect(),
+			init.getGeneral(), new XMLWriter());
+		writer.setMibOps(mibOps);
+		return writer;
+	}
+
+	public static void dropDatabase(DBInitializer init, String db) throws Exception
 	{
 		try(Statement st = init.getDBAdapter().getConnection().createStatement())
 		{
@@ -58,7 +82,7 @@ public abstract class DBJobTestBase
 		}
 	}
 
-	static NodeInfo node(String oid, int type, String value)
+	public static NodeInfo node(String oid, int type, String value)
 	{
 		NodeInfo info = new NodeInfo();
 		info.setObjectID(oid);
@@ -71,17 +95,26 @@ public abstract class DBJobTestBase
 	/** simName, simLevel and one simTable row (index, description, row status) for agent 0. */
 	Hashtable scalarsAndOneRow(String descr)
 	{
+		return scalarsAndRows(new String[] {descr}, new int[] {1});
+	}
+
+	/** simName, simLevel and simTable rows 1 to n (index, description, row status) for agent 0. */
+	public static Hashtable scalarsAndRows(String[] descr, int[] status)
+	{
 		Hashtable table = new Hashtable();
 		Vector scalars = new Vector();
 		scalars.addElement(node(SCALARS + ".1", 4, "box"));
 		scalars.addElement(node(SCALARS + ".4", 2, "42"));
 		table.put(SCALARS, scalars);
-		Vector row = new Vector();
-		row.addElement(node(ENTRY + ".1", 2, "1"));
-		row.addElement(node(ENTRY + ".2", 4, descr));
-		row.addElement(node(ENTRY + ".3", 2, "1"));
 		Hashtable rows = new Hashtable();
-		rows.put(new InstanceInfo(".1", false), row);
+		for(int i = 1; i <= descr.length; i++)
+		{
+			Vector row = new Vector();
+			row.addElement(node(ENTRY + ".1", 2, "" + i));
+			row.addElement(node(ENTRY + ".2", 4, descr[i - 1]));
+			row.addElement(node(ENTRY + ".3", 2, "" + status[i - 1]));
+			rows.put(new InstanceInfo("." + i, false), row);
+		}
 		table.put(ENTRY, rows);
 		return table;
 	}
