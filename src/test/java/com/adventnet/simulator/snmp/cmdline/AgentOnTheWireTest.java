@@ -84,6 +84,12 @@ public class AgentOnTheWireTest
 
 	private PDU send(int port, int version, String community, PDU pdu) throws Exception
 	{
+		return send(snmp, port, version, community, pdu);
+	}
+
+	/** Sends to the agent on 127.0.0.1 once, 1.5 s at most; null when no answer comes. */
+	public static PDU send(Snmp snmp, int port, int version, String community, PDU pdu) throws Exception
+	{
 		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString(community));//No I18N
 		target.setVersion(version);
 		target.setTimeout(1500);
@@ -94,9 +100,14 @@ public class AgentOnTheWireTest
 
 	private static PDU pdu(int type, String oid)
 	{
+		return pdu(type, new VariableBinding(new OID(oid)));
+	}
+
+	public static PDU pdu(int type, VariableBinding vb)
+	{
 		PDU pdu = new PDU();
 		pdu.setType(type);
-		pdu.add(new VariableBinding(new OID(oid)));
+		pdu.add(vb);
 		return pdu;
 	}
 

@@ -14,14 +14,11 @@ import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
-import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
-import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
@@ -62,14 +59,8 @@ public class CommunityProxyJobTest
 
 	private PDU send(int port, String community, int type, Variable value) throws Exception
 	{
-		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString(community));//No I18N
-		target.setVersion(SnmpConstants.version2c);
-		target.setTimeout(1500);
-		target.setRetries(0);
-		PDU pdu = new PDU();
-		pdu.setType(type);
-		pdu.add(value == null ? new VariableBinding(LEVEL) : new VariableBinding(LEVEL, value));
-		return snmp.send(pdu, target).getResponse();
+		VariableBinding vb = value == null ? new VariableBinding(LEVEL) : new VariableBinding(LEVEL, value);
+		return AgentOnTheWireTest.send(snmp, port, SnmpConstants.version2c, community, AgentOnTheWireTest.pdu(type, vb));
 	}
 
 	@Test
