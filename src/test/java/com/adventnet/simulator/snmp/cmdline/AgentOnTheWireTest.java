@@ -21,6 +21,7 @@ import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 import org.snmp4j.util.DefaultPDUFactory;
@@ -45,12 +46,7 @@ public class AgentOnTheWireTest
 		{
 			snmp.close();
 		}
-		if(cls != null)
-		{
-			agent(cls).stopAgent();
-			agent(cls).removeTempDirectory();
-			dropTables(cls, TABLE);
-		}
+		TestAccess.stop(cls, TABLE);
 	}
 
 	public static AgentSimulatorOperation agent(CommandLineSimulator cls) throws Exception
@@ -96,6 +92,15 @@ public class AgentOnTheWireTest
 		target.setRetries(0);
 		ResponseEvent ev = snmp.send(pdu, target);
 		return ev.getResponse();
+	}
+
+	/** A v2c GET of oid with the community public, 1.5 s at most; the answer's value. */
+	public static Variable get(Snmp snmp, int port, String oid) throws Exception
+	{
+		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString("public"));//No I18N
+		target.setVersion(SnmpConstants.version2c);
+		target.setTimeout(1500);
+		return snmp.send(pdu(PDU.GET, oid), target).getResponse().get(0).getVariable();
 	}
 
 	private static PDU pdu(int type, String oid)

@@ -106,12 +106,7 @@ public class ScriptApiOnAgentJobTest
 		{
 			snmp.close();
 		}
-		if(cls != null)
-		{
-			AgentOnTheWireTest.agent(cls).stopAgent();
-			AgentOnTheWireTest.agent(cls).removeTempDirectory();
-			AgentOnTheWireTest.dropTables(cls, TABLE);
-		}
+		TestAccess.stop(cls, TABLE);
 	}
 
 	private static DBInitializer dbInit() throws Exception

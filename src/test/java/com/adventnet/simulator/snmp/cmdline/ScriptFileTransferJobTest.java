@@ -59,12 +59,7 @@ public class ScriptFileTransferJobTest
 	@AfterClass
 	public static void stopAgent() throws Exception
 	{
-		if(cls != null)
-		{
-			AgentOnTheWireTest.agent(cls).stopAgent();
-			AgentOnTheWireTest.agent(cls).removeTempDirectory();
-			AgentOnTheWireTest.dropTables(cls, TABLE);
-		}
+		TestAccess.stop(cls, TABLE);
 	}
 
 	@After

@@ -2,21 +2,15 @@ package com.adventnet.simulator.snmp.operations;
 
 import com.adventnet.simulator.snmp.cmdline.AgentOnTheWireTest;
 import com.adventnet.simulator.snmp.cmdline.CommandLineSimulator;
+import com.adventnet.simulator.snmp.cmdline.TestAccess;
 
 import java.io.File;
 import java.util.Hashtable;
 
 import org.junit.After;
 import org.junit.Before;
-import org.snmp4j.CommunityTarget;
-import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
-import org.snmp4j.mp.SnmpConstants;
-import org.snmp4j.smi.OID;
-import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.Variable;
-import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
@@ -52,23 +46,13 @@ public abstract class RecordJobTestBase
 		{
 			snmp.close();
 		}
-		if(cls != null)
-		{
-			AgentOnTheWireTest.agent(cls).stopAgent();
-			AgentOnTheWireTest.agent(cls).removeTempDirectory();
-			AgentOnTheWireTest.dropTables(cls, TABLE);
-		}
+		TestAccess.stop(cls, TABLE);
 		real.stop();
 	}
 
 	Variable get(String oid) throws Exception
 	{
-		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString("public"));//No I18N
-		target.setVersion(SnmpConstants.version2c);
-		target.setTimeout(1500);
-		PDU pdu = new PDU();
-		pdu.add(new VariableBinding(new OID(oid)));
-		return snmp.send(pdu, target).getResponse().get(0).getVariable();
+		return AgentOnTheWireTest.get(snmp, port, oid);
 	}
 
 	static Hashtable details(String version, int port)

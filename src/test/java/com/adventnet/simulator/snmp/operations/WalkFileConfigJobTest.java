@@ -15,15 +15,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
-import org.snmp4j.CommunityTarget;
-import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
-import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.OID;
-import org.snmp4j.smi.OctetString;
-import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.Variable;
-import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
@@ -62,12 +56,7 @@ public class WalkFileConfigJobTest
 
 	private Variable get(int port, String oid) throws Exception
 	{
-		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString("public"));//No I18N
-		target.setVersion(SnmpConstants.version2c);
-		target.setTimeout(1500);
-		PDU pdu = new PDU();
-		pdu.add(new VariableBinding(new OID(oid)));
-		return snmp.send(pdu, target).getResponse().get(0).getVariable();
+		return AgentOnTheWireTest.get(snmp, port, oid);
 	}
 
 	@Test
