@@ -7,9 +7,7 @@ import com.adventnet.simulator.tl1.object.InpAutoConfObject;
 import com.adventnet.simulator.tl1.object.TimerAutoConfObject;
 import com.adventnet.simulator.tl1.utils.ModeInfo;
 
-import java.io.InputStream;
 import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.util.Date;
 import java.util.Hashtable;
 
@@ -43,30 +41,6 @@ public class TL1AutoMessagesTest
 		TL1AutoMsgSender.getInstance().reInitializeAutoMsgSender();
 		TL1DataHdlrUtils.getInstance().setAutoMsgIntf(null);
 		data.cleanUp();
-	}
-
-	/** Reads what the agent writes until the text holds count autonomous messages, or 5 seconds pass. */
-	private static String readReports(InputStream in, int count) throws Exception
-	{
-		StringBuffer text = new StringBuffer();
-		long end = System.currentTimeMillis() + 5000;
-		byte[] buf = new byte[4096];
-		while(text.toString().split("REPT-ALM", -1).length - 1 < count && System.currentTimeMillis() < end)
-		{
-			try
-			{
-				int n = in.read(buf);
-				if(n < 0)
-				{
-					break;
-				}
-				text.append(new String(buf, 0, n, "US-ASCII"));
-			}
-			catch(SocketTimeoutException e)
-			{
-			}
-		}
-		return text.toString();
 	}
 
 	private static Socket connect(int port) throws Exception
@@ -111,8 +85,8 @@ public class TL1AutoMessagesTest
 			TL1DBAutoHdlr.getInstance().registerTimerBasedAutoMsg("NE1", null, null, 0, modeInfo);
 			TL1DBAutoHdlr.getInstance().sendAutoMessage("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", "NE1", "127.0.0.1", "" + first.getLocalPort(), 1, modeInfo);
 
-			String toFirst = readReports(first.getInputStream(), 3);
-			String toSecond = readReports(second.getInputStream(), 2);
+			String toFirst = TL1TestData.readUntil(first.getInputStream(), "REPT-ALM", 3, 5000);
+			String toSecond = TL1TestData.readUntil(second.getInputStream(), "REPT-ALM", 2, 5000);
 			assertTrue(System.currentTimeMillis() - start >= 300);
 			assertEquals(3, toFirst.split("REPT-ALM", -1).length - 1);
 			assertEquals(2, toSecond.split("REPT-ALM", -1).length - 1);

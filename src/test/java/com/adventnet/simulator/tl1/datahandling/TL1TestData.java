@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.sql.Statement;
+import java.util.regex.Pattern;
 
 /**
  * Test set-up shared by the TL1 data tests: a database of the test's own on the server of the
@@ -83,10 +84,16 @@ class TL1TestData
 	/** Reads until the text holds mark, or millis pass. */
 	static String readUntil(InputStream in, String mark, long millis) throws Exception
 	{
+		return readUntil(in, mark, 1, millis);
+	}
+
+	/** Reads until the text holds mark count times, or millis pass. */
+	static String readUntil(InputStream in, String mark, int count, long millis) throws Exception
+	{
 		StringBuffer text = new StringBuffer();
 		long end = System.currentTimeMillis() + millis;
 		byte[] buf = new byte[1024];
-		while(text.indexOf(mark) < 0 && System.currentTimeMillis() < end)
+		while(text.toString().split(Pattern.quote(mark), -1).length - 1 < count && System.currentTimeMillis() < end)
 		{
 			try
 			{
