@@ -82,7 +82,7 @@ public class TimerScriptQueue
 
     /**
      * Schedules the given script for execution starting at startDate.
-     * A start date in the past is skipped unless the script is periodic.
+     * A start date in the past is skipped unless the script is periodic or runs at agent start or stop.
      */
     public void scheduleTask( String scriptFileName, String scriptFilePath, Date startDate, String periodic, int interval, int noOfTimes, 
                               boolean atAgentStartUp, ModeInfoIntf modeInfo, int agentId )
@@ -92,7 +92,9 @@ public class TimerScriptQueue
         // time slot
         Date date = new Date ();
         // A past start date with no period is dropped silently and nothing is added to the list.
-        if( startDate.before( date ) )
+        // A script of the agent's start or stop runs at once: its start date is the moment it was
+        // scheduled, which the clock may have passed by now.
+        if( startDate.before( date ) && !atAgentStartUp )
         {
             if( periodic == null || periodic.equals ("null") )
             {

@@ -69,5 +69,8 @@ public class TimerScriptJobTest extends SnmpJobTestBase
 		queue.scheduleTask("tick.py", other.getPath(), new Date(System.currentTimeMillis() - 1000), null, 100, 1, false, mode, 0);
 		Thread.sleep(300);
 		assertEquals(stopped, ticks(endless));
+		// but a script of the agent's start or stop runs even when its start time has passed
+		queue.scheduleTask("tick.py", other.getPath(), new Date(System.currentTimeMillis() - 1000), null, 100, 1, true, mode, 0);
+		assertEquals(stopped + 1, waitForTicks(endless, stopped + 1));
 	}
 }
