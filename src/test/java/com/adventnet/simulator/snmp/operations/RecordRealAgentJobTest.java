@@ -1,7 +1,9 @@
 package com.adventnet.simulator.snmp.operations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import com.adventnet.simulator.commonutils.utils.TrapSettings;
 import com.adventnet.simulator.database.DBInitializer;
 import com.adventnet.simulator.snmp.cmdline.AgentOnTheWireTest;
 import com.adventnet.simulator.snmp.cmdline.CommandLineSimulator;
@@ -9,8 +11,10 @@ import com.adventnet.simulator.snmp.cmdline.CommandLineSimulator;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -20,6 +24,18 @@ import org.junit.Test;
  */
 public class RecordRealAgentJobTest extends RecordJobTestBase
 {
+	private TrapReceiver receiver = null;
+
+	@After
+	public void closeReceiver() throws Exception
+	{
+		TrapSettings.managerList = null;
+		if(receiver != null)
+		{
+			receiver.close();
+		}
+	}
+
 	@Test
 	public void recordedValuesAreServed() throws Exception
 	{
@@ -60,10 +76,17 @@ public class RecordRealAgentJobTest extends RecordJobTestBase
 	@Test
 	public void failedAndMismatchedValues() throws Exception
 	{
+		receiver = new TrapReceiver();
+		ArrayList managers = new ArrayList();
+		managers.add(new String[] {"127.0.0.1", "" + receiver.port, "public"});//No I18N
+		TrapSettings.managerList = managers;
 		v3Settings("wrongpass99");//No I18N
 		assertEquals(2, record("v3"));//No I18N
 		assertEquals("box", get("1.3.6.1.4.1.99999.1.1.0").toString());//No I18N
 		String plain = get("1.3.6.1.4.1.99999.1.5.0").toString();//No I18N
+		// A GET of simName sends the MIB's simEvent off the request's thread, reading simName and
+		// simAdmin into the agent's buffer: the buffer is cleared once that trap is out.
+		assertNotNull(receiver.next(5000));
 		V3_CONF.delete();
 		AgentOnTheWireTest.agent(cls).getDBRequestDataHandler().clearBuffer();
 		assertEquals(1, record("v2c"));//No I18N
