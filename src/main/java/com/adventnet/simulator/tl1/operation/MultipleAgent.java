@@ -241,7 +241,6 @@ public class MultipleAgent {
      * Parses the configuration file of each agent and loads its TCS files.
      */
     private boolean parseMainFilesAndLoadAllTcs(Properties agentProp) {
-	TL1RegHdlr regHdlr = new TL1RegHdlr();
 	ArrayList loadedTcsFiles = new ArrayList();
 	Hashtable confTable = new Hashtable();
 	TL1Utilities.NE_NAMES.clear();
@@ -266,6 +265,7 @@ public class MultipleAgent {
 	       return false; 
 	   } 
 	  
+	   TL1RegHdlr regHdlr = new TL1RegHdlr();
 	   boolean parsed = regHdlr.parseMainFile(confFile);
 	   if(!parsed) {
 	       TL1Utilities.errorIntf.logMessage("Configuration file is not a valid file ",confFile);
