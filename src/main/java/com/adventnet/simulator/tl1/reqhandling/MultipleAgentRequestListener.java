@@ -40,6 +40,8 @@ public class MultipleAgentRequestListener extends TL1SimRequestListener
 			return deny(request.getCtag(), "IITA", "Invalid Target Identifier");//No I18N
 		}
 		int n = nextCount(target);
+		String ack = every(n, value(conf, "ACK_RESPONSES")) ? ack(value(conf, "ACK_MSG"), request.getCtag()) : "";//No I18N
+		agent.sendAutonomousMessage(ack, request.getSessionId());
 		if(every(n, value(conf, "NUM_RESPONSES")))//No I18N
 		{
 			delay(value(conf, "MIN_TIME"), value(conf, "MAX_TIME"));//No I18N
@@ -48,7 +50,6 @@ public class MultipleAgentRequestListener extends TL1SimRequestListener
 		{
 			return deny(request.getCtag(), "SROF", "Requested Operation Failed");//No I18N
 		}
-		String ack = every(n, value(conf, "ACK_RESPONSES")) ? ack(value(conf, "ACK_MSG"), request.getCtag()) : "";//No I18N
 		String[] dbTbName = new TL1RegHdlr().getDBAndTBName(confFile);
 		File file = new File(confFile);
 		String name = file.getName();
@@ -56,7 +57,7 @@ public class MultipleAgentRequestListener extends TL1SimRequestListener
 		modeInfo.setDBName(dbTbName[0]);
 		modeInfo.setTBName(dbTbName[1]);
 		modeInfo.setInstanceDir(file.getParent() + File.separatorChar + (name.endsWith(".prp") ? name.substring(0, name.length() - 4) : name) + "_");
-		return ack + respond(request, modeInfo, target);
+		return respond(request, modeInfo, target);
 	}
 
 	/** The configured target identifier the request names, matched without regard to case. */

@@ -46,6 +46,15 @@ public class TL1SimRequestListener implements TL1RequestListener
 		{
 			return deny(request.getCtag(), "IITA", "Invalid Target Identifier");//No I18N
 		}
+		String ack = "";
+		if(TL1Utilities.IS_ACK && every(n, TL1Utilities.ACK_RESPONSES))
+		{
+			for(int i = 0; i < Math.max(1, TL1Utilities.ACK_REPEAT); i++)
+			{
+				ack += ack(TL1Utilities.ACK_MSG, request.getCtag());
+			}
+			agent.sendAutonomousMessage(ack, request.getSessionId());
+		}
 		if(TL1Utilities.IS_DELAY && every(n, TL1Utilities.NUM_RESPONSES))
 		{
 			delay(TL1Utilities.MIN_TIME, TL1Utilities.MAX_TIME);
@@ -54,15 +63,7 @@ public class TL1SimRequestListener implements TL1RequestListener
 		{
 			return deny(request.getCtag(), "SROF", "Requested Operation Failed");//No I18N
 		}
-		String ack = "";
-		if(TL1Utilities.IS_ACK && every(n, TL1Utilities.ACK_RESPONSES))
-		{
-			for(int i = 0; i < Math.max(1, TL1Utilities.ACK_REPEAT); i++)
-			{
-				ack += ack(TL1Utilities.ACK_MSG, request.getCtag());
-			}
-		}
-		return ack + respond(request, createModeInfo(), tid);
+		return respond(request, createModeInfo(), tid);
 	}
 
 	/** The acknowledgment, if any, and the response from the data the mode info names. */

@@ -54,11 +54,22 @@ public class TL1Session implements AutoCloseable
 	/** Sends the input and reads until the text holds mark followed by the ";" ending its message (5 s at most). */
 	public String request(String input, String mark) throws Exception
 	{
+		return request(input, mark, ";");
+	}
+
+	/** Sends the input and reads until the text holds mark followed by last (5 s at most). */
+	public String request(String input, String mark, String last) throws Exception
+	{
 		socket.getOutputStream().write(input.getBytes("US-ASCII"));
-		return read(mark);
+		return read(mark, last);
 	}
 
 	public String read(String mark) throws Exception
+	{
+		return read(mark, ";");
+	}
+
+	public String read(String mark, String last) throws Exception
 	{
 		InputStream in = socket.getInputStream();
 		StringBuffer text = new StringBuffer();
@@ -66,7 +77,7 @@ public class TL1Session implements AutoCloseable
 		while(System.currentTimeMillis() < end)
 		{
 			int at = text.indexOf(mark);
-			if(at >= 0 && text.indexOf(";", at) >= 0)
+			if(at >= 0 && text.indexOf(last, at) >= 0)
 			{
 				break;
 			}

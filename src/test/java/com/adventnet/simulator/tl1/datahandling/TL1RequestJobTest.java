@@ -60,6 +60,7 @@ public class TL1RequestJobTest
 		TL1Utilities.NE_NAMES = TL1Utilities.createDef();
 		TL1Utilities.IS_ERROR = false;
 		TL1Utilities.ERR_RESPONSES = 0;
+		TL1Utilities.IS_DELAY = TL1Utilities.IS_ACK = false;
 		data.cleanUp();
 	}
 
@@ -116,9 +117,12 @@ public class TL1RequestJobTest
 		assertTrue(answer, answer.endsWith("M  9 COMPLD\r\n   /* RTRV-ALM-EQPT */\r\n;"));
 	}
 
-	/** A request for another target is denied; with error responses on, every ERR_RESPONSES-th request is. */
+	/**
+	 * A request for another target is denied; with error responses on, every ERR_RESPONSES-th
+	 * request is; an acknowledged request that is delayed gets its ack before the delay.
+	 */
 	@Test
-	public void deniesOtherTargetsAndInjectedErrors() throws Exception
+	public void deniesOtherTargetsAndInjectsErrorsAndAcks() throws Exception
 	{
 		String answer = request("RTRV-ALM-ALL:NE2:1,1:1::NTFCNCDE=CR;");
 		assertTrue(answer, answer.endsWith("M  1 DENY\r\n   IITA\r\n   /* Invalid Target Identifier */\r\n;"));
@@ -128,5 +132,14 @@ public class TL1RequestJobTest
 		// the listener has counted one request: the second is denied, the third answered
 		assertTrue(request("RTRV-ALM-ALL:NE1:1,1:2::NTFCNCDE=CR;").contains("M  2 DENY\r\n   SROF"));
 		assertTrue(request("RTRV-ALM-ALL:NE1:1,1:3::NTFCNCDE=CR;").contains("M  3 COMPLD"));
+
+		TL1Utilities.IS_ERROR = false;
+		TL1Utilities.IS_DELAY = TL1Utilities.IS_ACK = true;
+		TL1Utilities.NUM_RESPONSES = TL1Utilities.ACK_RESPONSES = TL1Utilities.ACK_MSG = 1;
+		TL1Utilities.MIN_TIME = TL1Utilities.MAX_TIME = 500;
+		socket.getOutputStream().write("RTRV-ALM-ALL:NE1:1,1:4::NTFCNCDE=CR;".getBytes("US-ASCII"));
+		// the ack comes alone, the response in a write of its own after the delay
+		assertEquals("IP 4\r\n<", TL1TestData.readUntil(socket.getInputStream(), "<", 5000));
+		assertTrue(request("").endsWith("M  4 COMPLD\r\n   \"AID:CR,CONDTYPE\"\r\n;"));
 	}
 }
