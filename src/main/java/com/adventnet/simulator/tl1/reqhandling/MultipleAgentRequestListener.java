@@ -40,8 +40,10 @@ public class MultipleAgentRequestListener extends TL1SimRequestListener
 			return deny(request.getCtag(), "IITA", "Invalid Target Identifier");//No I18N
 		}
 		int n = nextCount(target);
-		String ack = every(n, value(conf, "ACK_RESPONSES")) ? ack(value(conf, "ACK_MSG"), request.getCtag()) : "";//No I18N
-		agent.sendAutonomousMessage(ack, request.getSessionId());
+		if(every(n, value(conf, "ACK_RESPONSES")))//No I18N
+		{
+			agent.sendAutonomousMessage(ack(value(conf, "ACK_MSG"), request.getCtag()), request.getSessionId());//No I18N
+		}
 		if(every(n, value(conf, "NUM_RESPONSES")))//No I18N
 		{
 			delay(value(conf, "MIN_TIME"), value(conf, "MAX_TIME"));//No I18N
