@@ -1339,9 +1339,8 @@ public class RequestHandler
 		{
 			valObj = (ValObject) valObjVec.get(i);			
 			String scriptFileName = valObj.fileName;
-			
-			// Every script object becomes an after-set script; no condition flag is checked.
-			afterScripts.add(new ScriptInfo(scriptFileName, dbName, tbName, agentId, 
+			if(valObj.condArr[5])
+				afterScripts.add(new ScriptInfo(scriptFileName, dbName, tbName, agentId, 
 								currentValues));	    
 		}
 		return afterScripts;

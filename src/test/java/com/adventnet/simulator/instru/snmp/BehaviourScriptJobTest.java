@@ -2,7 +2,6 @@ package com.adventnet.simulator.instru.snmp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.adventnet.simulator.commonutils.utils.FileUtils;
 
@@ -35,6 +34,8 @@ public class BehaviourScriptJobTest extends SnmpJobTestBase
 		init.getUpdate().addToTrapInformScriptExistsValue(db, TB, 0, SCALARS.substring(1), 4, "0", 3);
 
 		assertArrayEquals(new String[] {"changed", "-1", ".0"}, get(SCALARS, 1, ".0", 4, 0, false));
+		// the get script (no set flags) does not run around a set of its node
+		assertArrayEquals(new String[] {"noerror", "-1"}, set(SCALARS, 1, ".0", "x", 4, 0, false, "DisplayString"));
 		assertArrayEquals(new String[] {"null", "3"}, set(SCALARS, 4, ".0", "7", 2, 0, false, "Integer32"));
 
 		File after = new File(dir.getRoot(), "after.txt");
@@ -43,9 +44,7 @@ public class BehaviourScriptJobTest extends SnmpJobTestBase
 		{
 			Thread.sleep(100);
 		}
-		String lines = String.join(",", Files.readAllLines(after.toPath()));
-		assertTrue(lines, lines.contains("0 1 changed"));
-		assertTrue(lines, lines.contains("2 4 7"));
+		assertEquals("[0 1 changed, 2 4 7]", Files.readAllLines(after.toPath()).toString());
 		// a script that reported an error does not stop the set
 		assertEquals("7", get(SCALARS, 4, ".0", 2, 0, false)[0]);
 	}
