@@ -30,6 +30,7 @@ elif col == 5:
     lines.append(si.getParamValue("colour"))
 elif col == 7:
     entry = ".1.3.6.1.4.1.99999.2.1"
+    before = si.getRowCount(".1.3.6.1.4.1.99999.2")
     si.updateValue(".1.3.6.1.4.1.99999.1.4", ".0", "77")
     si.insertRow(".1.3.6.1.4.1.99999.2", [entry + ".1", entry + ".2", entry + ".3"], ["5", "five", "1"], ["CONST", "CONST", "CONST"])
     inst = si.getInstances(".1.3.6.1.4.1.99999.2")
@@ -40,6 +41,8 @@ elif col == 7:
     lines.append(si.getRowCount(".1.3.6.1.4.1.99999.2"))
     # another agent's value: no agent is found by address in a single-agent run
     lines.append(si.getNodeValue("127.0.0.1", "161", entry + ".2", ".5"))
+    # the template row and the new row as the agent sees them
+    lines = lines + [before, values.get(".1"), values.get(".5")]
 if lines:
     out = open(os.path.join(d, "%d.txt" % col), "w")
     out.write("\n".join([str(x) for x in lines]) + "\n")

@@ -141,11 +141,11 @@ public class Select
 			+ " GROUP BY instance, agent_id", column, db(oid));//No I18N
 	}
 
-	/** The same for one agent (column -1 for any column). */
+	/** The rows an agent sees, its own and the template's (agent 0), one per instance (column -1 for any column). */
 	public Vector getAllInstances(String db, String tb, String oid, int column, int agentId)
 	{
-		return rows(INSTANCE_ROWS + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb)//No I18N
-			+ " AND (?=-1 OR column_no=?) GROUP BY instance, agent_id", agentId, db(oid), column, column);//No I18N
+		return rows("SELECT instance, MAX(agent_id), MAX(sim_type) FROM " + tb(db, tb + "config") + " WHERE (agent_id=? OR agent_id=0) AND group_id=" + group(db, tb)//No I18N
+			+ " AND (?=-1 OR column_no=?) GROUP BY instance", agentId, db(oid), column, column);//No I18N
 	}
 
 	private Vector firstColumn(Vector rows)
@@ -173,10 +173,11 @@ public class Select
 		return result;
 	}
 
-	/** Rows [column, value, sim type] of one instance of an agent. */
+	/** Rows [column, value, sim type] of one instance as an agent sees it: its own value of a column, else the template's. */
 	public Vector getValuesForInstance(String db, String tb, int agentId, String oid, String instance)
 	{
-		return rows("SELECT column_no, value, sim_type FROM " + tb(db, tb + "config") + " WHERE agent_id=? AND group_id=" + group(db, tb)//No I18N
+		return rows("SELECT column_no, value, sim_type FROM " + tb(db, tb + "config") + " c WHERE agent_id=(SELECT MAX(agent_id) FROM " + tb(db, tb + "config")//No I18N
+			+ " d WHERE (d.agent_id=? OR d.agent_id=0) AND d.group_id=c.group_id AND d.instance=c.instance AND d.column_no=c.column_no) AND group_id=" + group(db, tb)//No I18N
 			+ " AND instance=? ORDER BY column_no", agentId, db(oid), instance);//No I18N
 	}
 

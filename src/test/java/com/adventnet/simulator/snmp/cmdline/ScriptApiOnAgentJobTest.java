@@ -225,5 +225,7 @@ public class ScriptApiOnAgentJobTest
 		assertEquals(77, request(PDU.GET, 4, -1).get(0).getVariable().toInt());
 		assertEquals(a.toString(), 3, Integer.parseInt(a.get(2)));
 		assertEquals(a.toString(), "", a.get(7));
+		// the agent's rows are its own and the template's: the default row before the insert, with its values
+		assertEquals("[1, [[1, 1, 1], [2, simDescr, 1], [3, 1, 1]], [[1, 5, 1], [2, five, 1], [3, 1, 1]]]", a.subList(8, 11).toString());//No I18N
 	}
 }
