@@ -14,7 +14,11 @@ elif col == 2:
     port = int(open(os.path.join(d, "port.txt")).read())
     ent = ".1.3.6.1.4.1.99999"
     si.sendV1Trap("127.0.0.1", port, "public", ent, 6, 3, [ent + ".1.1.0"], ["String"], ["one"])
-    si.sendV2Trap("127.0.0.1", port, "public", ent + ".0.2", [ent + ".1.4.0"], ["Integer"], ["2"])
+    # one varbind of each type name the script API lists
+    types = ["Integer", "String", "DateAndTime", "MacAddress", "PhysAddress", "IpAddress", "ObjectIdentifier", "UnSigned32",
+             "Counter", "Counter64", "TimeTicks", "Gauge"]
+    values = ["2", "text", "1992-5-26,13:30:15.0,-4:0", "00:50:BF:07:ED:2D", "aa:bb", "10.1.2.3", ent, "7", "8", "9", "10", "11"]
+    si.sendV2Trap("127.0.0.1", port, "public", ent + ".0.2", [ent + ".1.4.0"] * len(types), types, values)
     si.sendV3Trap("127.0.0.1", port, "public", ent + ".0.3", "simuser", "")
     si.sendInform("127.0.0.1", str(port), "public", "100", ent + ".0.4", [ent + ".1.1.0"], ["String"], ["inf"])
     lines = [si.getErrStat(), si.getErrIndex()]

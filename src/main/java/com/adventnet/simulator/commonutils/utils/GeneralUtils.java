@@ -219,12 +219,14 @@ public class GeneralUtils
 
 	/**
 	 * The BER type of a varbind type name used by scripts (INTEGER, STRING, OID, IPADDRESS,
-	 * COUNTER, GAUGE, TIMETICKS, OPAQUE, COUNTER64, in any case), or -1 for an unknown name.
+	 * COUNTER, GAUGE, TIMETICKS, OPAQUE, COUNTER64, OBJECTIDENTIFIER, DATEANDTIME, MACADDRESS,
+	 * PHYSADDRESS, UNSIGNED32, in any case), or -1 for an unknown name.
 	 */
 	public static byte checkIfTypeValidAndGetByteValue(String type)
 	{
-		String[] names = {"INTEGER", "STRING", "OID", "IPADDRESS", "COUNTER", "GAUGE", "TIMETICKS", "OPAQUE", "COUNTER64"};//No I18N
-		byte[] tags = {2, 4, 6, 64, 65, 66, 67, 68, 70};
+		String[] names = {"INTEGER", "STRING", "OID", "IPADDRESS", "COUNTER", "GAUGE", "TIMETICKS", "OPAQUE", "COUNTER64",//No I18N
+			"OBJECTIDENTIFIER", "DATEANDTIME", "MACADDRESS", "PHYSADDRESS", "UNSIGNED32"};//No I18N
+		byte[] tags = {2, 4, 6, 64, 65, 66, 67, 68, 70, 6, 4, 4, 4, 66};
 		String t = type == null ? "" : type.trim().toUpperCase();
 		for(int i = 0; i < names.length; i++)
 		{

@@ -184,6 +184,7 @@ public class ScriptApiOnAgentJobTest
 		}
 		Thread.sleep(300);
 		List<String> got = new ArrayList<String>();
+		List<Integer> syntaxes = new ArrayList<Integer>();
 		synchronized(received)
 		{
 			for(PDU pdu : received)
@@ -197,12 +198,18 @@ public class ScriptApiOnAgentJobTest
 				{
 					String kind = pdu instanceof ScopedPDU ? "v3 " : (pdu.getType() == PDU.INFORM ? "inform " : "v2 ");//No I18N
 					got.add(kind + pdu.getVariable(SnmpConstants.snmpTrapOID) + (pdu.size() > 2 ? " " + pdu.get(2).getVariable() : ""));//No I18N
+					for(int i = 2; pdu.size() > 3 && i < pdu.size(); i++)
+					{
+						syntaxes.add(pdu.get(i).getVariable().getSyntax());
+					}
 				}
 			}
 		}
 		// a varbind whose value does not fit its type stops its trap (.0.5)
 		assertEquals("[v1 1.3.6.1.4.1.99999 6 3 one, v2 1.3.6.1.4.1.99999.0.2 2, v3 1.3.6.1.4.1.99999.0.3, inform 1.3.6.1.4.1.99999.0.4 inf]",//No I18N
 			got.toString());
+		// the .0.2 trap's varbinds, one of each type name the script API lists
+		assertEquals("[2, 4, 4, 4, 4, 64, 6, 66, 65, 70, 67, 66]", syntaxes.toString());//No I18N
 	}
 
 	@Test
