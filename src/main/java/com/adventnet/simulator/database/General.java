@@ -1,5 +1,6 @@
 package com.adventnet.simulator.database;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -107,7 +108,11 @@ public class General
 		}
 	}
 
-	/** Points the script files of a configuration at dir, keeping their file names. */
+	/**
+	 * Points the script files of a configuration at dir, keeping their file names. dir is stored
+	 * absolute, since a relative name is read against the working directory for request scripts
+	 * but against the configuration folder for timer scripts.
+	 */
 	public void changeScriptLocation(String db, String tb, String dir)
 	{
 		if(dir == null)
@@ -115,7 +120,7 @@ public class General
 			return;
 		}
 		String[] tables = {"script", "timerscript"};//No I18N
-		String prefix = dir.replace('\\', '/');
+		String prefix = new File(dir).getAbsolutePath().replace('\\', '/');
 		if(!prefix.endsWith("/"))
 		{
 			prefix = prefix + "/";
