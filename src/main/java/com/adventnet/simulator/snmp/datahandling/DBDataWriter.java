@@ -1134,6 +1134,8 @@ public class DBDataWriter
 		}				
 		//get the script files from the timerscript table
 		Vector timerScriptFiles = select.getTimerScriptDetails(databaseName,tableName,agentId);
+		timerScriptFiles.addAll(select.getStartUpTimerScriptDetails(databaseName,tableName,agentId));
+		timerScriptFiles.addAll(select.getStopDownTimerScriptDetails(databaseName,tableName,agentId));
 		if (timerScriptFiles != null)
 		{	
 			int sizeOfTimer = timerScriptFiles.size();

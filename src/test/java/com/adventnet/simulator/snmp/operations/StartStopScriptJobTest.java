@@ -18,7 +18,8 @@ import org.junit.Test;
 
 /**
  * Job: the behaviour scripts of a configuration that run when the agent starts and when it stops
- * do so with -c, and -B disable keeps both off.
+ * do so with -c, and -B disable keeps both off. The configuration lies below the working directory
+ * and the save copies the script into it from elsewhere.
  */
 public class StartStopScriptJobTest
 {
@@ -69,15 +70,15 @@ public class StartStopScriptJobTest
 	@Test
 	public void scriptsRunAtAgentStartAndStop() throws Exception
 	{
-		dir = Files.createTempDirectory("ftestscripts").toFile();//No I18N
+		dir = Files.createTempDirectory(new File("target").toPath(), "ftestscripts").toFile();//No I18N
 		CommandLineSimulator first = new CommandLineSimulator();
 		TestAccess.parse(first, "-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + TestAccess.freePort());//No I18N
 		AgentSimulatorOperation op = TestAccess.agent(first);
 		op.stopAgent();
 		op.removeTempDirectory();
-		Files.copy(new File("src/test/resources/scripts/tick.py").toPath(), new File(dir, "tick.py").toPath());//No I18N
-		op.getDBScriptDataHandler().addTimerScript(new TimerScriptInfo("tick.py", 1, null, "1000", "1"));//No I18N
-		op.getDBScriptDataHandler().addTimerScript(new TimerScriptInfo("tick.py", 3, null, "1000", "1"));//No I18N
+		String tick = new File("src/test/resources/scripts/tick.py").getAbsolutePath();//No I18N
+		op.getDBScriptDataHandler().addTimerScript(new TimerScriptInfo(tick, 1, null, "1000", "1"));//No I18N
+		op.getDBScriptDataHandler().addTimerScript(new TimerScriptInfo(tick, 3, null, "1000", "1"));//No I18N
 		op.saveConfiguration(new File(dir, "beh_main.xml").getPath(), new Hashtable(), null, new Vector(), true);//No I18N
 
 		start("-B", "disable").stopAgent();//No I18N
