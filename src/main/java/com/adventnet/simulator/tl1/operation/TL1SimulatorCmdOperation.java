@@ -1255,7 +1255,7 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
         return confDir;
     }
 
-    public void doProperShutdown() {
+    public synchronized void doProperShutdown() {
         // The agent is stopped before TCS files and the configuration are released. Multiple-agent
         // runs skip the unloading and saving.
         if (TL1Utilities.IS_AGENT_RUNNING) {
