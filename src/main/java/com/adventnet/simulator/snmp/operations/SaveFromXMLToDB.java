@@ -2,6 +2,7 @@ package com.adventnet.simulator.snmp.operations;
 
 import com.adventnet.simulator.commonutils.utils.DateUtils;
 import com.adventnet.simulator.commonutils.utils.GeneralUtils;
+import com.adventnet.simulator.commonutils.utils.SimulatorUtils;
 import com.adventnet.simulator.database.Create;
 import com.adventnet.simulator.database.DatabaseUtils;
 import com.adventnet.simulator.database.Delete;
@@ -128,9 +129,8 @@ public class SaveFromXMLToDB
 
 		saveTableDetails(tableFileNames, queries, bufferSize);
 
-		// Scripts are saved after scalars and tables because table scripts look up stored
-		// instances through select. The table step flushes its batch before returning, so those
-		// mapping rows are already written when the lookup runs.
+		// Scripts, traps and informs are stored by the group ids of the configuration's mibgroup
+		// table, which must already hold the MIB's groups (as a saved configuration's does).
 		saveScriptDetails();
 
 		saveTimerScriptDetails();
@@ -571,8 +571,6 @@ public class SaveFromXMLToDB
 	{
 		String oid = null;
 		MibNode node = null;
-		String attrName = null;
-		String attrInst = null;
 		Hashtable attrList = xmlNode.getAttributeList();
 		String scriptFile = (String)attrList.get("scriptFile");
 		// The XML uses the literal text "null", compared ignoring case, to mean no script on this
@@ -583,17 +581,7 @@ public class SaveFromXMLToDB
 			node = mibOps.getMibNode(new SnmpOID(oid));
 			if(node != null)
 			{
-				// A script on a table entry is filed under the table's label, which is the entry's
-				// parent.
-				if(node.isTableEntry())
-				{
-					attrName = node.getParent().getLabel();
-				}
-				else
-				{
-					attrName = node.getLabel();
-				}
-				saveScriptDetails(attrList, attrName, null); //Send the instance null
+				saveScriptDetails(attrList, node, null); //Send the instance null
 			}
 		}
 		Vector childNodes = xmlNode.getChildNodes();
@@ -610,33 +598,21 @@ public class SaveFromXMLToDB
 				{
 					if(node.isTableColumn()) //Table
 					{
-						MibNode tableEntryNode = node.getParent();
-						attrName = new StringBuffer().append(tableEntryNode.getParent().getLabel())
-											  .append("-").append(node.getLabel())
-											  .toString();
 						String inst = (String)attrList.get("instance");
 						// An instance of "null" means the script applies to the whole column.
-						// Otherwise the stored attribute instance is looked up by the entry OID
-						// and the instance.
 						if(!inst.equalsIgnoreCase("null"))
 						{
-							attrInst = select.getAttrInstForInstance(databaseName, tableName,
-							tableEntryNode.getNumberedOIDString(), inst);
-							saveScriptDetails(attrList, attrName, attrInst);
+							saveScriptDetails(attrList, node, DatabaseUtils.convertOIDtoDBFormat(inst));
 						}
 						else
 						{
-							saveScriptDetails(attrList, attrName, null);
+							saveScriptDetails(attrList, node, null);
 						}
 					}
 					else //Scalar
 					{
-						attrName = new StringBuffer().append(node.getParent().getLabel())
-											  .append("-").append(node.getLabel())
-											  .toString();
-						// Scalar scripts use attribute instance "0", matching the attribute
-						// instance stored for scalar rows.
-						saveScriptDetails(attrList, attrName, "0");
+						// Scalar scripts use instance "0", as the scalar's config rows.
+						saveScriptDetails(attrList, node, "0");
 					}
 				}
 			}
@@ -646,10 +622,11 @@ public class SaveFromXMLToDB
 	/**
 	 * Method to save the script details
 	 * @param attrList the hashtable that has the attributes of script
-	 * @param attrName the attribute name for which the script needs to be run
-	 * @param attrInst the attribute instance for which the script needs to be run
+	 * @param node the group, table entry, scalar or column for which the script needs to be run
+	 * @param attrInst the instance (database format) for which the script needs to be run, null
+	 * for all instances
 	 */
-	private void saveScriptDetails(Hashtable attrList, String attrName, String attrInst)
+	private void saveScriptDetails(Hashtable attrList, MibNode node, String attrInst)
 	{
 		String scriptFile = (String)attrList.get("scriptFile");
 		String scriptCon = (String)attrList.get("scriptCondition");
@@ -673,7 +650,23 @@ public class SaveFromXMLToDB
                         .toString();
             }
 		}
-		Utilities.getCondition(scriptCon, thCon);
+		// As DBScriptDataHandler.addScript stores it: column 0 is a script on the whole group.
+		String dbGroupOid = DatabaseUtils.convertOIDtoDBFormat(SimulatorUtils.getGroupOrTableEntryOid(node));
+		int column = node.isLeaf() ? (int)node.getSubID() : 0;
+		insert.insertIntoScript(databaseName, tableName, select.getGroupId(databaseName, tableName, dbGroupOid), column,
+			attrInst == null ? "All Instances" : attrInst, scriptFile, Utilities.getCondition(scriptCon, thCon), threshValue, condAndAction);
+		if(column == 0)
+		{
+			update.addToTrapInformScriptExistsValue(databaseName, tableName, dbGroupOid, 3);
+		}
+		else if(attrInst == null)
+		{
+			update.addToTrapInformScriptExistsValue(databaseName, tableName, dbGroupOid, column, 3);
+		}
+		else
+		{
+			update.addToTrapInformScriptExistsValue(databaseName, tableName, dbGroupOid, column, attrInst, 3);
+		}
 	}
 
 	/**
@@ -767,6 +760,7 @@ public class SaveFromXMLToDB
 					else if(ver.equals("V2"))
 					{
 						version = 2;
+						trapInfo = null;
 					}
 					else if(ver.equals("V3"))
 					{
@@ -782,8 +776,10 @@ public class SaveFromXMLToDB
 						contextName = GeneralUtils.addEscapeCharacters(contextName);
 						insert.insertIntoV3TrapOrInform(databaseName, tableName,
 						variable, flag, userName, contextName, queries);
+						trapInfo = new StringBuffer().append(userName).append(":").append(contextName).toString();
 					}
 					oid = (String)attrList.get("enterpriseOID");
+					int id = saveTrapOrInform(variable, flag, type, version, oid, trapInfo);
 					Vector trapChildNodes = trapNode.getChildNodes();
 					int sizeOfTrapChildNodes = trapChildNodes.size();
 					for(int j = 0; j < sizeOfTrapChildNodes; j++)
@@ -793,7 +789,9 @@ public class SaveFromXMLToDB
 						String name = trapChildNode.getNodeName();
 						if(name.equals("MANAGER"))
 						{
-							GeneralUtils.addEscapeCharacters((String)trapChildAttr.get("community"));
+							insert.insertIntoManager(databaseName, tableName, id, (String)trapChildAttr.get("host"),
+								Integer.parseInt((String)trapChildAttr.get("port")),
+								GeneralUtils.addEscapeCharacters((String)trapChildAttr.get("community")));
 						}
 						else if(name.equals("THRESHOLD") && type == 2)
 						{
@@ -818,6 +816,7 @@ public class SaveFromXMLToDB
 							{
 								threshValue = GeneralUtils.addEscapeCharacters(threshValue);
 							}
+							insert.insertIntoThreshold(databaseName, tableName, id, threshCon, threshValue);
 						}
 						else if(name.equals("TIMER"))
 						{
@@ -849,7 +848,8 @@ public class SaveFromXMLToDB
 									{
 										create.createTimerTable(databaseName, tableName);
 									}
-									Integer.parseInt((String)trapChildAttr.get("numberOfTimes"));
+									insert.insertIntoTimer(databaseName, tableName, id, startDate, interval,
+										Integer.parseInt((String)trapChildAttr.get("numberOfTimes")), periodicalValue);
 									timerBased = 1;
 								}
 							}
@@ -860,7 +860,6 @@ public class SaveFromXMLToDB
 							{
 								create.createVarbindTable(databaseName, tableName);
 							}
-							GeneralUtils.getNodeType((String)trapChildAttr.get("type"));
 							String valueType = (String)trapChildAttr.get("valueType");
 							String varValue = (String)trapChildAttr.get("value");
 							int valuetype = 0;
@@ -877,6 +876,7 @@ public class SaveFromXMLToDB
 								valuetype = 1;
 								varValue = GeneralUtils.addEscapeCharacters(varValue);
 							}
+							saveVarbind(id, trapChildAttr, valuetype, varValue, queries);
 						}
 					}
 				}
@@ -977,6 +977,15 @@ public class SaveFromXMLToDB
 					}
 					sysUpTime = (String)attrList.get("sysUpTime");
 					oid = (String)attrList.get("snmpTrapOid");
+					// As DBInformDataHandler stores it: v2c the sysUpTime, v3 "user:context:sysUpTime".
+					String informInfo = sysUpTime;
+					if(version == 3)
+					{
+						informInfo = new StringBuffer().append(GeneralUtils.addEscapeCharacters((String)attrList.get("userName")))
+							.append(":").append(GeneralUtils.addEscapeCharacters((String)attrList.get("contextName")))
+							.append(":").append(sysUpTime).toString();
+					}
+					int id = saveTrapOrInform(variable, flag, type, version, oid, informInfo);
 					Vector informChildNodes = informNode.getChildNodes();
 					int sizeOfInformChildNodes = informChildNodes.size();
 					for(int j = 0; j < sizeOfInformChildNodes; j++)
@@ -986,7 +995,9 @@ public class SaveFromXMLToDB
 						String name = trapChildNode.getNodeName();
 						if(name.equals("MANAGER"))
 						{
-							GeneralUtils.addEscapeCharacters((String)trapChildAttr.get("community"));
+							insert.insertIntoManager(databaseName, tableName, id, (String)trapChildAttr.get("host"),
+								Integer.parseInt((String)trapChildAttr.get("port")),
+								GeneralUtils.addEscapeCharacters((String)trapChildAttr.get("community")));
 						}
 						else if(name.equals("THRESHOLD") && type == 2)
 						{
@@ -1000,6 +1011,7 @@ public class SaveFromXMLToDB
 							String threshValue = (String)trapChildAttr.get("thresholdValue");
 							threshValue = GeneralUtils.addEscapeCharacters(threshValue);
 							int threshCon = getCondition(thCon);
+							insert.insertIntoThreshold(databaseName, tableName, id, threshCon, threshValue);
 						}
 						else if(name.equals("TIMER"))
 						{
@@ -1028,7 +1040,8 @@ public class SaveFromXMLToDB
 									{
 										create.createTimerTable(databaseName, tableName);
 									}
-									Integer.parseInt((String)trapChildAttr.get("numberOfTimes"));
+									insert.insertIntoTimer(databaseName, tableName, id, startDate, interval,
+										Integer.parseInt((String)trapChildAttr.get("numberOfTimes")), periodicalValue);
 									timerBased = 1;
 								}
 							}
@@ -1039,7 +1052,6 @@ public class SaveFromXMLToDB
 							{
 								create.createVarbindTable(databaseName, tableName);
 							}
-							GeneralUtils.getNodeType((String)trapChildAttr.get("type"));
 							String valType = (String)trapChildAttr.get("valueType");
 							String varValue = (String)trapChildAttr.get("value");
 							int valtype = 0;
@@ -1052,11 +1064,46 @@ public class SaveFromXMLToDB
 								valtype = 1;
 								varValue = GeneralUtils.addEscapeCharacters(varValue);
 							}
+							saveVarbind(id, trapChildAttr, valtype, varValue, queries);
 						}
 					}
 				}
 			}
 		}
+	}
+
+	/**
+	 * Stores a trap or inform row of the template (agent 0) and returns its id. A timer one (type
+	 * 3) is bound to no variable and is stored with group 1 and column 0; the others mark their
+	 * variable's cells as having a trap (1) or an inform (2), as DBTrapDataHandler does.
+	 */
+	private int saveTrapOrInform(String variable, char flag, int type, int version, String oid, String info)
+	{
+		if(type == 3)
+		{
+			insert.insertIntoTrapOrInform(databaseName, tableName, 0, 1, 0, flag, type, version, oid, info);
+			return select.getLastInsertId();
+		}
+		String dbParentOid = DatabaseUtils.convertOIDtoDBFormat(variable.substring(0, variable.lastIndexOf(".")));
+		int column = Integer.parseInt(variable.substring(variable.lastIndexOf(".") + 1));
+		insert.insertIntoTrapOrInform(databaseName, tableName, 0, select.getGroupId(databaseName, tableName, dbParentOid),
+			column, flag, type, version, oid, info);
+		int id = select.getLastInsertId();
+		update.addToTrapInformScriptExistsValue(databaseName, tableName, dbParentOid, column, flag == 'T' ? 1 : 2);
+		return id;
+	}
+
+	/**
+	 * Adds a VARBIND (attributes OID, instance, type) of a trap or inform to the batch.
+	 */
+	private void saveVarbind(int id, Hashtable attrList, int valueType, String value, Vector queries)
+	{
+		String varOid = (String)attrList.get("OID");
+		insert.insertIntoVarbind(databaseName, tableName, id, select.getGroupId(databaseName, tableName,
+			DatabaseUtils.convertOIDtoDBFormat(varOid.substring(0, varOid.lastIndexOf(".")))),
+			Integer.parseInt(varOid.substring(varOid.lastIndexOf(".") + 1)),
+			DatabaseUtils.convertOIDtoDBFormat((String)attrList.get("instance")), (char)('0' + valueType), value,
+			GeneralUtils.getNodeType((String)attrList.get("type")), queries);
 	}
 
 	/**

@@ -207,8 +207,9 @@ public class Utilities
 	}
 
 	/**
-	 * The condition of a script: its number when scriptCon is one, else the threshold condition
-	 * named thCon (see getThresholdCondition).
+	 * The condition of a script: its number when scriptCon is one, else that of a threshold script
+	 * with the comparison named thCon: 64 plus 128 times getThresholdCondition (see
+	 * GetConditionForExecution).
 	 */
 	public static int getCondition(String scriptCon, String thCon)
 	{
@@ -218,7 +219,7 @@ public class Utilities
 		}
 		catch(RuntimeException e)
 		{
-			return getThresholdCondition(thCon);
+			return 64 + 128 * getThresholdCondition(thCon);
 		}
 	}
 
