@@ -894,10 +894,15 @@ public class Select
 		return rows("SELECT host, port, community FROM " + tb(db, tb + "manager") + " WHERE trap_id=?", Integer.valueOf(trapId.trim()));//No I18N
 	}
 
-	/** The script of a CLI command in a mode. */
+	/**
+	 * The script of a CLI command in a mode: that of the longest stored command whose words begin
+	 * the typed line (the words after it are the command's arguments).
+	 */
 	public String executeCommand(String db, String tb, String command, String mode)
 	{
-		return firstText(rows("SELECT script FROM " + tb(db, tb + mode + "mapping") + " WHERE command=?", command));//No I18N
+		String line = String.join(" ", words(command));//No I18N
+		return firstText(rows("SELECT script FROM " + tb(db, tb + mode + "mapping") + " WHERE command=? OR ? LIKE CONCAT(command, ' %') "//No I18N
+			+ "ORDER BY LENGTH(command) DESC", line, line));//No I18N
 	}
 
 	/** Sets the script of a CLI command in a mode. */

@@ -95,6 +95,11 @@ public class CLIRequestJobTest
 		assertEquals(Arrays.asList("level", "7"),
 			Arrays.asList(cli.execCommand(DB, "ios", ENABLE, "configure terminal", DIR, 3, "127.0.0.1", "2323")));
 		assertNull(cli.execCommand(DB, "ios", ENABLE, "reload", DIR, 3, "127.0.0.1", "2323"));
+		// words after a command are its arguments: the longest stored command that begins the line runs
+		assertEquals(Arrays.asList("response", "version of ios3"),
+			Arrays.asList(cli.execCommand(DB, "ios", ENABLE, "show version 2", DIR, 3, "127.0.0.1", "2323")));
+		assertEquals(Arrays.asList("level", "7"),
+			Arrays.asList(cli.execCommand(DB, "ios", ENABLE, "configure  terminal memory", DIR, 3, "127.0.0.1", "2323")));
 	}
 
 	@Test
