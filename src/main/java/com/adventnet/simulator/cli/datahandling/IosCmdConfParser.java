@@ -155,8 +155,9 @@ public class IosCmdConfParser {
 	{
 		IosCmdConfParser obj = new IosCmdConfParser();
 		String file = args[0];
-		obj.parseCmdConfFile(file);
-		obj.parseData();
+		// A file that cannot be read has no data to parse.
+		if(obj.parseCmdConfFile(file))
+			obj.parseData();
 	}
 
 }

@@ -71,6 +71,9 @@ public class IosCmdConfParserJobTest
 		IosCmdConfParser parser = new IosCmdConfParser();
 		assertFalse(parser.parseCmdConfFile(DIR + "ios_broken.xml"));
 		assertNull(parser.getCmdDetails());
+		// main reports the file and stops
+		IosCmdConfParser.main(new String[]{DIR + "ios_broken.xml"});
+		IosCmdConfParser.main(new String[]{DIR + "absent.xml"});
 		String errors = new String(Files.readAllBytes(new File(LogMgr.getInstance().getErrorFile()).toPath()));
 		assertTrue(errors, errors.contains("SEVERE [XML] Unable to read " + DIR + "ios_broken.xml"));
 		assertFalse(parser.parseDevConfFile(null));
