@@ -82,6 +82,12 @@ public class CommandLineSimulator implements ShutdownHookIntf {
 
     String tbName = null;
 
+    /**
+     * True while parseOptions checks the table name: the agent operation still holds its default
+     * table, which is not the user's, so an exit then drops nothing.
+     */
+    boolean checkingTable = false;
+
     String path = new StringBuffer().append(new File("").getAbsolutePath())
             .append(File.separatorChar).append("mysql").append(
                     File.separatorChar).append("bin").toString(); //NO I18N 
@@ -389,6 +395,7 @@ public class CommandLineSimulator implements ShutdownHookIntf {
         // Without a config file, -tn is mandatory; it is validated, lowercased and checked for an
         // existing table before the agent gets it.
         if (!configLoaded) {
+            checkingTable = true;
             if (tbName == null) {
                 System.out.println("Invalid Criteria! Please "
                         + "specify the table name using -tn"); //No I18N
@@ -405,6 +412,7 @@ public class CommandLineSimulator implements ShutdownHookIntf {
                 tbName = tbName.toLowerCase();
             }
             checkIfTableAlreadyExists();
+            checkingTable = false;
         }
 
         agentSimOperation.setDBAndTBName(tbName);
@@ -828,8 +836,9 @@ public class CommandLineSimulator implements ShutdownHookIntf {
     }
 
     public void doProperShutdown() {
-    	// Parsing can exit before the agent operation is made; there is nothing to shut down then.
-    	if (agentSimOperation != null) {
+    	// Parsing can exit before the agent operation is made or while the table name is checked;
+    	// there is nothing to shut down then.
+    	if (agentSimOperation != null && !checkingTable) {
     		agentSimOperation.doProperShutdown();
     	}
     }

@@ -3,12 +3,16 @@ package com.adventnet.simulator.snmp.cmdline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
+import com.adventnet.simulator.database.DBInitializer;
 import com.adventnet.simulator.database.General;
+import com.adventnet.simulator.snmp.datahandling.DBJobTestBase;
 import com.adventnet.simulator.snmp.operations.AgentSimulatorOperation;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -34,8 +38,8 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 /**
  * Job: a SET of 1 on the shutdown OID stops the simulator, which then drops the run's tables when
  * no configuration was loaded; at exit (the JVM hook) an agent started from a configuration
- * writes its set values back. The database server is left running. Each simulator here is a JVM
- * of its own, since it exits.
+ * writes its set values back; an exit before the run's table is known drops nothing. The
+ * database server is left running. Each simulator here is a JVM of its own, since it exits.
  */
 public class ShutdownJobTest
 {
@@ -142,6 +146,33 @@ public class ShutdownJobTest
 		{
 			AgentOnTheWireTest.agent(again).stopAgent();
 			AgentOnTheWireTest.agent(again).removeTempDirectory();
+		}
+	}
+
+	@Test
+	public void earlyExitDropsNothing() throws Exception
+	{
+		// a table of the agent operation's default configuration ("protocol"), made only when none exists
+		DBInitializer init = DBJobTestBase.connectedInitializer();
+		General general = init.getGeneral();
+		assumeFalse(general.checkIfTableExists("simulatordb", "protocolconfig"));//No I18N
+		try(Statement st = init.getDBAdapter().getConnection().createStatement())
+		{
+			st.execute("CREATE DATABASE IF NOT EXISTS simulatordb");//No I18N
+			st.execute("CREATE TABLE simulatordb.protocolconfig (x INT)");//No I18N
+			st.execute("CREATE TABLE simulatordb." + TABLE + "mibgroup (x INT)");//No I18N
+			// no -tn; then an existing table and no answer (end of input) at the overwrite prompt
+			child = start("-m", "src/test/resources/mibs/SIM-TEST-MIB", "-p", "" + AgentOnTheWireTest.freePort());//No I18N
+			assertTrue(child.waitFor(60, TimeUnit.SECONDS));
+			child = start("-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + AgentOnTheWireTest.freePort());//No I18N
+			assertTrue(child.waitFor(60, TimeUnit.SECONDS));
+			assertTrue(general.checkIfTableExists("simulatordb", "protocolconfig"));//No I18N
+			assertTrue(general.checkIfTableExists("simulatordb", TABLE + "mibgroup"));//No I18N
+		}
+		finally
+		{
+			general.dropTable("simulatordb", "protocolconfig");//No I18N
+			general.dropTables("simulatordb", TABLE);//No I18N
 		}
 	}
 }
