@@ -112,9 +112,10 @@ public class RegObject
 
 	/**
 	 * The first object of this group after the OID: {SnmpOID, SnmpVar}, or null when there is none.
-	 * Columns a manager may not read are passed over.
+	 * Columns a manager may not read are passed over, and so are those after the group limit
+	 * (one inside this group) when it is given.
 	 */
-	Object[] processGetNext(int[] oid, int version) throws AgentSnmpException
+	Object[] processGetNext(int[] oid, int version, int[] limit) throws AgentSnmpException
 	{
 		int start = -1;
 		String instance = null;
@@ -139,6 +140,10 @@ public class RegObject
 		for(int i = 0; i < subId.length; i++)
 		{
 			int column = subId[i];
+			if(limit != null && column > limit[entryOID.length])
+			{
+				return null;
+			}
 			if(column < start || !readable(entry + "." + column))
 			{
 				continue;

@@ -441,9 +441,10 @@ public class SimulatorSnmpAgent implements SnmpPDUListener
 		return response;
 	}
 
+	/** The most specific group: one inside another (a table beside scalars) sorts after it. */
 	private RegObject handlerOf(int[] oid)
 	{
-		for(int i = 0; i < sorted.length; i++)
+		for(int i = sorted.length - 1; i >= 0; i--)
 		{
 			if(sorted[i].contains(oid))
 			{
@@ -517,13 +518,40 @@ public class SimulatorSnmpAgent implements SnmpPDUListener
 			}
 		}
 		Object[] found = null;
-		for(int i = 0; i < sorted.length && found == null; i++)
+		int[] from = arcs;
+		while(found == null && (nonMIB == null || utils.compareTo(from, nonMIB) < 0))
 		{
-			if(nonMIB != null && utils.compareTo(sorted[i].getEntryOID(), nonMIB) > 0)
+			// the most specific group at or above the OID, and the first group after it: a group
+			// inside another (a table beside scalars) answers between that one's columns
+			RegObject reg = null;
+			RegObject after = null;
+			for(int i = 0; i < sorted.length && after == null; i++)
+			{
+				if(utils.compareTo(sorted[i].getEntryOID(), from) > 0)
+				{
+					after = sorted[i];
+				}
+				else if(sorted[i].contains(from) || Arrays.equals(sorted[i].getEntryOID(), from))
+				{
+					reg = sorted[i];
+				}
+			}
+			if(reg == null && after == null)
 			{
 				break;
 			}
-			found = sorted[i].processGetNext(arcs, ver);
+			boolean inside = after != null && (reg == null || reg.contains(after.getEntryOID()));
+			found = reg == null ? null : reg.processGetNext(from, ver, inside ? after.getEntryOID() : null);
+			if(found == null && inside)
+			{
+				from = after.getEntryOID();
+			}
+			else if(found == null)
+			{
+				// past this group's subtree
+				from = (int[])reg.getEntryOID().clone();
+				from[from.length - 1]++;
+			}
 		}
 		if(found != null && (nonMIB == null || utils.compareTo(utils.stringToIntArray(found[0].toString()), nonMIB) < 0))
 		{

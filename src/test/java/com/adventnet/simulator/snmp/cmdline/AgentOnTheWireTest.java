@@ -165,6 +165,37 @@ public class AgentOnTheWireTest
 	}
 
 	/**
+	 * A table under the same node as scalars (the layout of ifTable beside ifNumber): GET and SET
+	 * of a cell reach the table, and the walk takes it between the scalars around it.
+	 */
+	@Test
+	public void tableBesideScalarsIsReached() throws Exception
+	{
+		String mix = "1.3.6.1.4.1.99996.1";//No I18N
+		int port = freePort();
+		cls = new CommandLineSimulator();
+		parse(cls, "-m", "src/test/resources/mibs/SIM-MIXED-MIB", "-tn", TABLE, "-p", "" + port, "-w", "private");//No I18N
+		snmp = new Snmp(new DefaultUdpTransportMapping());
+		snmp.listen();
+		assertEquals(100, get(snmp, port, mix + ".3.1.2.1").toInt());//No I18N
+		PDU set = pdu(PDU.SET, new VariableBinding(new OID(mix + ".3.1.2.1"), new Integer32(1000)));//No I18N
+		assertEquals(0, send(port, SnmpConstants.version1, "private", set).getErrorStatus());//No I18N
+		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/" + port), new OctetString("public"));//No I18N
+		target.setVersion(SnmpConstants.version2c);
+		target.setTimeout(1500);
+		StringBuffer walk = new StringBuffer();
+		for(TreeEvent ev : new TreeUtils(snmp, new DefaultPDUFactory(PDU.GETNEXT)).getSubtree(target, new OID(mix)))
+		{
+			for(int i = 0; ev.getVariableBindings() != null && i < ev.getVariableBindings().length; i++)
+			{
+				VariableBinding vb = ev.getVariableBindings()[i];
+				walk.append(vb.getOid().toString().substring(mix.length())).append('=').append(vb.getVariable()).append(' ');
+			}
+		}
+		assertEquals(".1.0=mix .2.0=2 .3.1.1.1=1 .3.1.2.1=1000 .4.0=4 ", walk.toString());//No I18N
+	}
+
+	/**
 	 * Rules of the answers: v2c marks a missing object or instance in the varbind, v1 answers
 	 * noSuchName; a read-only object is notWritable (v1: noSuchName); v1 has no Counter64.
 	 */
