@@ -1061,6 +1061,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
         setSettingsInProp(prop);
         setScriptTableStatusInProp(prop);
         this.saveConfig.setIsTelnet(isTelnet);
+        this.requestHandler.writeToPersistence(); // the SET values still in the buffer are saved too
         this.saveConfig.save(this.configLoaded, null, fileName, mode, recConfigTable,logInformResponse, shutdownServerFlag, bufferSize, prop,simulatedTable,saveInDBMode, trapInformTableStatus);
         // Old tables are dropped only when a different new name was given and no configuration was
         // loaded. The drop comes after save, so save still sees the old tables.
@@ -1121,6 +1122,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
         setSettingsInProp(prop);
         setScriptTableStatusInProp(prop);
         this.saveConfig.setIsTelnet(this.isTelnet);
+        this.requestHandler.writeToPersistence(); // the SET values still in the buffer are saved too
         this.saveConfig.save(this.configLoaded, null, fileName, mode, recConfigTable,logInformResponse, shutdownServerFlag, bufferSize, prop,null,saveInDBMode, trapInformTableStatus);
         if(newTableName != null)
         this.setDBAndTBName(newDbName, newTableName);

@@ -69,7 +69,7 @@ public class SaveConfigurationJobTest
 	}
 
 	/** Starts the configuration with -c and reads the set value with both communities. */
-	private void load(File file) throws Exception
+	private void load(File file, int level) throws Exception
 	{
 		if(second != null)
 		{
@@ -80,8 +80,8 @@ public class SaveConfigurationJobTest
 		second = new CommandLineSimulator();
 		TestAccess.parse(second, "-c", file.getPath(), "-p", "" + port2);//No I18N
 		assertEquals("V2C", TestAccess.agent(second).getVersion());//No I18N
-		assertEquals(77, send(port2, "private", PDU.GET, new VariableBinding(LEVEL)).get(0).getVariable().toInt());//No I18N
-		assertEquals(77, send(port2, "pub", PDU.GET, new VariableBinding(LEVEL)).get(0).getVariable().toInt());//No I18N
+		assertEquals(level, send(port2, "private", PDU.GET, new VariableBinding(LEVEL)).get(0).getVariable().toInt());//No I18N
+		assertEquals(level, send(port2, "pub", PDU.GET, new VariableBinding(LEVEL)).get(0).getVariable().toInt());//No I18N
 	}
 
 	@Test
@@ -100,24 +100,27 @@ public class SaveConfigurationJobTest
 		AgentSimulatorOperation op = TestAccess.agent(first);
 		op.getDBScriptDataHandler().addTimerScript(new TimerScriptInfo(script.getPath(), 0, "null", "1000", "1"));//No I18N
 		assertEquals(0, send(port, "private", PDU.SET, new VariableBinding(LEVEL, new Integer32(77))).getErrorStatus());
-		op.stopAgent();
 
-		// Save-As into another table: the agent goes on with the copy
+		// Save-As into another table while the agent runs: the agent goes on with the copy
 		File copy = new File(dir, "copy/copy_main.xml");//No I18N
 		copy.getParentFile().mkdirs();
 		op.saveConfiguration(copy.getPath(), new Hashtable(), new Vector(), true, DB, COPY);
 		assertTrue(new File(copy.getParentFile(), "SIM-TEST-MIB").exists());//No I18N
-		load(copy);
+		assertEquals(77, send(port, "private", PDU.GET, new VariableBinding(LEVEL)).get(0).getVariable().toInt());//No I18N
+		load(copy, 77);
 
+		assertEquals(0, send(port, "private", PDU.SET, new VariableBinding(LEVEL, new Integer32(78))).getErrorStatus());
 		File saved = new File(dir, "lab/lab_main.xml");//No I18N
 		saved.getParentFile().mkdirs();
 		op.saveConfiguration(saved.getPath(), new Hashtable(), null, new Vector(), true);
+		// a new start reads the tables, not this process's buffer
+		op.getDBRequestDataHandler().clearBuffer();
 		for(String name : new String[] {"lab_main.xml", "SIM-TEST-MIB", "AgentSimulator_main.dtd", "tick.py"})//No I18N
 		{
 			assertTrue(name, new File(saved.getParentFile(), name).exists());
 		}
 		Vector settings = (Vector)TestAccess.dbInit(first).getSelect().getAgentSettings(DB, COPY).elementAt(0);
 		assertEquals(2, ((Integer)settings.elementAt(2)).intValue());
-		load(saved);
+		load(saved, 78);
 	}
 }
