@@ -878,6 +878,8 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 		setPathInDataHandlers();
         if(dbAndTbName != null)
 		this.setDBAndTBName(dbAndTbName[0], dbAndTbName[1]);
+		// a saved configuration is served: the exit keeps its tables
+		this.configLoaded = true;
 	}
 
     public ScalarDataHandler getScalarDataHandler()

@@ -1,6 +1,7 @@
 package com.adventnet.simulator.snmp.cmdline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.adventnet.simulator.commonutils.utils.DBParamConf;
 import com.adventnet.simulator.snmp.operations.AgentSimulatorOperation;
@@ -104,5 +105,8 @@ public class CommunityProxyJobTest
 		assertEquals(22, send(port, "beta", PDU.GET, null).get(0).getVariable().toInt());//No I18N
 		assertEquals(11, send(port, "alpha", PDU.GET, null).get(0).getVariable().toInt());//No I18N
 		assertEquals(22, send(port, "beta", PDU.GET, null).get(0).getVariable().toInt());//No I18N
+		// the exit (the shutdown hook's call) keeps the saved configuration of the last community
+		AgentOnTheWireTest.agent(proxy).doProperShutdown();
+		assertTrue(TestAccess.dbInit(saved[1]).getGeneral().checkIfDBTableExists("simulatordb", TABLES[1]));//No I18N
 	}
 }
