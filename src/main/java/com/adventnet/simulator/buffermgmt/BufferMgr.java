@@ -46,10 +46,6 @@ public class BufferMgr {
 	
 	private int groupSize = -1;
 	
-	private boolean tempChanged = false;
-	
-    private boolean groupChanged = false;
-	
       
     /**
      * Created on first call and shared afterwards.
@@ -677,11 +673,6 @@ public class BufferMgr {
 
 	public SnmpGroupInfo getSnmpGroupInfo(String dbName,String temp,String oid)
 	{
-    	// Both flags are cleared on every lookup and set again by checkGroupInfoPresence for
-    	// whichever key is missing. addNewSnmpGroupInfo reads them, so it has to follow a
-    	// getSnmpGroupInfo call for the same oid and template with no other lookup in between.
-    	tempChanged = false;
-	    groupChanged = false;
 	    String tempKey = dbName.concat(temp);
 	    boolean chk = checkGroupInfoPresence(tempKey,oid);
 	    
@@ -712,13 +703,11 @@ public class BufferMgr {
 		if (tempHash.get(tempKey) == null)
 		{
 			chk = false;
-			tempChanged = true;
 		}
 		
 		if (groupHash.get(oid) == null)
 		{
 			chk = false;
-			groupChanged = true;
 		}
 		
 		return chk;
@@ -731,11 +720,10 @@ public class BufferMgr {
 		int grpNo = 0;
 		String tempKey = dbName.concat(temp);
 		
-		// A new template number is assigned only when the last lookup found the template key
-		// missing. Otherwise the stored number is reused. Integer.parseInt throws
-		// NumberFormatException on a null string, so an absent key with the flag clear leaves
-		// tempNo at 0.
-		if (tempChanged)
+		// A new template number is assigned when the template key is missing, otherwise the
+		// stored number is reused. The keys are read here, not taken from the last lookup, which
+		// may have been another thread's (a trap's send task reads values off the request thread).
+		if (tempHash.get(tempKey) == null)
 		{
 			tempSize++;
 		    tempHash.put(tempKey,(new StringBuffer().append("").append(tempSize)).toString());
@@ -752,7 +740,7 @@ public class BufferMgr {
 		}
 		
 		// Group numbers are assigned the same way, starting from 0 because groupSize starts at -1.
-		if (groupChanged )
+		if (groupHash.get(oid) == null)
         {
 			groupSize++;
 	        groupHash.put(oid,(new StringBuffer().append("").append(groupSize)).toString());

@@ -120,4 +120,19 @@ public class ValueBufferTest
 		assertEquals(Arrays.asList(new Integer[] {new Integer(3)}), grp.setValue.get("1.3"));
 		assertTrue(bm.getAllChangedGroupInfos().isEmpty());
 	}
+
+	/**
+	 * A lookup of a buffered group between another group's lookup and its registration (a trap's
+	 * send task reads values off the request thread) leaves both groups apart.
+	 */
+	@Test
+	public void aLookupBetweenLookupAndRegistrationKeepsTheGroupsApart()
+	{
+		String other = ".1.3.6.1.4.1.99999.1";
+		assertNull(bm.getSnmpGroupInfo(DB, TB, other));
+		assertSame(grp, bm.getSnmpGroupInfo(DB, TB, OID));
+		SnmpGroupInfo added = bm.addNewSnmpGroupInfo(other, DB, TB);
+		assertSame(added, bm.getSnmpGroupInfo(DB, TB, other));
+		assertSame(grp, bm.getSnmpGroupInfo(DB, TB, OID));
+	}
 }
