@@ -878,6 +878,8 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 		setPathInDataHandlers();
         if(dbAndTbName != null)
 		this.setDBAndTBName(dbAndTbName[0], dbAndTbName[1]);
+		// a saved configuration is served: the exit keeps its tables
+		this.configLoaded = true;
 	}
 
     public ScalarDataHandler getScalarDataHandler()
@@ -1061,6 +1063,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
         setSettingsInProp(prop);
         setScriptTableStatusInProp(prop);
         this.saveConfig.setIsTelnet(isTelnet);
+        this.requestHandler.writeToPersistence(); // the SET values still in the buffer are saved too
         this.saveConfig.save(this.configLoaded, null, fileName, mode, recConfigTable,logInformResponse, shutdownServerFlag, bufferSize, prop,simulatedTable,saveInDBMode, trapInformTableStatus);
         // Old tables are dropped only when a different new name was given and no configuration was
         // loaded. The drop comes after save, so save still sees the old tables.
@@ -1121,6 +1124,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
         setSettingsInProp(prop);
         setScriptTableStatusInProp(prop);
         this.saveConfig.setIsTelnet(this.isTelnet);
+        this.requestHandler.writeToPersistence(); // the SET values still in the buffer are saved too
         this.saveConfig.save(this.configLoaded, null, fileName, mode, recConfigTable,logInformResponse, shutdownServerFlag, bufferSize, prop,null,saveInDBMode, trapInformTableStatus);
         if(newTableName != null)
         this.setDBAndTBName(newDbName, newTableName);
