@@ -985,7 +985,7 @@ public class BufferMgr {
  
  			int num = indCheck/10;
  			indCheck = indCheck % 10;
- 			if (num == 3)
+ 			if (num == 1 || indCheck == 1)
 			{
 			    isTrap = true;
 			}
@@ -1139,7 +1139,7 @@ public class BufferMgr {
 			int num = indCheck/10;
             indCheck = indCheck % 10;
 
-			if (num == 3)
+			if (num == 2 || indCheck == 2)
 			{
 			    isInform = true;
 			}
@@ -1494,6 +1494,7 @@ public class BufferMgr {
 								agentId+" "+temp+" "+dbName); 
 		    System.err.println("The groupNum is "+groupNum+"tempnum is "
 									+tempNum +"  grptempnum is "+groupTempNum);
+		    return;
 		}
 
 		
