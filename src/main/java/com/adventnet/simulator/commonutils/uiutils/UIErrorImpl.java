@@ -13,7 +13,7 @@ public class UIErrorImpl extends CmdErrorImpl
 {
 	public void errorOccured(String message, String details, String module)
 	{
-		errorOccured(module, message, details, module);
+		errorOccured(module == null ? "" : module, message, details, module);
 	}
 
 	public void errorOccured(String title, String message, String details, String module)
