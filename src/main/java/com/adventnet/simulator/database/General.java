@@ -235,6 +235,7 @@ public class General
 		String[] known = {"mibgroup", "oidmeta", "config", "traporinform", "varbind", "timer", "manager", "threshold", "script",//No I18N
 			"timerscript", "agentsettings", "mibfiles", "tablerowstatus", "attributedatabuffer", "nonmib", "snmpmeta", "snmpmapping",//No I18N
 			"attributedata", "v3traporinform", "basedata"};//No I18N
-		return java.util.Arrays.asList(known).contains(suffix);
+		return java.util.Arrays.asList(known).contains(suffix)
+			|| (suffix.endsWith("mapping") && suffix.length() > "mapping".length());//No I18N
 	}
 }
