@@ -411,7 +411,7 @@ public class Select
 	public Vector getAllTrapsAndInforms(String db, String tb)
 	{
 		Vector rows = rows("SELECT g.oid, t.column_no, t.flag, t.type, t.version FROM " + tb(db, tb + "traporinform") + " t JOIN "//No I18N
-			+ tb(db, tb + "mibgroup") + " g ON g.group_id=t.group_id WHERE t.type<>3");//No I18N
+			+ tb(db, tb + "mibgroup") + " g ON g.group_id=t.group_id");//No I18N
 		Vector result = new Vector();
 		for(int i = 0; i < rows.size(); i++)
 		{
@@ -478,6 +478,10 @@ public class Select
 	public String[] getUserAndContextNames(String db, String tb, String oid, char flag)
 	{
 		Vector rows = trapsOnVariable(db, tb, oid, flag);
+		while(rows.size() > 0 && ((Integer)((Vector)rows.elementAt(0)).elementAt(4)).intValue() != 3)
+		{
+			rows.removeElementAt(0);
+		}
 		if(rows.size() == 0)
 		{
 			return null;
