@@ -67,8 +67,14 @@ public class FtpIntegration
 			{
 				if(ftp.isConnected())
 				{
-					ftp.logout();
-					ftp.disconnect();
+					try
+					{
+						ftp.logout();
+					}
+					finally
+					{
+						ftp.disconnect();
+					}
 				}
 			}
 			catch(Exception e)
