@@ -1116,9 +1116,9 @@ public class RequestHandler
             return simTypeDetails[0];
         }
         
-		// For sim type 0 the value is everything before the first bar, not the last, so "a|b|0"
-		// yields "a".
-		value = value.substring(0, value.indexOf("|"));
+		// For sim type 0 the value is everything before the last bar, so "a|b|0"
+		// yields "a|b".
+		value = value.substring(0, ind);
 
 		return value;	
     }
