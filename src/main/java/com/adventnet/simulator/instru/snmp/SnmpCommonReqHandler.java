@@ -703,8 +703,8 @@ public class SnmpCommonReqHandler{
 	}
 	/**
 	 * binarySearch needs both arrays sorted. With repeated table names, start may land on any of
-	 * the equal entries. When the name is found, agtIdArr from start to the end of tableArr is
-	 * copied. When it is not found, only scrAgentId is returned.
+	 * the equal entries. When the name is found, agtIdArr from start up to the next table name in
+	 * tableArr is copied. When it is not found, only scrAgentId is returned.
 	 */
 	private int[] getAgentIdArr(String[] tableArr, String[] tableNames, String tableName,int[] agtIdArr,int scrAgentId){
 		int index = Arrays.binarySearch(tableNames,tableName);
@@ -712,9 +712,11 @@ public class SnmpCommonReqHandler{
 		int end = tableArr.length;
 		if(start<0)
 			return new int[] {scrAgentId};
-		if(index+1> tableNames.length){
+		if(index+1< tableNames.length){
 			String nextTable = tableNames[index+1];
-			end = Arrays.binarySearch(tableArr, tableName);
+			end = start;
+			while(end < tableArr.length && !tableArr[end].equals(nextTable))
+				end++;
 		}
 		int[] agentArr = new int[end-start];
 		for(int j=start;j<end;j++){
