@@ -54,9 +54,10 @@ abstract class TimerQueue
 
 	public void removeAllFromScheduler()
 	{
-		for(int i = taskVec.size() - 1; i >= 0; i--)
+		Object[] tasks = taskVec.toArray();
+		for(int i = tasks.length - 1; i >= 0; i--)
 		{
-			((TimerQueueTask)taskVec.elementAt(i)).cancel();
+			((TimerQueueTask)tasks[i]).cancel();
 		}
 		taskVec.removeAllElements();
 	}
