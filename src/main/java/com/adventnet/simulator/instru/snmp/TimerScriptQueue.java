@@ -175,10 +175,10 @@ public class TimerScriptQueue
         {
             return;
         }
-        int size = timerScriptInfoVec.size();
-        for( int i = 0; i < size; i++ )
+        Object[] tasks = timerScriptInfoVec.toArray();
+        for( int i = 0; i < tasks.length; i++ )
         {
-            ScriptObject scriptObject = ( ScriptObject ) timerScriptInfoVec.elementAt( i );
+            ScriptObject scriptObject = ( ScriptObject ) tasks[ i ];
             scriptObject.isDeleted = true;//this is for re schedule
             scheduler.removeTask( scriptObject );
         }
@@ -401,10 +401,10 @@ public class TimerScriptQueue
     public String getPeriodicStringFromLong( long time )
     {
         StringBuffer buff = new StringBuffer();
-        // Whole hours, truncated. Only more than 24 hours is shown in days: 48 hours gives "2:D",
-        // 24 hours gives "24:H", 36 hours gives "1:D".
+        // Whole hours, truncated. Only more than 24 hours in whole days is shown in days: 48 hours
+        // gives "2:D", 24 hours gives "24:H", 36 hours gives "36:H".
         long hours = (long)(time / (60 * 60 * 1000));
-        if( hours > 24 ) //then represent the value in Days
+        if( hours > 24 && hours % 24 == 0 ) //then represent the value in Days
         {
             int days = (int)hours / 24;
             buff.append( days + ":D" );
@@ -535,11 +535,12 @@ public class TimerScriptQueue
                     timerScriptInfoVec.removeElement( this );
                     scheduler.removeTask( this );
                 }
-                else
+                else if( !isDeleted )
                 {
                     Date nextTime = null;
-                    //now incrementing the startingDate by the period value * the periodic count.
-                    nextTime = new Date( startingDate.getTime() + (periodicCount * period) );
+                    //now moving the startingDate to the start date plus the period value * the periodic count.
+                    nextTime = new Date( startDate.getTime() + (periodicCount * period) );
+                    periodicCount++;
                     startingDate = nextTime;
                     count = 0;//re setting the count for the next period
                     // The same object is scheduled again, so it is taken out of the scheduler
