@@ -640,6 +640,12 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
                   // it.
                   if ((agentId != 0) && (agtList.contains(new Integer(-1 * agentId)))){// no entry in the database
                         if (isSet){//simulate the row
+							 if (rowStatCol == column){
+                                 int value = Integer.parseInt(nextInstanceOrRowStatValue.toString());
+                                 if ((value != 4) && (value != 5)){
+                                    return null;
+                                 }
+                             }
 							 tableInfo = tableDataHandler.simulateDefaultRow(grpOrEntryOid, instance);
                              if (tableInfo == null)
                                  return null;
@@ -840,7 +846,7 @@ public SnmpGroupInfo createNewSnmpGroupAndAddInstance(int agentId, String grpOrE
         }
         if (isScript){
             SnmpValueInfo val = (SnmpValueInfo)grpInfo.colInstHash.get(instColKey);
-            Vector scrData = select.getAllInstanceScriptDetails(databaseName, tableName, grpOrEntryOidInDBFormat, dbInstance, column);
+            Vector scrData = select.getAllInstanceScriptDetails(dbName, tbName, grpOrEntryOidInDBFormat, dbInstance, column);
             int size = scrData.size();
             if (grpInfo.scriptHash == null)
                  grpInfo.scriptHash = new Hashtable();
@@ -1281,7 +1287,7 @@ public Hashtable getAllTableInstanceValues(String tableEntry_OID,Properties prop
 		SnmpValueInfo snmpVal = (SnmpValueInfo)grpInfo.colInstHash.get(key);
 
 		String dbEntryOid = DatabaseUtils.convertOIDtoDBFormat(grpOrEntryOid);
-		Vector rows = select.getColumnDetailsFromOidMeta(databaseName, tableName, dbEntryOid, column);
+		Vector rows = select.getColumnDetailsFromOidMeta(dbName, tbName, dbEntryOid, column);
 		Vector row = (Vector)rows.elementAt(0);
 		int nodeType = DatabaseUtils.getTypeInNormalFormat((Integer)row.elementAt(0));
 
@@ -1509,7 +1515,7 @@ public Hashtable getAllTableInstanceValues(String tableEntry_OID,Properties prop
 
 	String buffValue = value;
 	buffValue = GeneralUtils.addEscapeCharacters(value);
-	update.updateSimTypeAndValueForScript(databaseName,tableName,oid,col,simType+1,value);
+	update.updateSimTypeAndValueForScript(databaseName,tableName,oid,col,simType+1,buffValue);
    
 	return;		
 	}
@@ -1546,7 +1552,9 @@ public Hashtable getAllTableInstanceValues(String tableEntry_OID,Properties prop
 
     public String getAgentValue(String OID, String instance, String databaseName ,String tableName , int agentId){
 		String agentValue = null;
-		getNodeDetails(OID, instance, databaseName , tableName, agentId);
+		Hashtable details = getNodeDetails(OID, instance, databaseName , tableName, agentId);
+		if (details != null)
+			agentValue = (String)details.get("value");
 		return agentValue;
 	}
 
@@ -1630,6 +1638,7 @@ public Hashtable getAllTableInstanceValues(String tableEntry_OID,Properties prop
 	Vector defTraps = select.getTrapsOrInformWithManagersForVariable(db, tb, oidString, column, flag);
 	if(defTraps == null || defTraps.size() == 0)
 	return null;
+	setDBAndTBName(db, tb);
 	Vector trapInfos = getTrapInfoVectorForDevice(defTraps);
 	if(trapInfos == null || trapInfos.size() == 0)
 	return null;
@@ -1926,9 +1935,9 @@ public void writeToPersistence(){
 				else{
 					agtId = java.lang.Math.abs(agtId);
 					agentId = new Integer(agtId);
-					// A deletion is skipped only when both the instance and the agent are already
-					// listed, not necessarily as the same pair.
-					if (!delInstanceArr.contains(instance) || !delAgentIdArr.contains(agentId)){
+					// A deletion is skipped only when the same instance and agent pair is already
+					// listed.
+					if (!isDelPairListed(delInstanceArr, delAgentIdArr, instance, agentId)){
 						boolean up = select.checkExistOfValueSpecToAgent(dbName, tableName, groupid, column, instance, agentId);
 						delAgentIdArr.add(agentId);
 						delInstanceArr.add(instance);
@@ -1971,6 +1980,14 @@ public void writeToPersistence(){
 	bufferMgr.clearBuffer();
 }
                                                                                                              
+private boolean isDelPairListed(ArrayList insts, ArrayList agts, String instance, Integer agentId){
+	for(int k = 0; k < insts.size(); k++){
+		if (instance.equals(insts.get(k)) && agentId.equals(agts.get(k)))
+			return true;
+	}
+	return false;
+}
+
 public void writeToPersistence(int agentId){
 }
 
@@ -1978,7 +1995,7 @@ public void writeToPersistence(int agentId){
 	 * Returns this agent's value, or else the shared agent-0 value. "v|t" with t > 0 runs the
 	 * simulation: the next state is stored back for this agent and the computed value is returned.
 	 * For example, "5|10|0|2" gives simValue "5|10|0" and type 2. Text with no "|" is returned
-	 * unchanged. With t of 0, only the text before the first "|" is returned.
+	 * unchanged. With t of 0, the text before the last "|" is returned.
 	 */
 	private String getValue(SnmpValueInfo snmpVal, int nodeType, int agentId){
 		Hashtable valTable = snmpVal.valTable;
@@ -1997,7 +2014,7 @@ public void writeToPersistence(int agentId){
              return simTypeDetails[0];
        }
 
-	   value = value.substring(0, value.indexOf("|"));
+	   value = value.substring(0, ind);
    		return value;
 	}
   
@@ -2032,6 +2049,8 @@ public void writeToPersistence(int agentId){
       			return value;
 			}
 			grpInfo = addColumnInstanceToGroup(grpInfo, keyStr, column, instance, dbName, tbName, oid, agentId);
+			if (grpInfo == null)
+				return null;
 		}
         else{
 			grpInfo = createNewSnmpGroupAndAddInstance(agentId, oid, column, instance, dbName, tbName, false, false, null,-1);
