@@ -665,9 +665,9 @@ public class DBTableDataHandler implements TableDataHandler {
                     	{
                     		col = col*-1;
                     		columnFound = true;
-                    		if (i < len) {
+                    		if (j < len) {
                             	indexTypes[i] = (byte) DatabaseUtils.getTypeInNormalFormat((Integer) row.elementAt(1));
-                                indexValues[i] = values[i];
+                                indexValues[i] = values[j];
                             }
                     		break;
                     	}
