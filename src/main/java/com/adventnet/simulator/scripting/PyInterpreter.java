@@ -35,8 +35,8 @@ public class PyInterpreter
 	public PyInterpreter(SimScrIntfImpl scriptImpl)
 	{
 		interp = new PythonInterpreter();
-		// This binds the object passed here. setScriptImpl later replaces only the field, so
-		// scripts keep seeing this object under "scriptinterface".
+		// This binds the object passed here. setScriptImpl later rebinds "scriptinterface" to
+		// the new object.
 		interp.set("scriptinterface", scriptImpl);
 		this.scriptImpl = scriptImpl;
 	}
@@ -239,6 +239,7 @@ public class PyInterpreter
 
 	public void setScriptImpl(SimScrIntfImpl scriptImpl)
 	{
+		interp.set("scriptinterface", scriptImpl);
 		this.scriptImpl = scriptImpl;
 	}
 
