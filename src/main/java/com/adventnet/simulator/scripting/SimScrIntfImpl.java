@@ -658,7 +658,7 @@ public class SimScrIntfImpl implements SimScrIntf {
             }
             acrossAgentModeInfo = getModeInfo.getModeInfo (ipAddress, port);
             acrossAgentId = getModeInfo.getAgentId (ipAddress, port);
-            if (acrossAgentId > 0) {
+            if (acrossAgentId != -1) {
                 return dataHandler.getNodeValue (objectId, instance, acrossAgentModeInfo, acrossAgentId);
             }
             else {
@@ -1258,7 +1258,7 @@ public class SimScrIntfImpl implements SimScrIntf {
             if (agentID != -1) {
                 TrapInformInfo trapInfo = dataHandler.getTrapInformInfo (trapName, acrossAgentModeInfo, agentID);
                 if (trapInfo != null) {
-                    updateTrapInformInfo (trapInfo, agentID);
+                    updateTrapInformInfo (trapInfo, agentID, acrossAgentModeInfo);
                     if (trapInformHdlr != null) {
                         trapInfo.setAgentId (agentID);
                         trapInformHdlr.sendTrap (trapInfo);
@@ -1279,6 +1279,10 @@ public class SimScrIntfImpl implements SimScrIntf {
     }
 
     private void updateTrapInformInfo (TrapInformInfo trapInfo, int agtId) {
+        updateTrapInformInfo (trapInfo, agtId, modeInfo);
+    }
+
+    private void updateTrapInformInfo (TrapInformInfo trapInfo, int agtId, ModeInfoIntf agtModeInfo) {
         ArrayList varbindVec = trapInfo.getVarbinds();
         if (varbindVec != null && varbindVec.size() > 0) {
             int size = varbindVec.size();
@@ -1299,11 +1303,11 @@ public class SimScrIntfImpl implements SimScrIntf {
                     if (inst == null || inst.length() <= 0) {
                         inst = ".0";  //No I18N
                     }
-                    values[3] = bufferMgr.getValue (this.agentId, objectId, col, inst, nodeType);
+                    values[3] = bufferMgr.getValue (agtId, objectId, col, inst, nodeType);
                     if (values[3] == null) {
                         Hashtable nodeDetails = trapInfo.getNodeDetails( new StringBuffer().append("node" ).append(i).toString());  //No I18N
                         if (nodeDetails != null) {
-                            dataHandler.updateTrapInformInfo (nodeDetails, values, modeInfo, agtId);
+                            dataHandler.updateTrapInformInfo (nodeDetails, values, agtModeInfo, agtId);
                         }
                     }
                 }
@@ -2724,6 +2728,9 @@ public class SimScrIntfImpl implements SimScrIntf {
          boolean execute;
          StringBuffer str, strBuf;
          String execCmd, output, executeCmd = null;
+         if (hasShellMetaChars (command)) {
+             return "Invalid characters in the command";
+         }
          String actCmd = getCmdWord(1);
          execCmd = getExecutableCmd(actCmd);
          StringTokenizer strTok = new StringTokenizer (command, " ");
@@ -2750,12 +2757,29 @@ public class SimScrIntfImpl implements SimScrIntf {
          return output;
     }
 
+    private boolean hasShellMetaChars (String str) {
+        // Only on Windows does getExecutableCmd hand the command to a shell (cmd /c).
+        if (OSHelper.isLinux() || OSHelper.isSolaris()) {
+            return false;
+        }
+        String metaChars = "&|<>^%!\"\r\n"; //No I18N
+        for (int i = 0; i < str.length(); i++) {
+            if (metaChars.indexOf (str.charAt (i)) != -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void executeTelnetCmd (String command) {
         RunCmd process = new RunCmd();
         boolean execute;
         String execCmd, executeCmd, actCmd;
         File dir;
         setNature("telnet");
+        if (hasShellMetaChars (command)) {
+            return;
+        }
         StringTokenizer strTok = new StringTokenizer (command, " ");
         actCmd = (String)strTok.nextToken();
         execCmd = getExecutableCmd (actCmd);
@@ -2782,7 +2806,10 @@ public class SimScrIntfImpl implements SimScrIntf {
         boolean exec;
         String actCmd, execCmd, executeCmd;
         setNature("telnet");
-        StringTokenizer strTok = new StringTokenizer(command, " ");
+        if (hasShellMetaChars (cmd)) {
+            return;
+        }
+        StringTokenizer strTok = new StringTokenizer(cmd, " ");
         actCmd = (String)strTok.nextToken();
         execCmd = getExecutableCmd (actCmd);
         executeCmd = new StringBuffer().append(execCmd).append(" ").toString();
@@ -2992,6 +3019,8 @@ public class SimScrIntfImpl implements SimScrIntf {
     private String explanation = null;
 
     public void sendDenyMessage( String errorCode, String explanation ) {
+        this.errorCode = errorCode;
+        this.explanation = explanation;
         createInputRespObject( errorCode, explanation );
     }
 
@@ -3015,6 +3044,8 @@ public class SimScrIntfImpl implements SimScrIntf {
 
     public void resetErrorMessage() {
         respObj = null;
+        errorCode = null;
+        explanation = null;
     }
 
     private InputResponseObject respObj = null;
