@@ -352,15 +352,15 @@ public class SimValueGenerator {
                 val = val + 1;
 
                 // Walks the entries, using up positions until the chosen one falls inside an
-                // entry. With "1..5;9", position 3 gives 1+3 = 4 and position 5 gives 9.
+                // entry. With "1..5;9", position 3 gives 1+3-1 = 3 and position 6 gives 9.
                 for (int j = 0; j < sizeOfList; j++) {
                     int startValue = 0;
                     int endValue = Integer.parseInt((String) list.elementAt(j));
                     if (startRange.get(new Integer(j)) != null) {
                         startValue = Integer.parseInt((String) startRange.get(new Integer(j)));
-                        int diff = endValue - startValue;
+                        int diff = endValue - startValue + 1;
                         if ((val - diff) <= 0) {
-                            val = startValue + val;
+                            val = startValue + val - 1;
                             break;
                         } else {
                             val = val - diff;
@@ -710,8 +710,8 @@ public class SimValueGenerator {
 
                     if (startRange.get(new Integer(i)) != null) {
                         startValue = Long.parseLong((String) startRange.get(new Integer(i)));
-                        // Here a range a..b adds b-a, so "1..5;9" counts 5 values.
-                        noOfValues = noOfValues + (int) (endValue - startValue);
+                        // Here a range a..b adds b-a+1, so "1..5;9" counts 6 values.
+                        noOfValues = noOfValues + (int) (endValue - startValue) + 1;
                     } else {
                         noOfValues = noOfValues + 1; // +1 is for the value stored in each entry of the list vector
                     }
@@ -728,9 +728,9 @@ public class SimValueGenerator {
                     long endValue = Long.parseLong((String) list.elementAt(j));
                     if (startRange.get(new Integer(j)) != null) {
                         startValue = Long.parseLong((String) startRange.get(new Integer(j)));
-                        long diff = endValue - startValue;
+                        long diff = endValue - startValue + 1;
                         if ((l - diff) <= 0) {
-                            l = startValue + l;
+                            l = startValue + l - 1;
                             break;
                         } else {
                             l = l - diff;
