@@ -190,6 +190,11 @@ public class SyntaxValidation
 		// This strips the opening quote and the two closing characters, so "'af34'h" becomes
 		// "af34". An empty body, as in "''h", leaves nothing for validateMacTok to reject and
 		// passes.
+		if(value.length() < 3)
+		{
+			errorMsg = intlString("Each character should be either between \'0\' and \'9\' or between \'a\' and \'f\' for example \'af34ee\'h ");
+			return false;
+		}
 		String temp = value.substring(1, value.length()-2); // to remove the quotes and h
 		int indexOfWhiteSpace = temp.indexOf(" ");
 		if(indexOfWhiteSpace != -1)
@@ -466,8 +471,7 @@ public class SyntaxValidation
 			if(nodeType == 70)
 			{
 			 ymin = 0;
-  			BigInteger longVal = new BigInteger("18446744073709551616");
-		    	ymax = longVal.longValue();
+		    	ymax = Long.MAX_VALUE;
 			}
 		}
 		
@@ -520,8 +524,7 @@ public class SyntaxValidation
 			if(nodeType == 70)
 			{
 			 ymin = 0;  			
-  			BigInteger longVal = new BigInteger("18446744073709551615");
-			ymax = longVal.longValue(); 
+			ymax = Long.MAX_VALUE; 
 		}
 		}
 		count = 0;
@@ -577,8 +580,7 @@ public class SyntaxValidation
 			if(nodeType == 70)
 			{
 				ymin =0;
-				BigInteger longVal = new BigInteger("18446744073709551615");
-		    ymax = longVal.longValue(); 
+		    ymax = Long.MAX_VALUE; 
 		}
 			
 		}
@@ -588,10 +590,9 @@ public class SyntaxValidation
 		t = 0;
 		while(count < 5)
 		{
-   			// Because w*t is a whole number and the cosine is truncated to long, the factor is 1
-   			// at t = 0 and 0 at every later sample unless w is 0. In effect only a itself is
-   			// tested against the range. For example a = 5, w = 2 gives y = 5, 0, 0, 0, 0.
-   			y = a*(long) Math.cos(w*t);
+   			// The product a*cos(w*t) is truncated to long, so both swings of the wave are
+   			// tested against the range. For example a = 5, w = 2 gives y = 5, -2, -3, 4, 0.
+   			y = (long) (a*Math.cos(w*t));
 			if (y < ymin || y > ymax)
    			return "less";
 			count++; 
@@ -637,8 +638,7 @@ public class SyntaxValidation
 			ymax = new Long("4294967295");
 			if(nodeType == 70)
 			{
-				BigInteger longVal =new BigInteger("18446744073709551615") ;
-		    ymax = longVal.longValue(); 
+		    ymax = Long.MAX_VALUE; 
 		}
 			
 		}		
@@ -647,9 +647,9 @@ public class SyntaxValidation
 		t = 0;
 		while(count < 5)
 		{
-   			// The sine of a whole-number argument truncates to 0, and sin(0) is 0, so every sample
-   			// y here is 0 whatever a and w are.
-   			y = a*(long) Math.sin(w*t);
+   			// The product a*sin(w*t) is truncated to long, so the samples follow the amplitude a
+   			// on both sides of 0.
+   			y = (long) (a*Math.sin(w*t));
 			if (y < ymin || y > ymax)
    			return "less";
 			count++; 
@@ -763,7 +763,7 @@ public class SyntaxValidation
 			return false;
 		}
 				
-		if(value.equals("0") && nonZeroValue == true)
+		if(value.matches("0*(\\.0*)?") && nonZeroValue == true)
 		{
 			errorMsg = "Please enter a value greater than 0.0 and less than 18446744073709551615.0";
 			return false;
@@ -2010,8 +2010,8 @@ public class SyntaxValidation
 					return false;
 				}
 
-				// The offset hours must be 0 to 11 and the minutes 0 to 59.
-				if (hourUTC < 0 || hourUTC > 11)
+				// The offset hours must be 0 to 13 and the minutes 0 to 59.
+				if (hourUTC < 0 || hourUTC > 13)
 				{
 					errorMsg = "Please specify the value in valid format\n"+validFormat;
 					return false;
@@ -2246,9 +2246,9 @@ public class SyntaxValidation
 		if( ( value.startsWith("'") && (value.endsWith("'b") || value.endsWith("'h")) )  )
 		{
 			String tempBit = null ;
-			tempBit = value.substring(1,value.length()-2);
 			try
 			{
+				tempBit = value.substring(1,value.length()-2);
 				int radix = 2;
 				if(value.endsWith("h"))
 				{
