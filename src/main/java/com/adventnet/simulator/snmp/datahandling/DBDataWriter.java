@@ -842,7 +842,7 @@ public class DBDataWriter
 			if(randVal.endsWith("}")){
 				randVal=randVal.replace('}',' ');
 			}
-			randVal.trim();
+			randVal = randVal.trim();
 			// Node types 65 and 70 need two trailing fields, so "5" is stored as "5|0|0".
 			if((nodeType == 65 || nodeType == 70) )
 				value = randVal+"|"+0+"|"+0;
@@ -1373,7 +1373,7 @@ public class DBDataWriter
 					
 					String inst = (String)row.elementAt(2);
 
-					delete.deleteInstanceFromConfig(databaseName,tableName,tableEntryOid,inst,agentId);
+					delete.deleteInstanceFromConfig(databaseName,oldTableName,tableEntryOid,inst,agentId);
 				}
 			}
 
@@ -1747,8 +1747,8 @@ public void	deleteScriptsOfUnloadedMIB(String moduleBeingUnloaded, Vector mibMod
 			int column = Integer.parseInt(""+row.elementAt(2));
 			String instance = (String)row.elementAt(3);
 			
-			// The lookup uses the group OID and column joined with no separator.
-			MibNode scrNode = mibOps.getMibNode(oid+column);
+			// The lookup uses the group OID and column joined with a dot.
+			MibNode scrNode = mibOps.getMibNode(oid+"."+column);
 			if ( scrNode != null )	//The oid is defined in mibs loaded into the agent...
 			{
 				if ( !Utilities.isNodeInAnotherModule(mibModules,oid) )	//The node is not defined in any of the other loaded node modules...
@@ -1807,7 +1807,7 @@ private void removeTemplateInstance (String databaseName,String tableName,String
 	Vector rows = select.getAllValuesForInstance(databaseName,tableName,tableEntryOid,inst,agentId);
 	// Values are copied back only when the agent has columns without a template row. Duplicate
 	// columns keep the first row's value, escaped again before the insert.
-	Vector uniqueVals = getUniqueValues(rows);
+	Vector uniqueVals = getUniqueValues(rows, agentId);
 	if(uniqueVals != null && uniqueVals.size() > 0){
 		Vector columnVec = new Vector();
 		Vector valueVec = new Vector();
@@ -1828,11 +1828,11 @@ private void removeTemplateInstance (String databaseName,String tableName,String
 	}
 } 
 /**
- * Returns null when the field agentId is 0. Otherwise it keeps the rows of that agent whose column
+ * Returns null when the agent id is 0. Otherwise it keeps the rows of that agent whose column
  * has no row for agent 0 at all. Element 2 of a row is the column and element 3 the agent id.
  * Every row is compared with every other, so the cost grows with the square of the row count.
  */
-private Vector getUniqueValues(Vector rows)
+private Vector getUniqueValues(Vector rows, int agentId)
 {
 	Vector uniqueVals = new Vector();
 	if(agentId == 0)
@@ -1928,9 +1928,9 @@ public void updateTableValues(int agentId,Hashtable tableHash){
 						valueArr[s] = value;
 						simTypeArr[s] = simType;
 					}
-					insertValueVec.add(valueArr);
-					insertSimTypeVec.addElement(simTypeArr);
 				}
+				insertValueVec.add(valueArr);
+				insertSimTypeVec.addElement(simTypeArr);
 				insertInstVec.addElement(dbInst);
 			}//end of while
 			int groupId = select.getGroupId(databaseName, tableName, dbOid);
@@ -1988,6 +1988,10 @@ public void updateTableValues(Hashtable tableHash){
 				else{
 					int columnNo = 0 ;
 					int indexCount = 1;
+					int extIndCount = getExternalIndicesCount(grpOid,nodeInfoVec);
+					if(extIndCount > 0){
+						indexCount = -1 * extIndCount;
+					}
 					for(int s = 0; s <sizeOfVec ; s++){
 						NodeInfo nodeInfo = (NodeInfo)nodeInfoVec.elementAt(s);
 						String oid = nodeInfo.getObjectID() ;
@@ -2004,11 +2008,10 @@ public void updateTableValues(Hashtable tableHash){
 								String parentOID = parentNode.getNumberedOIDString();							
 								if (!parentOID.equals(grpOid))
 								{
-									// Here external indices are numbered -1, -2, and so on, in the
-									// order they appear. For two external indices this gives -1
-									// and -2, whereas insertRows and updateTableValues(int,
-									// Hashtable) give -2 and -1.
-									columnNo = Integer.parseInt("-" + indexCount);
+									// Here external indices are numbered from minus their count
+									// upwards, as in insertRows and updateTableValues(int,
+									// Hashtable). For two external indices this gives -2 and -1.
+									columnNo = indexCount;
 									indexCount ++;
 								}
 								else{
@@ -2437,8 +2440,8 @@ private void updateRowsForWalkFile(String oidInDB, String dbInst,
 
 			if(childNode!=null)
 			{
-				// The raw value1 is stored, not the combined form from getValueFromNodeInfo.
-				value=nodeInfo.getValue1();
+				// Value1 is stored escaped, not the combined form from getValueFromNodeInfo.
+				value=GeneralUtils.addEscapeCharacters(nodeInfo.getValue1());
 				MibNode parentNode = childNode.getParent();
 
 				if(parentNode != null)
@@ -2524,8 +2527,8 @@ private void updateRowsForWalkFile(String oidInDB, String dbInst,
 		String inst = DatabaseUtils.convertOIDtoDBFormat(instance);	
 
 		Vector rows = select.getAllValuesForInstance(databaseName,tableName,tableEntryOid,inst,agentId);
-		Vector uniqueVals = getUniqueValues(rows);
-		// getUniqueValues filters on the field agentId, not on the parameter. The reset below runs
+		Vector uniqueVals = getUniqueValues(rows, agentId);
+		// getUniqueValues filters on the agentId parameter. The reset below runs
 		// only for a non-zero agent with no device specific columns.
 		if((uniqueVals == null || uniqueVals.size() ==0) && agentId != 0){
 			//no device specific values: replace the instance with the template values
