@@ -1086,9 +1086,8 @@ public class DBInformDataHandler implements InformDataHandler{
                 String value = varArr[6];
                 newVar[4] = value;
                 newVar[4] = String.valueOf(Utilities.getVarbindType(newVar[4]));
-                // Overwritten on each kept entry, so it ends up holding the result for the first
-                // list element.
-                updateAgentValue = Utilities.getIsAgentValue(newVar[4]);
+                // Set if any kept entry uses an agent value.
+                updateAgentValue = updateAgentValue || Utilities.getIsAgentValue(newVar[4]);
                 newVarbinds.add(newVar);
             }
         }
