@@ -892,12 +892,9 @@ public class DBScriptDataHandler implements ScriptDataHandler {
                   detailsVec.addElement(scrInfo);
                 }
                 else {
-                  // Template rows are remembered by position for the clean-up below, and only the
+                  // Template rows are remembered for the clean-up below, and only the
                   // first template row per node and instance is kept; device rows are always kept.
                   String key = oid + "_" + inst;
-                  if(scriptAgentId == 0){
-                    delVec.addElement(new Integer(i));
-                  }
 
                   if(!tempScripts.contains(key) || scriptAgentId != 0){
                     tempScripts.addElement(key);
@@ -911,7 +908,8 @@ public class DBScriptDataHandler implements ScriptDataHandler {
                     String thValHi = null;
 
                     if (condArr[0].equals("ThresholdBased")) {
-                      threshCond = condArr[0]; //thresholdcondition
+                      int thCmp = GetConditionForExecution.getThresholdScriptCond(condition);
+                      threshCond = thCmp < Utilities.THRESHOLD_CONDITIONS.length ? Utilities.THRESHOLD_CONDITIONS[thCmp] : null; //thresholdcondition
                       String threshVal = (String) row.elementAt(6);
                       // Only a '-' after the first character splits the value, e.g. "10-20" gives
                       // low 10 and high 20, while "-5" stays a single low value.
@@ -933,6 +931,9 @@ public class DBScriptDataHandler implements ScriptDataHandler {
                     scrInfo.setCondAndAction( (String) row.elementAt(7));
                     scrInfo.setAgentId(scriptAgentId);
                     detailsVec.addElement(scrInfo);
+                    if(scriptAgentId == 0){
+                      delVec.addElement(scrInfo);
+                    }
                   }
                 }
             }//end of for loop
@@ -941,8 +942,7 @@ public class DBScriptDataHandler implements ScriptDataHandler {
             int err_size = delVec.size();
             if(err_size > 0){
               for(int j=0;j<delVec.size();j++){
-                int tempId = ((Integer)delVec.elementAt(j)).intValue();
-                ScriptInfo tempInfo = (ScriptInfo)detailsVec.elementAt(j);
+                ScriptInfo tempInfo = (ScriptInfo)delVec.elementAt(j);
                 String key = tempInfo.getObjectId()+"_"+tempInfo.getInstance();
                 for(int m=detailsVec.size()-1;m>=0;m--){
                   ScriptInfo scrInfo = (ScriptInfo)detailsVec.elementAt(m);
@@ -950,8 +950,7 @@ public class DBScriptDataHandler implements ScriptDataHandler {
                   int scr_agentId = scrInfo.getAgentId();
                   if(key.equals(comp)){
                     if(scr_agentId != 0){
-                      detailsVec.removeElementAt(tempId);
-                      delVec.removeElementAt(j);
+                      detailsVec.removeElement(tempInfo);
                       // Once the template entry is gone, the matching entry without a script file
                       // has no further use and is dropped as well.
                       if(scrInfo.getScriptFileName() == null){

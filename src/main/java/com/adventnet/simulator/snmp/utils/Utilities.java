@@ -93,16 +93,18 @@ public class Utilities
 		return getVarbindType(type) != '1';
 	}
 
+	/** The threshold condition names, each at its code. */
+	public static final String[] THRESHOLD_CONDITIONS = {"EQUAL_TO", "NOT_EQUAL_TO", "GREATER_THAN", "LESS_THAN", "CUSTOM_RANGE"};//No I18N
+
 	/**
 	 * The threshold condition code of its name: EQUAL_TO 0, NOT_EQUAL_TO 1, GREATER_THAN 2,
 	 * LESS_THAN 3, CUSTOM_RANGE 4; -1 for any other text.
 	 */
 	public static int getThresholdCondition(String condition)
 	{
-		String[] names = {"EQUAL_TO", "NOT_EQUAL_TO", "GREATER_THAN", "LESS_THAN", "CUSTOM_RANGE"};//No I18N
-		for(int i = 0; i < names.length; i++)
+		for(int i = 0; i < THRESHOLD_CONDITIONS.length; i++)
 		{
-			if(names[i].equals(condition))
+			if(THRESHOLD_CONDITIONS[i].equals(condition))
 			{
 				return i;
 			}
