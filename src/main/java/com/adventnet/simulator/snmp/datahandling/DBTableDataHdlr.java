@@ -533,7 +533,7 @@ public class DBTableDataHdlr implements TableDataHandler {
                     }
                     if(!columnVec.contains(colSt) && !colExists){
                         columnVec.addElement(colSt);
-                        valueVec.addElement(com.adventnet.simulator.commonutils.utils.GeneralUtils.addEscapeCharacters(values[i]));
+                        valueVec.addElement(com.adventnet.simulator.commonutils.utils.GeneralUtils.addEscapeCharacters(valSt));
                         simVec.addElement(simSt);
                     }
                     templateDelCol.addElement(colSt);
