@@ -763,8 +763,8 @@ public class DBTrapDataHandler implements TrapDataHandler {
 		trapInfo.setSnmpTrapOid(enterpriseOid);
 		trapInfo.setVersion(version);
 		if(version == 1){
-		    // Version 1 expects two colon-separated tokens, version 3 expects three (the last is
-		    // sysUpTime), and version 2 stores sysUpTime alone. Fewer tokens make nextToken throw.
+		    // Version 1 expects two colon-separated tokens, version 3 expects two plus an optional
+		    // third (sysUpTime), and version 2 stores sysUpTime alone. Fewer tokens make nextToken throw.
 		    StringTokenizer tok = new StringTokenizer(trapInfoValue,":");
 		    trapInfo.setValue1(tok.nextToken()); 
 		    trapInfo.setValue2(tok.nextToken()); 
@@ -774,7 +774,9 @@ public class DBTrapDataHandler implements TrapDataHandler {
 		    StringTokenizer tok = new StringTokenizer(trapInfoValue,":");
 		    trapInfo.setValue1(tok.nextToken()); 
 		    trapInfo.setValue2(tok.nextToken()); 
-		    trapInfo.setSysUpTime(tok.nextToken());
+		    if(tok.hasMoreTokens()){
+			trapInfo.setSysUpTime(tok.nextToken());
+		    }
 		}
 		trapInfo.setInterval(interval);
 		trapInfo.setNoOfTimes(noOfTimes);
