@@ -106,7 +106,7 @@ public class TrapRecDetails {
         SnmpPDU pdu=trapEvent.getTrapPDU();
         //get the details and store it
         this.varbinds=pdu.getVariableBindings();
-        if(version==2)
+        if(version==2 || version==3)
         {
             // With fewer than two varbinds the error is only printed, and whatever removals
             // succeeded stay in effect.
@@ -226,7 +226,7 @@ public class TrapRecDetails {
         {
             return false;
         }
-        int eq=-1;
+        int eq=0;
         SnmpVarBind pdu1=null;SnmpVarBind pdu2=null;
         int x=0;
         for(x=0;x<siz; x++)
@@ -239,7 +239,7 @@ public class TrapRecDetails {
                 eq++;
             }
         }
-        if(eq==x)
+        if(eq!=x)
         {
             return false;
         }
