@@ -753,7 +753,7 @@ public class XMLDataReader
                     if(childNodeName.equalsIgnoreCase("MIBFILE"))
                     {
                         String mibFile = (String) childNode.getAttribute("fileName");
-                        mibFile = parentDir + File.separatorChar + mibFile; 
+                        mibFile = new File(parentDir, mibFile).getPath(); 
                         mibFiles.addElement( mibFile );
                     }
 
