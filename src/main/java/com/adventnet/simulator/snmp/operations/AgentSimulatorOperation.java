@@ -1428,7 +1428,7 @@ public class AgentSimulatorOperation implements GetMibNodesIntf, CommunityProxyI
 							{
 								noOfTimes = -1;
 							}
-							this.timerScriptQueue.scheduleTask((String)row.elementAt(0),this.path, execTime, null, interval, noOfTimes, true, modeInfo, 0);
+							this.timerScriptQueue.scheduleTask((String)row.elementAt(0),this.path, execTime, null, interval, noOfTimes, true, modeInfo, agentId);
 						}						
 					}
 					else if(obj instanceof String[])
