@@ -36,6 +36,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -88,7 +89,7 @@ public class DiscoverAgent implements Runnable {
 		// 0xA1 is the SNMP GetNext PDU tag, so each response carries the OID that follows
 		// getNextOid.
 		pdu.setCommand((byte) 0xA1);
-		if (agentVersion.equalsIgnoreCase("v3")) {
+		if ("v3".equalsIgnoreCase(agentVersion)) {
 			pdu.setVersion (3);
 			pdu.setCommunity (commName);
 			pdu.setUserName (userName.getBytes ());
@@ -142,6 +143,7 @@ public class DiscoverAgent implements Runnable {
 					logMgr.logSevereOut (errMsg+"\nPlease check the values in ./conf/snmpv3/v3recording.conf file", "NDT-NET-RECORD");
 					return false;
 				}
+				noOfRetries--;
 				if (noOfRetries > 0) continue;
 				return false;
 			}
@@ -202,6 +204,7 @@ public class DiscoverAgent implements Runnable {
 			while (currOid != null && !currOid.equals (prevOid) && !stopRecording && !recordingStopped) {
 				prevOid = currOid;
 				if (!sendRequest (currOid)) {
+					session.close();
 					recordingStopped = true;
 					return false;
 				}
@@ -213,6 +216,7 @@ public class DiscoverAgent implements Runnable {
 			while (currOid != null && utils.compareTo (utils.stringToIntArray (currOid), utils.stringToIntArray (endOID)) < 0 && !currOid.equals (prevOid) && !stopRecording && !recordingStopped) {
 				prevOid = currOid;
 				if (!sendRequest (currOid)) {
+					session.close();
 					recordingStopped = true;
 					return false;
 				}
@@ -220,6 +224,7 @@ public class DiscoverAgent implements Runnable {
 		}
 		// Also reached when an error status or a repeated OID ended the walk, so completed does
 		// not mean the whole range was read.
+		session.close();
 		recordingCompleted = true;
 		return true;
 	}
@@ -316,7 +321,7 @@ public class DiscoverAgent implements Runnable {
 			pduVector.removeAllElements();
 			return false;
 		}
-		if (agentVersion.equalsIgnoreCase("v3")) {
+		if ("v3".equalsIgnoreCase(agentVersion)) {
 			// Loaded after open. If the file is absent, the defaults stay: empty names and
 			// security level 0.
 			getV3Properties ();
@@ -349,7 +354,8 @@ public class DiscoverAgent implements Runnable {
 	                }
 			// Timeouts are retried up to ret times, but any exception ends recording. If every try
 			// times out, contextEngineId stays null, the real user is never set up, and the method
-			// still returns true.
+			// returns false.
+			contextEngineId = null;
 			int noOfRetries = ret;
 			while (noOfRetries > 0) {
 				try { 
@@ -368,6 +374,7 @@ public class DiscoverAgent implements Runnable {
 					// the engine id could not be got, so come out of the discovery
 					recordingStopped = true;
 					System.err.println ("Exception in discovery "+e.toString());
+					session.close();
 					return false;
 				}
 			}
@@ -386,6 +393,11 @@ public class DiscoverAgent implements Runnable {
 						break;
 				}
 				USMUtils.init_v3_params (userName, authProtocol, authPassword, privPassword, agentName, agentPort, session);
+			}
+			else {
+				recordingStopped = true;
+				session.close();
+				return false;
 			}
 		}
 		return true;
@@ -513,7 +525,12 @@ public class DiscoverAgent implements Runnable {
 			if(!settings.exists()) {
 				return;
 			}
-			prop.load(new FileInputStream(settings));
+			FileInputStream in = new FileInputStream(settings);
+			try {
+				prop.load(in);
+			} finally {
+				in.close();
+			}
 		}catch(IOException ioExp) {
 			System.err.println("Exception when reading " +  fileName + " ::: " + ioExp.getMessage());
 			return;
@@ -524,9 +541,9 @@ public class DiscoverAgent implements Runnable {
 		securityLevel = Integer.parseInt (seclevel);
 
 		String authProtoStr = prop.getProperty ("authProtocol");
-		if (authProtoStr.equalsIgnoreCase ("md5")) 
+		if ("md5".equalsIgnoreCase (authProtoStr)) 
 			authProtocol = 21;
-		else if (authProtoStr.equalsIgnoreCase("sha")) 
+		else if ("sha".equalsIgnoreCase(authProtoStr)) 
 			authProtocol = 22;
 
 		privProtocol  = prop.getProperty("privProtocol");
@@ -690,7 +707,12 @@ public class DiscoverAgent implements Runnable {
 		int TEMP_COUNT = 0;
 		while (true) {
 			if (pduVector.size() > 0) {
-				SnmpPDU pdu = (SnmpPDU) pduVector.firstElement();
+				SnmpPDU pdu = null;
+				try {
+					pdu = (SnmpPDU) pduVector.firstElement();
+				} catch (NoSuchElementException nsee) {
+					continue;
+				}
 				Vector binds = pdu.getVariableBindings();
 				SnmpVarBind varBind = (SnmpVarBind) binds.elementAt (0);
 				SnmpVar snmpVar = varBind.getVariable();
@@ -862,6 +884,7 @@ public class DiscoverAgent implements Runnable {
 							}
 						}	//instance
 						} catch ( Exception e ) {
+							log.recordErrStatus = true;
 							e.printStackTrace();
 						}
 					}
