@@ -427,7 +427,7 @@ public class DoSimulation
             if(node != null)
             {
                 Vector childList = node.getChildList();
-                Hashtable syntaxTable  = processForSyntaxStrings(childList);
+                Hashtable syntaxTable  = node.isTableEntry() ? processForSyntaxStrings(childList) : null;
                 try
                 {
                     logMgr.logInfoOut("Resimulating for the group :: "+grpName);
@@ -477,7 +477,7 @@ public class DoSimulation
                         newScalars.addElement(label);
                     }
                     Vector childList = node.getChildList();
-                    Hashtable syntaxTable  = processForSyntaxStrings(childList);
+                    Hashtable syntaxTable  = node.isTableEntry() ? processForSyntaxStrings(childList) : null;
                     try
                     {
                         logMgr.logInfoOut("Resimulating for :: "+node.getLabel());
@@ -816,12 +816,12 @@ public class DoSimulation
             {
                  NodeInfo nodeInfo = null;
                  ArrayList subIdList = new ArrayList();
+                 Vector tempChildList = new Vector();
                  for(int k=0;k<sizeOfChildList;k++)
                  {
                      MibNode childNode = (MibNode)childList.elementAt(k);
                      if(childNode.isScalar())
                      {
-                         subIdList.add(new Integer(childNode.getSubid()));
                          try
                          {
                              if(!oldConfig)
@@ -855,11 +855,14 @@ public class DoSimulation
                                     nodeInfo = createNodeInfo(childNode,value);
                                 }
                             }
+                            subIdList.add(new Integer(childNode.getSubid()));
+                            tempChildList.addElement(childNode);
                         }
                         catch(Exception e)
                         {
                             logMgr.logSevereErr("Exception while simulating value for node : "+childNode,"SNMP-OPER");
                             logMgr.logSevereOut("Exception while simulating value for node : "+childNode,"SNMP-OPER");
+                            continue;
                         }
                             
                         nodeInfoVec.addElement(nodeInfo);
@@ -876,6 +879,7 @@ public class DoSimulation
                 
                 if(! oldConfig)
                 {
+                    syntaxTable = processForSyntaxStrings(tempChildList);
                     createRegObject(key,false,subId,node,childList,syntaxTable,nodeInfoVec);
                 }
             }    
@@ -962,8 +966,6 @@ public class DoSimulation
                      MibNode childNode = (MibNode)childList.elementAt(k);
                      if(childNode.isScalar())
                      {
-                         subIdList.add(new Integer(childNode.getSubid()));
-                         tempChildList.addElement(childNode);
                          try
                          {
                              if(!oldConfig)
@@ -993,11 +995,14 @@ public class DoSimulation
                                      nodeInfo = createNodeInfo(childNode,value);
                                  }
                              }
+                             subIdList.add(new Integer(childNode.getSubid()));
+                             tempChildList.addElement(childNode);
                          }
                          catch(Exception e)
                          {
                             logMgr.logSevereOut("Exception while simulation value for the node : "+childNode,"SNMP-OPER");
                             logMgr.logSevereErr("Exception while simulation value for the node : "+childNode,"SNMP-OPER");
+                            continue;
                          }
                          nodeInfoVec.addElement(nodeInfo);
                      }        
