@@ -397,6 +397,8 @@ public class Record
                                 // so far is handed to the data handlers.
                                 if(stopRecording)
                                 {
+                                        pgInterface.setString("");
+                                        logMgr.resetPrintStream();
                                         return;
                                 }
                                 SnmpPDU pdu = (SnmpPDU)table.elementAt(i);
