@@ -553,7 +553,7 @@ public class SaveConfiguration
  	/**
  	 * Sets path and mainFileName from a config file path. For example, "/cfg/agent_main.xml" gives
  	 * path "/cfg" and mainFileName "agent", since 9 is the length of "_main.xml". A bare file name
- 	 * gives a null path. If the file does not exist yet, its parent directories are created.
+ 	 * gives the path ".". If the file does not exist yet, its parent directories are created.
  	 */
  	public void getPathAndFileName(String fileName)
 	{
@@ -562,6 +562,8 @@ public class SaveConfiguration
                 fileName = fileName.replace('/',File.separatorChar);
 		File file = new File(fileName.trim());
 		path = file.getParent();
+		if(path == null)
+			path = ".";
 		mainFileName = file.getName();
 		if(mainFileName.endsWith("_main.xml"))
 			mainFileName = mainFileName.substring(0,mainFileName.length()-9);
