@@ -1059,6 +1059,10 @@ public class SaveFromXMLToDB
 							{
 								valtype = 0;
 							}
+							else if(valType.startsWith("AgentMacro:"))
+							{
+								valtype = 2;
+							}
 							else
 							{
 								valtype = 1;
