@@ -661,6 +661,7 @@ public class TrapInfo
 				{
 					sendUITimerTrapsTable = new Hashtable();
 				}
+				deleteFromSendUITimerTrapsTable( trapInfo.getVariable() );
 				sendUITimerTrapsTable.put( trapInfo.getVariable(), sendUITimerTraps );
 			}
 			else
@@ -694,6 +695,7 @@ public class TrapInfo
 		{
 			sendUITimerTrapsTable = new Hashtable();
 		}
+		deleteFromSendUITimerTrapsTable( trapInfo.getVariable() );
 		sendUITimerTrapsTable.put( trapInfo.getVariable(), sendUITimerTraps );
 	}
 
