@@ -131,18 +131,22 @@ public class WalkFileConfigCreator {
 		else if(value.equals("f"))
 		{
 		    format = args[i+1];
+		    i++;
 		}
 		else if(value.equals("dn"))
 		{
 		    databaseName = args[i+1];
+		    i++;
 		}
 		else if(value.equals("tn"))
 		{
 		    tableName = args[i+1];
+		    i++;
 		}
 		else if(value.equals("m"))
 		{
 		    mibsDir = args[i+1];
+		    i++;
 		}
 	    }
 	}
@@ -378,6 +382,15 @@ public class WalkFileConfigCreator {
     public void setIsCmdLine(boolean isCmdLine)
     {
 	this.isCmdLine = isCmdLine;
+	if(isCmdLine)
+	{
+	    errorIntf = new CmdErrorImpl();
+	}
+	else
+	{
+	    errorIntf = new UIErrorImpl();
+	}
+	WalkFileParser.errorIntf = errorIntf;
     }
     
     /**
