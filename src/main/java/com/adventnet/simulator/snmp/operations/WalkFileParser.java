@@ -118,6 +118,12 @@ public class WalkFileParser
     public void setIsCmdLine(boolean isCmdLine)
     {
         this.isCmdLine = isCmdLine;
+        if (isCmdLine) {
+            errorIntf = new CmdErrorImpl();
+        }
+        else {
+            errorIntf = new UIErrorImpl();
+        }
     }
 
     MibOperations devOper = null;
@@ -225,7 +231,9 @@ public class WalkFileParser
         try {
             // Replacing the reader restarts reading at the top of the new file. walkFile is
             // updated only on success.
-            bf = new BufferedReader(new FileReader(f));
+            BufferedReader newBf = new BufferedReader(new FileReader(f));
+            closeReader();
+            bf = newBf;
         }
         catch(FileNotFoundException fnfe) {
             showErrorMsg("Invalid walk file","The walk file does not exist \n"+ walkFile);
@@ -233,6 +241,17 @@ public class WalkFileParser
         }
         this.walkFile = walkFile;
         return true;
+    }
+
+    private void closeReader()
+    {
+        if (bf != null) {
+            try {
+                bf.close();
+            }
+            catch(IOException ioe) {
+            }
+        }
     }
 
     private boolean partiallyDone = false;
@@ -262,9 +281,11 @@ public class WalkFileParser
                 showErrorMsg("Walk file not readed","There is an error while reading the walk file "+walkFile,ioe.getMessage());
                 if (prgBar != null) {
                 }
+                closeReader();
                 return false;
             }
             if (temp == null) {
+                closeReader();
                 break;
             }
             temp = temp.trim();
@@ -377,7 +398,7 @@ public class WalkFileParser
         if (tempDataVector == null || tempDataVector.size() <= 0) {        // If there is no oid to simulate
             return false;
         }
-        // Formats 1, 5 and 2 return the parser's result. The other handled formats return true
+        // Formats 1, 5, 7 and 2 return the parser's result. The other handled formats return true
         // whatever the parser did. An unset or unknown format returns true without building
         // dataVector, so getDataVector gives the earlier vector or null.
         if (WALKFILEFORMAT == NUMERIC_OID_EQ_VALUE) {
@@ -399,7 +420,7 @@ public class WalkFileParser
             parseOidAndPopulateDataVector();
         }
         else if (WALKFILEFORMAT == NUMERIC_OID_SPACE_VALUE) {
-            parseNumericOidAndPopulateDataVector();
+            return parseNumericOidAndPopulateDataVector();
         }
         return true;
     }
@@ -485,8 +506,11 @@ public class WalkFileParser
             String nodeLabel = (String)tempData[0];
             String tempLabel = nodeLabel;
             // Only the text before the first '.' is looked up, so "ifDescr.3" looks up "ifDescr".
-            // A name with no '.' makes substring throw.
-            nodeLabel = nodeLabel.substring(0,nodeLabel.indexOf("."));
+            // A name with no '.' is looked up whole.
+            int dotIndex = nodeLabel.indexOf(".");
+            if (dotIndex >= 0) {
+                nodeLabel = nodeLabel.substring(0,dotIndex);
+            }
             devOper.getSnmpOID(nodeLabel);
             MibNode mibNode = devOper.getMibNode(nodeLabel);
             // Unknown names are collected and logged in one batch when the next known name turns
@@ -610,7 +634,6 @@ public class WalkFileParser
             }
             MibNode mibNode = devOper.getMibNode(oidString);
             if (mibNode == null) {
-                errOidBuff.append("\n"+oidString);
                 errOidBuff.append("\n"+oidString);
                 continue;
             }
