@@ -267,6 +267,10 @@ public class RecordFromAgent
 			logMgr.logSevereErr("Invalid Host Name " +agentName, "SNMP-REQ ");
 			return false;
 		}
+		if (session != null)
+		{
+			session.close();
+		}
 		session = new SnmpSession(api);
 		session.setPeername(agentName);
 		session.setCommunity(agentCommunity);
@@ -297,7 +301,10 @@ public class RecordFromAgent
 		{
 			logMgr.logSevereErr(e.getMessage(), "SNMP-REQ ");
 			logMgr.logSevereOut("Error opening session");
-			pduVector.removeAllElements();
+			if (pduVector != null)
+			{
+				pduVector.removeAllElements();
+			}
 			return false;
 		}
 		if(agentVersion.equalsIgnoreCase("v3"))
@@ -318,6 +325,7 @@ public class RecordFromAgent
 			SnmpOID oid = new SnmpOID(".1.3.6");
 			pdu.addNull(oid);
 			SnmpPDU responsePdu = null;
+			contextEngineId = null;
 			int noOfRetries = retries;
 			if(showDebugMsg)
 			{
@@ -376,7 +384,7 @@ public class RecordFromAgent
 				}
 				USMUtils.init_v3_params(userName, authProtocol, authPassword, privPassword, agentName, agentPort, session);
 			}
-			return true;
+			return contextEngineId != null;
 		}
 		return true;
 	}
@@ -657,9 +665,10 @@ public class RecordFromAgent
 		File settings = new File(fileName);
 		if (settings.exists())
 		{
+			FileInputStream propsIs = null;
 			try
 			{
-				FileInputStream propsIs = new FileInputStream(settings);
+				propsIs = new FileInputStream(settings);
 				prop.load(propsIs);
 			}
 			catch (IOException ioExp)
@@ -667,6 +676,19 @@ public class RecordFromAgent
 				System.out.println("Exception when reading "
 						+ fileName + " ::: " + ioExp.getMessage());
 				return;
+			}
+			finally
+			{
+				if (propsIs != null)
+				{
+					try
+					{
+						propsIs.close();
+					}
+					catch (IOException closeExp)
+					{
+					}
+				}
 			}
 		}
 		else
@@ -682,9 +704,9 @@ public class RecordFromAgent
 		String authProtoStr = prop.getProperty("authProtocol");
 		// Only "md5" (21) and "sha" (22) change authProtocol. Any other value keeps the previous
 		// one.
-		if(authProtoStr.equalsIgnoreCase("md5"))
+		if("md5".equalsIgnoreCase(authProtoStr))
 			authProtocol = 21;
-		else if (authProtoStr.equalsIgnoreCase("sha"))
+		else if ("sha".equalsIgnoreCase(authProtoStr))
 			authProtocol = 22;
 		privProtocol = prop.getProperty("privProtocol");
 		authPassword = prop.getProperty("authPassword");
