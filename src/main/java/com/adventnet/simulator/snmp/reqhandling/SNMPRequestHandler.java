@@ -14,6 +14,7 @@ import com.adventnet.snmp.snmp2.agent.AgentUtil;
 import com.adventnet.utils.agent.utils;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -292,10 +293,13 @@ public class SNMPRequestHandler
 				else 
 					value = value.substring (1, value.length() - 2);
 				value = getBitsValue (value);
+				return new SnmpString (value.getBytes (StandardCharsets.ISO_8859_1));
 			}
 			else if (value.startsWith ("'") && value.endsWith ("'h")) 
 			{
 				byte valByteArr [] = getHexaStringValue (value);
+				if (valByteArr == null)
+					return null;
 				return new SnmpString (valByteArr);
 			}
 		}
@@ -371,7 +375,7 @@ public class SNMPRequestHandler
 		{
 			for (k = 0; k < j; k++)
 			{
-				intArray1[k] = intArray[k];
+				intArray1[k] = intArray[j - 1 - k];
 			}
 		}
 		else
@@ -406,7 +410,7 @@ public class SNMPRequestHandler
 				w = 0;
 			}
 		}
-		value = new String(temp);
+		value = new String(temp, StandardCharsets.ISO_8859_1);
 		return value;
 	}
 
@@ -444,6 +448,10 @@ public class SNMPRequestHandler
 		String numberedOid = null;
 		SimulatorUtils.longArrayToString(oid);
 		MibNode incomingNode = mibOps.getMibNode(SimulatorUtils.longArrayToString(oid));
+		if (incomingNode == null)
+		{
+			AgentUtil.throwNoSuchInstance(version);
+		}
 		// only writable access values may be set
 		if((incomingNode.getAccess() != 43706) && (incomingNode.getAccess() != 43708) && (incomingNode.getAccess() != 43691))
 			AgentUtil.throwReadOnly(version);
