@@ -98,9 +98,10 @@ public void run()
   public void  doFileTransfer() throws TftpException
   {
     check();
+    DatagramSocket socket = null;
     try
       {
-	DatagramSocket socket = new DatagramSocket();
+	socket = new DatagramSocket();
 	socket.setSoTimeout(timeout);
 	errStr = "Socket Creation Error";
 	ip = InetAddress.getByName(serverName);
@@ -158,6 +159,11 @@ public void run()
 	  throw (TftpException)e;
 	else
 	  throw new TftpException(e.toString());
+      }
+    finally
+      {
+	if (socket != null)
+	  socket.close();
       }
   }
 
