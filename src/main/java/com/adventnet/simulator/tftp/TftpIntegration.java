@@ -267,8 +267,8 @@ public class TftpIntegration
 		int size = hostV.size();
 		for(int j=0;j<size;j++)
 		{
-			// A port that does not parse skips the row and clears allStarted, but the row is not
-			// added to errV or the message.
+			// A port that does not parse skips the row, clears allStarted and is recorded in errV
+			// and the message.
 			portStr = (String)portVec.elementAt(j);
 			try
 			{
@@ -277,6 +277,8 @@ public class TftpIntegration
 			catch(NumberFormatException nfe)
 			{
 				allStarted = false;
+				errBuff.append("\nInvalid TFTP port "+portStr+" at position "+j);
+				errV.add(j+"");
 				continue;
 			}
 			host = (String)hostV.elementAt(j);
@@ -294,8 +296,8 @@ public class TftpIntegration
 			snmpAgentId = -1;
 			tl1AgentId = -1;
 
-			// If either agent id does not parse, the row is skipped without being recorded in
-			// errV.
+			// If either agent id does not parse, the row is skipped, clears allStarted and is
+			// recorded in errV.
 			try
 			{
 				snmpAgentId = Integer.parseInt((String)snmpAgentV.elementAt(j));
@@ -303,6 +305,9 @@ public class TftpIntegration
 			}
 			catch(NumberFormatException nfe)
 			{
+				allStarted = false;
+				errBuff.append("\nInvalid agent id at position "+j);
+				errV.add(j+"");
 				continue;
 			}
 
@@ -460,6 +465,15 @@ public class TftpIntegration
 		{
 			String host = (String)hostV.elementAt(j);
 			stopServer(host);
+			Enumeration e = serverHash.keys();
+			while(e.hasMoreElements())
+			{
+				String key = (String)e.nextElement();
+				if(key.startsWith(host+":"))
+				{
+					stopServer(key);
+				}
+			}
 		}
 	}
 
@@ -814,16 +828,28 @@ public class TftpIntegration
 					System.exit(0);
 				}
 				File f = new File(source);
-				// The target is always replaced by the source's file name, e.g. "/tmp/a.cfg"
-				// becomes "a.cfg", so -t has no effect.
-				target = f.getName();
+				// Without -t the target is the source's file name, e.g. "/tmp/a.cfg"
+				// becomes "a.cfg".
+				if(target == null){
+					target = f.getName();
+				}
 				int errorCode = 0;
 				String errMsg = "";
+				boolean failed = false;
 				try{
 					tftpTransfer(hostName,port,cmd,source,target);
+					failed = (getErrorMessage() == null || getErrorMessage().length() > 0);
+					if(failed){
+						errorCode = getErrorCode();
+						errMsg = getErrorMessage();
+					}
 				}catch(TftpException tftpe){
+					failed = true;
 					errorCode = tftpe.getErrorCode();
 					errMsg = tftpe.getErrorMessage();		
+				}
+				if(failed){
+					System.out.println("The TFTP transfer failed "+errMsg+" errorCode is "+errorCode);
 				}
 			}
 		}
