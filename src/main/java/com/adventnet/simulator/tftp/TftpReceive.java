@@ -32,13 +32,13 @@ class TftpReceive implements Runnable, Tftp1350
   private File file ; 
   private boolean toThrow = false ;
   private Vector receivedData = new Vector(50);
-  boolean receiving = true ; 
-  boolean writingProperly = true ;
+  volatile boolean receiving = true ; 
+  volatile boolean writingProperly = true ;
   private int retries = 1;
   String errorString = null;
   long receiveID = 0;
   private String sfile = null;
-  public boolean isReceived = false ;
+  public volatile boolean isReceived = false ;
   // set for the receives the server counts in TftpServer.clients, not for a client's own
   private boolean serverReceive = false ;
 
@@ -102,10 +102,11 @@ class TftpReceive implements Runnable, Tftp1350
     catch(TftpException te)
     { 
       errObj.sendErr(te.getErrorCode(),te.getErrorMessage(),request,socket);
+      socket.close();
       throw te;
     }
     catch(Exception e)
-    { throw new TftpException(e.toString()); }
+    { if(socket!=null) socket.close(); throw new TftpException(e.toString()); }
 
   }
 
@@ -190,11 +191,13 @@ class TftpReceive implements Runnable, Tftp1350
             ackPacket.put(0,(short)4);
             ackPacket.put(2,(short)blockCount) ; //counter
             socket.send(new DatagramPacket(ackPacket.bytes,4,client,port));
+            data.setAddress(client);
+            data.setPort(port);
             blockCount++ ;
           }      
         receiving = true;
         int retryCount=0;
-        int blockNumber = -1;
+        int blockNumber = blockCount - 1;
         boolean firstTime = true ;
 
 		do{
@@ -207,6 +210,7 @@ class TftpReceive implements Runnable, Tftp1350
             UdpData tmpData = new UdpData(data.getData(),data.getLength());
             errObj.checkErr(tmpData,toThrow);
             errorPacket = false ;
+            retryCount = 0;
 
             // The writer, and with it the output file, is created only after the first non-error
             // packet arrives.
@@ -272,7 +276,8 @@ class TftpReceive implements Runnable, Tftp1350
           // retransmits the previous ACK.
           ackPacket.put(0,(short)4);
           ackPacket.put(2,(short)blockNumber) ;
-          socket.send(new DatagramPacket(ackPacket.bytes,4,data.getAddress(),data.getPort()));
+          if(data.getAddress()!=null)
+            socket.send(new DatagramPacket(ackPacket.bytes,4,data.getAddress(),data.getPort()));
           if(!writingProperly)
           {
             errorPacket = false;
@@ -288,7 +293,8 @@ class TftpReceive implements Runnable, Tftp1350
           synchronized(receivedData)
           {
             receiving = false;
-            receivedData.wait();
+            while(!isReceived)
+              receivedData.wait();
           }     
         }  
         if(prop!=null)
@@ -381,6 +387,7 @@ class TftpReceive implements Runnable, Tftp1350
           {
             TftpServer.clients--;
           }
+          socket.close();
         }
         close(socket);
         receiving = false ; 
@@ -465,10 +472,10 @@ class TftpReceive implements Runnable, Tftp1350
       {
         synchronized (receivedData)
         {
+         close(out);
+         isReceived = true ;
          receivedData.notifyAll(); 
         } 
-        close(out);
-        isReceived = true ;
       }  
     }       
 
