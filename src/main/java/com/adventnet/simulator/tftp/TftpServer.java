@@ -283,10 +283,11 @@ public class TftpServer implements Tftp1350, Runnable {
     */
 
     public void run() {
+        DatagramSocket sock = null;
         try {            
             // The socket binds to the given host, "localhost" by default, so only that interface
             // receives requests.
-            listen = new DatagramSocket(tftpPort, InetAddress.getByName(host));
+            listen = sock = new DatagramSocket(tftpPort, InetAddress.getByName(host));
             isRunning = true;
             // The log thread is started only when a logger is set at the time run() begins.
             if ( tftpLogger != null ) {
@@ -479,6 +480,7 @@ public class TftpServer implements Tftp1350, Runnable {
                         prop.put( "type", new Short((short) 5) );
                         prop.put( "message", "Invalid Request to TftpServer. " );
                         prop.put( "currentClients", new Integer( clients ) );
+                        log(prop);
                     }
                     System.out.println("Invalid Request to TftpServer: " + data.get(0));
                 }
@@ -492,6 +494,9 @@ public class TftpServer implements Tftp1350, Runnable {
             // Any exception ends the loop, including the one receive() throws when stop() closes
             // the socket.
             isError = true;
+            // Only a loop whose own socket is still open failed by itself; after stop() a
+            // start() may already run a new loop, which this one must not stop.
+            if ( sock != null && !sock.isClosed() ) stop();
         }
     }
 
@@ -701,17 +706,20 @@ public class TftpServer implements Tftp1350, Runnable {
             // Entries are taken from the front, so events are delivered in the order they were
             // logged. Entries still queued when the server stops are only counted.
             while ( owner.isRunning ) {
+                Object obj = null;
                 try {
-                    // The size is checked outside the lock. After a wakeup the loop rechecks
-                    // isRunning before taking an entry.
-                    if ( logVector.size() == 0 ) {
-                        synchronized (logVector){
-                            logVector.wait();
+                    // The size is checked and the entry taken under the lock. After a wakeup the
+                    // loop rechecks isRunning before taking an entry.
+                    synchronized (logVector){
+                        if ( logVector.size() == 0 ) {
+                            if ( owner.isRunning ) {
+                                logVector.wait();
+                            }
+                            continue;
                         }
-                        continue;
+                        obj = TftpServer.logVector.elementAt(0);
+                        logVector.removeElementAt(0);
                     }
-                    Object obj = TftpServer.logVector.elementAt(0);
-                    logVector.removeElementAt(0);
                     if ( obj instanceof java.util.Properties ) {
                         tftpLogger.log( new TftpLogEvent(obj) );
                     } else {
@@ -720,8 +728,13 @@ public class TftpServer implements Tftp1350, Runnable {
                         tftpLogger.logException((Exception) obj);
                     }
                 } catch (Exception e){
-                    // A failure inside the logger is queued again as an exception event.
-                    logException(e);
+                    // A failure inside the logger while logging an event is queued again as an
+                    // exception event; any other failure is printed.
+                    if ( obj instanceof java.util.Properties ) {
+                        logException(e);
+                    } else {
+                        e.printStackTrace();
+                    }
                 }
             }
             System.out.println(" Tftp Log Thread Stop Called ( Remaining Events )" +  logVector.size() );
