@@ -101,8 +101,10 @@ class TftpTransfer implements Runnable, Tftp1350 {
       // Only TftpException failures are reported to the client before being rethrown. Other
       // exceptions are wrapped with code 0 and no error packet is sent.
       errObj.sendErr(te.getErrorCode(), te.getErrorMessage(), request, socket);
+      close(socket);
       throw te;
     } catch (Exception e) {
+      close(socket);
       throw new TftpException((short) 0, e.toString());
 
     }
@@ -147,8 +149,10 @@ class TftpTransfer implements Runnable, Tftp1350 {
       port = ack.getPort();
 
     } catch (TftpException te) {
+      close(source);
       throw te;
     } catch (Exception e) {
+      close(source);
       throw new TftpException(e.toString());
     }
   }
@@ -225,10 +229,11 @@ class TftpTransfer implements Runnable, Tftp1350 {
               errObj.checkErr(tmpdata, toThrow);
               errorPacket = false;
             } while (tmpdata.get(2) != (short) (block - 1));
+            retryCount = 0;
             break;
           } catch (InterruptedIOException ie) {
-            // retryCount is never reset between blocks, so the retries limit covers the whole
-            // transfer. The buffer still holds the last block, so the same data is resent.
+            // retryCount is reset by each ACK, so the retries limit covers consecutive timeouts.
+            // The buffer still holds the last block, so the same data is resent.
             if (retryCount < retries) {
               String message = "InterruptedIOException Occurred (Retry Count: " + (retryCount + 1) + "), Retransmitting the DATA Packet";
               if (prop != null) { //Enhancement for maintaining log file
@@ -323,6 +328,9 @@ class TftpTransfer implements Runnable, Tftp1350 {
       }
       if (obj instanceof Socket) {
         ((Socket) obj).close();
+      }
+      if (obj instanceof DatagramSocket) {
+        ((DatagramSocket) obj).close();
       }
       if (obj instanceof InputStream) {
         ((InputStream) obj).close();
