@@ -145,6 +145,7 @@ public class TL1SimulatorCmdLine implements ShutdownHookIntf {
       }
       if (!new File(value).exists()) {
         System.out.println("The Configuration file does not exists.");
+        System.exit(1);
       }
       cmdOper.setConfFile(value);
       fileOrConfSpec = true;
