@@ -184,8 +184,14 @@ public class DBACHdlrImpl implements UIACHdlrInterface {
         final TL1DBListener dbListener = TL1DBListenerImpl.createTL1DBListener();
         final String dbName = TL1Utilities.DB_NAME;
         final String tbName = TL1Utilities.TB_NAME;
-        // Reads without an agent id, in both NDT and non-NDT builds.
-        final int severity = dbListener.getSeverity(autoCode, alarmDescr, dbName, tbName);
+        // The NDT build reads the config row scoped by agent id; other builds read without one.
+        final int severity;
+        if (GeneralUtils.is_tl1_from_ndt) {
+            final TL1DBAutoConfInfo autoConfInfo = dbListener.getDBAutoConfInfo(TL1Utilities.AGENT_ID, autoCode, alarmDescr, dbName, tbName);
+            severity = autoConfInfo == null ? 0 : autoConfInfo.getSeverity();
+        } else {
+            severity = dbListener.getSeverity(autoCode, alarmDescr, dbName, tbName);
+        }
 
         return severity;
     }
