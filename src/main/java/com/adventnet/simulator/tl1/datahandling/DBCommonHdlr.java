@@ -596,9 +596,10 @@ public class DBCommonHdlr implements CommonHdlr
 			return;
 		}
 
-		if ( lineTable.size() <= 1 )
+		if ( dbListener.getTotalLines(TL1Utilities.AGENT_ID,commandCode,accessID,msgPayLoad,
+										responseType,dbName,tbName) <= 1 )
 		{
-			// The refusal depends on the number of entries in the matched line's table. Nothing is
+			// The refusal depends on the number of lines stored for this response. Nothing is
 			// deleted when there is one or none.
 			TL1Utilities.errorIntf.errorOccured("Only a single default line present. There should be atleast one line. Not able to delete line for Param Name  ", uniquePName,null);
 			return;
@@ -742,7 +743,7 @@ public class DBCommonHdlr implements CommonHdlr
 		String tbName = modeInfo.getTBName();
 
 		int responseType = 1;
-		int severity = 0;
+		int severity = dbListener.getSeverity(autoCode, alarmDescr, dbName,tbName);
 		int totalLines = dbListener.getTotalLines(TL1Utilities.AGENT_ID,autoCode,alarmDescr,String.valueOf(severity),
 										responseType,dbName,tbName);
 		if ( totalLines <= 1 )
