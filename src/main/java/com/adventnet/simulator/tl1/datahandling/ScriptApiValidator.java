@@ -550,6 +550,10 @@ public class ScriptApiValidator extends ScriptApiHandler
 		int responseType = 1;			//valid response
 		if(!isValid)
 			responseType = 2;			//invalid response
+		if((accessID == null) || accessID.equals(""))
+			accessID = validator.getDefaultAid(commandCode, modeInfo);
+		if((msgPayLoad == null) || msgPayLoad.equals(""))
+			msgPayLoad  = validator.getDefaultMpb(commandCode, modeInfo);
 		{
 			//check if all the parameter names specified are correct 
 			//get the param objs
