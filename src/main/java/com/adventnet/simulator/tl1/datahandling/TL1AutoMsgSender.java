@@ -52,8 +52,8 @@ public class TL1AutoMsgSender {
 
     public void stopScheduler(){
         if(scheduler != null) {
-            // stopAll is a static call and is not tied to this instance's scheduler.
-            Scheduler.stopAll();
+            // Stops only this instance's scheduler.
+            scheduler.stopThis();
             scheduler.cleanUp();
         }
         scheduler = null;
@@ -259,27 +259,37 @@ public class TL1AutoMsgSender {
     }
 
     public void sendAllAlarmsInHistory() {
-        int size = alarmHistoryVec.size();
+        Vector toSend;
+        synchronized(alarmHistoryVec) {
+            toSend = (Vector)alarmHistoryVec.clone();
+            clearAllAlarmsInHistory();
+        }
+        int size = toSend.size();
         for(int j=0; j < size; j++) {
-            AlarmThread alarm = (AlarmThread)alarmHistoryVec.elementAt(j);
+            AlarmThread alarm = (AlarmThread)toSend.elementAt(j);
             // Each history copy becomes a task of its own with its remaining count. When it runs,
             // it adds a new copy to the history.
             scheduler.scheduleTask(alarm, new Date());
         }
-        clearAllAlarmsInHistory();
     }
 
     public void sendAlarmsInHistory(String ipAddress, String port) {
-        int size = alarmHistoryVec.size();
-        for(int j=0; j < size; j++) {
-            AlarmThread alarm = (AlarmThread)alarmHistoryVec.elementAt(j);
-            if(ipAddress.equals(alarm.agentIp) && port.equals(alarm.agentPort)) {
-                scheduler.scheduleTask(alarm, new Date());
+        Vector toSend = new Vector();
+        synchronized(alarmHistoryVec) {
+            int size = alarmHistoryVec.size();
+            for(int j=0; j < size; j++) {
+                AlarmThread alarm = (AlarmThread)alarmHistoryVec.elementAt(j);
+                if(ipAddress.equals(alarm.agentIp) && port.equals(alarm.agentPort)) {
+                    toSend.addElement(alarm);
+                }
             }
+            // Clearing happens before the tasks are scheduled, so the entries they add when they
+            // fire stay in the history.
+            clearAlarmsInHistory(ipAddress, port);
         }
-        // Clearing happens before the scheduled tasks run, so the entries they add when they fire
-        // stay in the history.
-        clearAlarmsInHistory(ipAddress, port);
+        for(int j=0; j < toSend.size(); j++) {
+            scheduler.scheduleTask((AlarmThread)toSend.elementAt(j), new Date());
+        }
     }
 
     public Vector getAlarmsDetailsForDevice(String ipAddress, String port) {
