@@ -707,9 +707,12 @@ public class TL1DataHdlrUtils
                       	LineObject line = lines[j];
                       	ParamObject parObj[] = line.getParamObjs();
                       	Vector params = createValParamNode(parObj);
-                      	// setChildNodes is called once per line, so the child list set by the last
-                      	// line is what ends up on the node.
-                      	lineNode.setChildNodes(params);
+                      	// Each line's params are appended, so the params of every line end up on
+                      	// the node.
+                      	for(int k = 0 ; k < params.size() ; k++)
+                      	{
+                      		lineNode.addChildNode((XMLNode)params.elementAt(k));
+                      	}
               }
                    valNode.addChildNode(lineNode);
               
