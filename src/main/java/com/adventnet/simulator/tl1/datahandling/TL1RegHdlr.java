@@ -260,12 +260,10 @@ public class TL1RegHdlr {
      */
     private void populateTcsFiles(XMLNode xmlNode, String confDir) {
         Vector childNodes = xmlNode.getChildNodes();
-        if (childNodes.size() > 0) {
-            if (tcsFiles == null)
-                tcsFiles = new ArrayList();
-            if (tcsFilesWithOutPath == null)
-                tcsFilesWithOutPath = new ArrayList();
-        }
+        if (tcsFiles == null)
+            tcsFiles = new ArrayList();
+        if (tcsFilesWithOutPath == null)
+            tcsFilesWithOutPath = new ArrayList();
         tcsFiles.clear();
         tcsFilesWithOutPath.clear();
 
@@ -291,7 +289,7 @@ public class TL1RegHdlr {
      */
     private void populateNENames(XMLNode xmlNode) {
         Vector childNodes = xmlNode.getChildNodes();
-        if (childNodes.size() > 0 && neNames == null)
+        if (neNames == null)
             neNames = new ArrayList();
         neNames.clear();
         for (int i = 0; i < childNodes.size(); i++) {
