@@ -94,6 +94,9 @@ public class MultipleAgent {
         // Options are read as flag/value pairs. Unrecognised flags are skipped together with their
         // value.
         for(int i =0;i< args.length;i+=2) {
+            if(i+1 >= args.length) {
+                showOptions();
+            }
             if(args[i].equalsIgnoreCase("-m")) { //No I18N
                 multiAgentFile = args[i+1];
             }
@@ -217,8 +220,10 @@ public class MultipleAgent {
 
     private Properties loadFile(File multipleAgentFile) {
 	Properties agentProp = new Properties();
+	FileInputStream in = null;
 	try{
-	    agentProp.load(new FileInputStream(multipleAgentFile));
+	    in = new FileInputStream(multipleAgentFile);
+	    agentProp.load(in);
 	}catch (FileNotFoundException fnf) {
             TL1Utilities.errorIntf.errorOccured("Error while reading file :",
 					   multiAgentFile ,null);
@@ -227,6 +232,13 @@ public class MultipleAgent {
             TL1Utilities.errorIntf.errorOccured("Error while reading file :", 
 					   multiAgentFile,null);
 	    return null;
+        } finally {
+            if(in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 	// The GNE agent joins the agent list only when a target ID is given. "GNEID" records which key
 	// is the gateway.
