@@ -164,6 +164,7 @@ public class ParseTCS
 		{
 			e.printStackTrace();
 			TL1Utilities.errorIntf.logMessage("Error in creating parsed input and auto messages",null);
+			return false;
 		}
 		return true;
 	}
