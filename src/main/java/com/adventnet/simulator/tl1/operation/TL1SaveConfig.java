@@ -81,7 +81,7 @@ public class TL1SaveConfig {
         }
         if (!isregCreated) {
             TL1Utilities.errorIntf.errorOccured ("Error creating registration file" , "Unable to create registration file : ",
-                                                instanceDir+"registration.xml",
+                                                TL1Utilities.INST_DIR+"registration.xml",
                                                 "TL1-OPERATION");
             return false;
         }
