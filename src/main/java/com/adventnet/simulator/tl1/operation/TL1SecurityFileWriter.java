@@ -21,6 +21,7 @@ public class TL1SecurityFileWriter {
     private int uout 					= 90;
     private File userFile				= null;
     private DataOutputStream out		= null;
+    private boolean lastWriteOk			= false;
 
     public void createUserSecurityFile(String file){
         userFile = new File (file);
@@ -28,12 +29,12 @@ public class TL1SecurityFileWriter {
         try {
             userFile.createNewFile ();
             out 	= new DataOutputStream( new FileOutputStream(file) );
+            TL1Utilities.errorIntf.logMessage ("User security file created",file);
         }
         catch (Exception se) {
             TL1Utilities.errorIntf.logMessage ("Error in creating user security file",file);
             se.printStackTrace ();
         }
-        TL1Utilities.errorIntf.logMessage ("User security file created",file);
     }
 
     public void createUserEntry (String userName, String password){
@@ -63,14 +64,21 @@ public class TL1SecurityFileWriter {
         userInfo.append("NoLogin");
 
         writeFile(userFile, userInfo.toString());
+        if (lastWriteOk)
         TL1Utilities.errorIntf.logMessage ("User Entry created and added", null);
+        else
+        TL1Utilities.errorIntf.logMessage ("Error in adding user entry", null);
 
     }
 
     private void writeFile(File f, String fcontents){
+        lastWriteOk = false;
         try {
+            if (out == null)
+                throw new IOException("User security file not open");
             out.writeBytes (fcontents);
             out.writeBytes("\n");
+            lastWriteOk = true;
 
         } catch (IOException e) {
             e.printStackTrace ();
@@ -79,6 +87,8 @@ public class TL1SecurityFileWriter {
     }
 
     public void closeWriter(){
+        if (out == null)
+            return;
         try {
             out.close ();
 
