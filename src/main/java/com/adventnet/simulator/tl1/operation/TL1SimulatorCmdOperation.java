@@ -1571,7 +1571,7 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
         if (obj == null) {
             System.out.println("The echoReqTable value is null for " + cmdCode + " " + accessID + " " + msgPayLoad);
         }
-        boolean isEcho = (Boolean) echoReqTable.get(accessID + ":" + msgPayLoad);
+        boolean isEcho = obj != null && obj.booleanValue();
         dbcmdConfigInfo.setEchoRequest(isEcho);
         dbListener.insertIntoCmdConfigTable(dbcmdConfigInfo, TL1Utilities.DB_NAME, TL1Utilities.TB_NAME, null);
 
@@ -1810,8 +1810,9 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
      * Positional diff: only entries at the same index are compared, by their complete string, and
      * the shared range is walked from the last index down. delPos therefore gets its indices in
      * descending order. Example: new [A,B,C] and old [A,X] give common [A], added [B,C], deleted
-     * [X] and delPos [1]. Entries past the shorter array go straight to added or deleted, with no
-     * delPos entry. The result is ordered [common, added, deleted].
+     * [X] and delPos [1]. Entries past the shorter array go straight to added, or to the front of
+     * deleted with their positions at the front of delPos. The result is ordered [common, added,
+     * deleted].
      */
     public ArrayList getCommonAddedDeletedLineObjects(LineObject[] newArr, LineObject[] oldArr) {
         ArrayList common = new ArrayList();
@@ -1838,7 +1839,8 @@ public class TL1SimulatorCmdOperation implements ShutdownHookIntf {
             }
         }
         for (int j = size; j < oldArr.length; j++) {
-            delList.add(oldArr[j]);
+            delList.add(0, oldArr[j]);
+            delPos.add(0, new Integer(j));
         }
         for (int j = size; j < newArr.length; j++) {
             addList.add(newArr[j]);
