@@ -238,6 +238,7 @@ public class XMLToDB
         String timerConfFile = TL1Utilities.INST_DIR + TL1Utilities.TIMER_CONF_FILE;
         String dbName = TL1Utilities.DB_NAME;
         String tbName = TL1Utilities.TB_NAME;
+        boolean stored = true;
             
         // A missing timer file is skipped silently, and the input file is still processed.
         if ((new File(timerConfFile)).exists()) 
@@ -252,9 +253,11 @@ public class XMLToDB
             {
                 for( int i = 0; i < timerAutoConfArr.length; i++ )
                 {
-                    // The return value of each add is ignored, so a failed insert does not change
-                    // the result.
-                    dbListener.addTimerAutoConf(timerAutoConfArr[i], dbName, tbName);
+                    // A failed insert makes the method report failure.
+                    if( !dbListener.addTimerAutoConf(timerAutoConfArr[i], dbName, tbName) )
+                    {
+                        stored = false;
+                    }
                 }
             }
         }
@@ -270,15 +273,18 @@ public class XMLToDB
             {
                 for( int i = 0; i < inpAutoConfArr.length; i++ )
                 {
-                    dbListener.addInputAutoConf(inpAutoConfArr[i], dbName, tbName);
+                    if( !dbListener.addInputAutoConf(inpAutoConfArr[i], dbName, tbName) )
+                    {
+                        stored = false;
+                    }
                 }
                 
-                return true;
+                return stored;
             }
         }
 
-        // The method reports success whether or not either file existed or any row was added.
-        return true;
+        // The method reports success whether or not either file existed, unless an add failed.
+        return stored;
     }
 
     /**
