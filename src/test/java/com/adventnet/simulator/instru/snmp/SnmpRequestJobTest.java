@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.adventnet.simulator.buffermgmt.BufferMgr;
+import com.adventnet.simulator.instru.snmp.datahandling.DBRequestDataHandler;
 
 import org.junit.Test;
 
@@ -66,6 +67,16 @@ public class SnmpRequestJobTest extends SnmpJobTestBase
 		BufferMgr.getInstance().clearBuffer();
 		assertEquals("77", get(SCALARS, 4, ".0", 2, 0, false)[0]);
 		assertNull(get(ENTRY, 2, ".5", 4, 1, true));
+	}
+
+	@Test
+	public void aSetValueWithABarOnASimulatedNodeReadsBackWhole()
+	{
+		// simName simulated (RANDOM "a;b"): a SET keeps "x|y" as "x|y|0" in the buffer
+		init.getUpdate().updateSimTypeAndValue(db, TB, SCALARS, 1, 2, "a;b");
+		assertArrayEquals(new String[] {"noerror", "-1"}, set(SCALARS, 1, ".0", "x|y", 4, 0, false, "DisplayString"));
+		assertEquals("x|y", get(SCALARS, 1, ".0", 4, 0, false)[0]);
+		assertEquals("x|y", DBRequestDataHandler.getInstance(null, null, null, null, null, null, null, null).getNodeValue(db, TB, 0, SCALARS + ".1", ".0"));
 	}
 
 	@Test
