@@ -70,6 +70,14 @@ public class SnmpRequestJobTest extends SnmpJobTestBase
 	}
 
 	@Test
+	public void onlyCreateRecreatesARowDeletedForTheAgent()
+	{
+		// row 3 is deleted for agent 1 and not buffered: active (1) does not bring it back
+		set(ENTRY, 3, ".3", "1", 2, 1, true, "RowStatus");
+		assertNull(get(ENTRY, 2, ".3", 4, 1, true));
+	}
+
+	@Test
 	public void aSetValueWithABarOnASimulatedNodeReadsBackWhole()
 	{
 		// simName simulated (RANDOM "a;b"): a SET keeps "x|y" as "x|y|0" in the buffer
