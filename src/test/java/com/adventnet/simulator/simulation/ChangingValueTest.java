@@ -55,6 +55,13 @@ public class ChangingValueTest
 			assertEquals("1..5;9", r[1]);
 			assertTrue(Arrays.asList(new String[] {"a", "b"}).contains(step(1, "a;b", 4)[0]));
 		}
+		// a range gives its start too, and nothing outside the specification
+		assertEquals("7", step(1, "7..7", 66)[0]);
+		for(int i = 0; i < 200; i++)
+		{
+			long v = Long.parseLong(step(1, "10..20;30", 2)[0]);
+			assertTrue("" + v, v >= 10 && v <= 20 || v == 30);
+		}
 		// a random counter climbs inside its range and keeps its position in the state
 		String state = "100..200|0|0";
 		long last = 100;
