@@ -60,6 +60,9 @@ public class SyntaxValidationTest
 		assertTrue(sv.checkForSyntax(ops.getMibNode("simName"), "'af34'h"));
 		assertFalse(sv.checkForSyntax(ops.getMibNode("simName"), "'zz'h"));
 		assertTrue(sv.getErrorMsg().startsWith("Each character should be"));
+		assertFalse(sv.checkForSyntax(ops.getMibNode("simName"), "'h"));
+		// DateAndTime allows offsets up to 13 hours from UTC
+		assertTrue(sv.getErrorMsg(), sv.checkForSyntax(ops.getMibNode("simWhen"), "2024-1-1,10:00:00.0,+13:0"));
 	}
 
 	@Test
@@ -77,6 +80,7 @@ public class SyntaxValidationTest
 		assertTrue(sv.validateBitsString("'A0'h", flags.getEnumlabels(), flags.getEnumint()));
 		assertFalse(sv.validateBitsString("'102'b", flags.getEnumlabels(), flags.getEnumint()));
 		assertFalse(sv.validateBitsString("101", flags.getEnumlabels(), flags.getEnumint()));
+		assertFalse(sv.validateBitsString("'b", flags.getEnumlabels(), flags.getEnumint()));
 	}
 
 	@Test
