@@ -73,4 +73,23 @@ public class TimerScriptJobTest extends SnmpJobTestBase
 		queue.scheduleTask("tick.py", other.getPath(), new Date(System.currentTimeMillis() - 1000), null, 100, 1, true, mode, 0);
 		assertEquals(stopped + 1, waitForTicks(endless, stopped + 1));
 	}
+
+	@Test
+	public void aPeriodicScriptStartsItsNextPeriodOnePeriodAfterItsStart() throws Exception
+	{
+		File root = dir.newFolder("periodic");
+		FileUtils.copyFile("src/test/resources/scripts/tick.py", new File(root, "tick.py").getPath());
+		TimerScriptQueue queue = common.getTimerScriptQueue();
+		Date start = new Date(System.currentTimeMillis() + 100);
+		queue.scheduleTask("tick.py", root.getPath(), start, "1:H", 100, 2, false, new DBModeInfo(db, TB), 0);
+		TimerScriptQueue.ScriptObject task = (TimerScriptQueue.ScriptObject)queue.timerScriptInfoVec.lastElement();
+		assertEquals(2, waitForTicks(new File(root, "ticks.txt"), 2));
+		long end = System.currentTimeMillis() + 5000;
+		while(System.currentTimeMillis() < end && task.startingDate.getTime() < start.getTime() + 1000)
+		{
+			Thread.sleep(50);
+		}
+		assertEquals(start.getTime() + 60L * 60 * 1000, task.startingDate.getTime());
+		queue.removeScript("tick.py", start.toString(), 100, 2);
+	}
 }
