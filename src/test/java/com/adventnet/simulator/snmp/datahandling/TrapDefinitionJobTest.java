@@ -111,4 +111,19 @@ public class TrapDefinitionJobTest extends DBJobTestBase
 		assertEquals(0, trapMark(4));
 		assertEquals(0, init.getSelect().getVarbinds(db, "agent", id).size());
 	}
+
+	@Test
+	public void v3TimerTrapIsReadBackWithItsUserAndContext()
+	{
+		DBTrapDataHandler handler = handler();
+		TrapInformInfo timer = trap(null, 3);
+		timer.setVersion(3);
+		timer.setValue1("alice");
+		timer.setValue2("lab");
+		timer.setStartTime("Thu Dec 17 05:13:03 UTC 2026");
+		handler.addTrap(timer);
+		TrapInformInfo read = (TrapInformInfo)handler.getTimerTraps().elementAt(0);
+		assertEquals("alice", read.getValue1());
+		assertEquals("lab", read.getValue2());
+	}
 }
