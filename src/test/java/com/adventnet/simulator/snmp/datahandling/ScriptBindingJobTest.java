@@ -66,6 +66,7 @@ public class ScriptBindingJobTest extends DBJobTestBase
 		assertEquals(".1", read.getInstance());
 		assertEquals("10", read.getThValLow());
 		assertEquals("20", read.getThValHi());
+		assertEquals("CUSTOM_RANGE", read.getThCon());
 
 		handler.updateCondAndAction(SCALARS + ".4", "All Instances", "value > 6");
 		assertEquals("value > 6", handler.getConditionAndAction(SCALARS + ".4", "All Instances"));
