@@ -952,7 +952,7 @@ public class DBRegistrationDataHandler implements RegistrationDataHandler
 					trapInfo.setSnmpTrapOid(enterpriseOid);
 					trapInfo.setVersion(version);
 					// Version 1 splits the value into two ":" tokens. Version 2 takes the whole
-					// value as sysUpTime. Version 3 needs three tokens. StringTokenizer drops
+					// value as sysUpTime. A version 3 inform needs three tokens. StringTokenizer drops
 					// empty tokens, so "a::b" yields only two.
 					if(version == 1)
 					{
@@ -971,7 +971,9 @@ public class DBRegistrationDataHandler implements RegistrationDataHandler
 			
 						trapInfo.setValue1(tok.nextToken());
 						trapInfo.setValue2(tok.nextToken());
-						trapInfo.setSysUpTime(tok.nextToken());	
+						// Traps are stored as "user:context", informs as "user:context:sysUpTime".
+						if(flag == 'I')
+							trapInfo.setSysUpTime(tok.nextToken());	
 					}
 					trapInfo.setInterval(interval);
 					trapInfo.setNoOfTimes(noOfTimes);
