@@ -92,6 +92,16 @@ public class WalkFileParserTest
 		assertTrue(errors.toString(), errors.isEmpty());
 	}
 
+	/** A name-format line whose name has no instance part is looked up whole. */
+	@Test
+	public void nameWithoutInstanceIsRead()
+	{
+		WalkFileParser parser = parser(3, "bare3.txt");
+		assertTrue(parser.readWalkFileAndUpdateProperties());
+		assertRow(NAME, "box3", parser.getDataVector().elementAt(0));
+		assertRow(DESCR7, "row7", parser.getDataVector().elementAt(1));
+	}
+
 	@Test
 	public void badLinesAndUnknownOidsAreReported()
 	{
