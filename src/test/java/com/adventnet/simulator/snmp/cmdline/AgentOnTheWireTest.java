@@ -164,6 +164,22 @@ public class AgentOnTheWireTest
 		assertEquals(PDU.badValue, r.getErrorStatus());
 	}
 
+	/** A stored BITS value with red and blue set answers its octet 0xA0 unchanged. */
+	@Test
+	public void bitsWithTheHighBitAreAnswered() throws Exception
+	{
+		int port = freePort();
+		cls = new CommandLineSimulator();
+		parse(cls, "-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + port);//No I18N
+		Field f = CommandLineSimulator.class.getDeclaredField("dbInit");//No I18N
+		f.setAccessible(true);
+		((DBInitializer)f.get(cls)).getUpdate().updateSimTypeAndValue("simulatordb", TABLE, ".1.3.6.1.4.1.99999.1", 14, "0", 0, "'101'b");//No I18N
+		agent(cls).getDBRequestDataHandler().clearBuffer();
+		snmp = new Snmp(new DefaultUdpTransportMapping());
+		snmp.listen();
+		assertEquals("a0", ((OctetString)get(snmp, port, "1.3.6.1.4.1.99999.1.14.0")).toHexString());//No I18N
+	}
+
 	/**
 	 * A table under the same node as scalars (the layout of ifTable beside ifNumber): GET and SET
 	 * of a cell reach the table, and the walk takes it between the scalars around it.
