@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import com.adventnet.nms.tftp.TftpException;
 
 import java.io.File;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -136,5 +138,46 @@ public class TftpServerTest
 		startServer("MAX_CLIENTS", "0");
 		Files.write(new File(root, "a.txt").toPath(), "a".getBytes());
 		assertEquals(0, refusalCode("a.txt"));
+	}
+
+	private static DatagramPacket send(DatagramSocket c, int to, String packet) throws Exception
+	{
+		byte[] b = packet.getBytes("ISO-8859-1");
+		c.send(new DatagramPacket(b, b.length, InetAddress.getByName("127.0.0.1"), to));
+		DatagramPacket p = new DatagramPacket(new byte[600], 600);
+		c.receive(p);
+		return p;
+	}
+
+	/** The block number of an ACK; fails on any other packet. */
+	private static int ack(DatagramPacket p)
+	{
+		assertEquals("opcode", 4, p.getData()[1]);
+		return (p.getData()[2] & 0xff) << 8 | (p.getData()[3] & 0xff);
+	}
+
+	@Test
+	public void writeRequestReAcksAfterEachIsolatedTimeout() throws Exception
+	{
+		startServer("TIMEOUT", "200", "RETRIES", "1");
+		String block1 = new String(new char[512]).replace('\0', 'a');
+		try(DatagramSocket c = new DatagramSocket())
+		{
+			c.setSoTimeout(2000);
+			DatagramPacket p = send(c, port, "\0\2late.txt\0octet\0");
+			assertEquals(0, ack(p));
+			int tid = p.getPort();
+			// no DATA yet: after the timeout the server sends ACK 0 again
+			c.receive(p);
+			assertEquals(0, ack(p));
+			assertEquals(1, ack(send(c, tid, "\0\3\0\1" + block1)));
+			// a second, separate timeout gets ACK 1 again rather than ending the transfer
+			c.receive(p);
+			assertEquals(1, ack(p));
+			assertEquals(2, ack(send(c, tid, "\0\3\0\2end")));
+		}
+		File stored = new File(root, "late.txt");
+		waitFor(stored, 515);
+		assertEquals(block1 + "end", new String(Files.readAllBytes(stored.toPath())));
 	}
 }
