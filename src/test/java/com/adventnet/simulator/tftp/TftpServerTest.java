@@ -180,4 +180,41 @@ public class TftpServerTest
 		waitFor(stored, 515);
 		assertEquals(block1 + "end", new String(Files.readAllBytes(stored.toPath())));
 	}
+
+	/** Whether the port the server answered from can be bound again, i.e. its socket was closed. */
+	private static boolean released(int tid) throws Exception
+	{
+		for(int i = 0; i < 200; i++)
+		{
+			try(DatagramSocket s = new DatagramSocket(tid))
+			{
+				return true;
+			}
+			catch(java.net.BindException e)
+			{
+				Thread.sleep(10);
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void closesTheSocketOfEachTransfer() throws Exception
+	{
+		startServer();
+		Files.write(new File(root, "small.txt").toPath(), "small".getBytes());
+		try(DatagramSocket c = new DatagramSocket())
+		{
+			c.setSoTimeout(2000);
+			DatagramPacket p = send(c, port, "\0\1small.txt\0octet\0");
+			assertEquals(3, p.getData()[1]);
+			c.send(new DatagramPacket(new byte[] {0, 4, 0, 1}, 4, p.getAddress(), p.getPort()));
+			assertTrue("read socket", released(p.getPort()));
+
+			p = send(c, port, "\0\2new.txt\0octet\0");
+			assertEquals(0, ack(p));
+			assertEquals(1, ack(send(c, p.getPort(), "\0\3\0\1new")));
+			assertTrue("write socket", released(p.getPort()));
+		}
+	}
 }
