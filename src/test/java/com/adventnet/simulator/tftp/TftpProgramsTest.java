@@ -130,4 +130,13 @@ public class TftpProgramsTest
 			assertFalse(integration.isTftpRunning("127.0.0.1", taken.getLocalPort()));
 		}
 	}
+
+	@Test
+	public void stopServersTakesTheAddresses() throws Exception
+	{
+		int port = TftpServerTest.freePort();
+		startEmbedded(port);
+		integration.stopServers(new java.util.Vector<String>(java.util.List.of("127.0.0.1")));
+		assertFalse(integration.isTftpRunning("127.0.0.1", port));
+	}
 }
