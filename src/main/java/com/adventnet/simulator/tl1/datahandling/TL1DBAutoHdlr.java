@@ -96,7 +96,7 @@ public class TL1DBAutoHdlr {
      */
     public void stopScheduler(){
         if(scheduler != null) {
-            Scheduler.stopAll();
+            scheduler.stopThis();
             scheduler.cleanUp();
         }
         scheduler = null;

@@ -20,9 +20,8 @@ public class TimerBasedAutoMsg
 	}
 
 	/**
-	 * Stops the schedulers of the timer messages: TL1DBAutoHdlr's, and TL1AutoMsgSender's (the
-	 * Scheduler.stopAll of either stops it), whose instance is dropped so that the next start of
-	 * the agent schedules on a new one.
+	 * Stops the schedulers of the timer messages: TL1DBAutoHdlr's, and TL1AutoMsgSender's, whose
+	 * instance is dropped so that the next start of the agent schedules on a new one.
 	 */
 	public void stopScheduler()
 	{
