@@ -6,6 +6,7 @@ import com.adventnet.simulator.tl1.object.AutoResponseObject;
 import com.adventnet.simulator.tl1.object.InpAutoConfObject;
 import com.adventnet.simulator.tl1.object.InputResponseObject;
 import com.adventnet.simulator.tl1.object.LineObject;
+import com.adventnet.simulator.tl1.tl1interface.CommonHdlr;
 import com.adventnet.simulator.tl1.tl1interface.RequestHdlrInterface;
 import com.adventnet.simulator.tl1.utils.ModeInfo;
 import com.adventnet.simulator.tl1.utils.TL1Utilities;
@@ -91,6 +92,19 @@ public class TL1EditingJobTest
 		assertTrue(factory.getBehaviorHdlrIntf().addScript("RTRV-ALM-ALL", "1,1", null, "alarm.py", 2));
 		assertEquals("alarm.py", factory.getReqBehaviorIntf().getBehaviorObject("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", modeInfo).getAfterAIDScript());
 		assertNull(factory.getReqBehaviorIntf().getBehaviorObject("RTRV-ALM-ALL", "2,2", "NTFCNCDE=CR", modeInfo).getAfterAIDScript());
+	}
+
+	/** A script deletes a one-parameter line found by its value while another line stays. */
+	@Test
+	public void scriptDeletesALineFoundByItsValue()
+	{
+		CommonHdlr scripts = factory.getScriptHdlr();
+		TL1DataHdlrUtils utils = TL1DataHdlrUtils.getInstance();
+		assertTrue(scripts.addLine("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", false, utils.getLineObject(1, new String[]{"ERRCDE"}, new String[]{"IDNV"}), modeInfo));
+		assertTrue(scripts.addLine("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", false, utils.getLineObject(1, new String[]{"ERRCDE"}, new String[]{"IIAC"}), modeInfo));
+		scripts.deleteLine("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", false, 1, "ERRCDE", "IDNV", modeInfo);
+		assertNull(scripts.getLine("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", false, 1, "ERRCDE", "IDNV", modeInfo));
+		assertNotNull(scripts.getLine("RTRV-ALM-ALL", "1,1", "NTFCNCDE=CR", false, 1, "ERRCDE", "IIAC", modeInfo));
 	}
 
 	/** A loaded configuration changed and not saved is brought back by unloading it; after a save it is kept. */
