@@ -71,6 +71,9 @@ public class TL1AutoMessagesTest
 		onRequest.setAutoCode("REPT-ALM");
 		onRequest.setAlarmDescr("TextBlock");
 		data.listener.addInputAutoConf(onRequest, "tl1_auto_test", "ne");
+		// reinitialising the alarm sender leaves the handler's scheduler running
+		TL1DBAutoHdlr.getInstance();
+		TL1AutoMsgSender.getInstance().reInitializeAutoMsgSender();
 
 		int port = TL1TestData.startAgent(agent);
 		TL1TestData.sendAlarmsThrough(agent);
