@@ -202,6 +202,19 @@ public class TL1SimulatorCmdLineJobTest
 		assertEquals("copy", copy.getTBName());
 	}
 
+	/** A main file whose TCSFiles and TargetID sections are empty parses to empty lists. */
+	@Test
+	public void emptySectionsParseToEmptyLists() throws Exception
+	{
+		File main = new File(tmp.getRoot(), "net.prp");
+		Files.write(main.toPath(), ("<?xml version=\"1.0\"?>\n<!DOCTYPE TL1SimulatorConfiguration SYSTEM \"TL1Main.dtd\">\n"
+				+ "<TL1SimulatorConfiguration><TCSFiles></TCSFiles><TargetID></TargetID></TL1SimulatorConfiguration>\n").getBytes("US-ASCII"));
+		TL1RegHdlr reg = new TL1RegHdlr();
+		assertTrue(reg.parseMainFile(main.getPath()));
+		assertEquals(0, reg.getTcsFiles().size());
+		assertEquals(0, reg.getNENames().size());
+	}
+
 	/**
 	 * Job: with -at enabled a request configured to trigger a REPT sends it to the session that
 	 * asked; with -bt enabled a behaviour script bound to a command changes its answer.
