@@ -16,10 +16,10 @@ public class SnmpString extends SnmpVar
 	}
 
 	/**
-	 * The octets as text.
+	 * The octets as text, one char per octet, so that no octet is lost.
 	 */
 	public Object getVarObject()
 	{
-		return new String(((OctetString)var).getValue());
+		return new String(((OctetString)var).getValue(), java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 }

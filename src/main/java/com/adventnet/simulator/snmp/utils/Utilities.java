@@ -227,17 +227,19 @@ public class Utilities
 
 	/**
 	 * A value as the simulator stores it: numbers as decimal text, an OID with its leading dot, an
-	 * IpAddress dotted, an OCTET STRING as its text when printable, else as hex in '..'h form.
+	 * IpAddress dotted, an OCTET STRING as its text when printable, else (and always for BITS) as hex in
+	 * '..'h form.
 	 */
 	public static String getValue(com.adventnet.snmp.snmp2.SnmpVar var, byte type, com.adventnet.snmp.mibs.MibNode node)
 	{
 		if(var instanceof com.adventnet.snmp.snmp2.SnmpString)
 		{
 			String text = (String)var.getVarObject();
+			boolean bits = node != null && "BITS".equalsIgnoreCase(getBaseString(node.getSyntax()));//No I18N
 			for(int i = 0; i < text.length(); i++)
 			{
 				char c = text.charAt(i);
-				if(c < 32 && c != '\n' && c != '\r' && c != '\t' || c > 126)
+				if(bits || c < 32 && c != '\n' && c != '\r' && c != '\t' || c > 126)
 				{
 					StringBuffer hex = new StringBuffer("'");
 					byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
