@@ -164,13 +164,13 @@ public class AgentOnTheWireTest
 		assertEquals(PDU.badValue, r.getErrorStatus());
 	}
 
-	/** A stored BITS value with red and blue set answers its octet 0xA0 unchanged. */
+	/** A stored BITS value with red and blue set answers its octet 0xA0 unchanged, and so does a BITS value SET. */
 	@Test
 	public void bitsWithTheHighBitAreAnswered() throws Exception
 	{
 		int port = freePort();
 		cls = new CommandLineSimulator();
-		parse(cls, "-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + port);//No I18N
+		parse(cls, "-m", "src/test/resources/mibs/SIM-TEST-MIB", "-tn", TABLE, "-p", "" + port, "-w", "private");//No I18N
 		Field f = CommandLineSimulator.class.getDeclaredField("dbInit");//No I18N
 		f.setAccessible(true);
 		((DBInitializer)f.get(cls)).getUpdate().updateSimTypeAndValue("simulatordb", TABLE, ".1.3.6.1.4.1.99999.1", 14, "0", 0, "'101'b");//No I18N
@@ -178,6 +178,12 @@ public class AgentOnTheWireTest
 		snmp = new Snmp(new DefaultUdpTransportMapping());
 		snmp.listen();
 		assertEquals("a0", ((OctetString)get(snmp, port, "1.3.6.1.4.1.99999.1.14.0")).toHexString());//No I18N
+		for(String bits : new String[] {"80", "40"})//No I18N
+		{
+			PDU set = pdu(PDU.SET, new VariableBinding(new OID("1.3.6.1.4.1.99999.1.14.0"), OctetString.fromHexString(bits)));//No I18N
+			assertEquals(0, send(port, SnmpConstants.version2c, "private", set).getErrorStatus());//No I18N
+			assertEquals(bits, ((OctetString)get(snmp, port, "1.3.6.1.4.1.99999.1.14.0")).toHexString());//No I18N
+		}
 	}
 
 	/**
