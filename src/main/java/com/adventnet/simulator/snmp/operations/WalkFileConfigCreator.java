@@ -382,15 +382,7 @@ public class WalkFileConfigCreator {
     public void setIsCmdLine(boolean isCmdLine)
     {
 	this.isCmdLine = isCmdLine;
-	if(isCmdLine)
-	{
-	    errorIntf = new CmdErrorImpl();
-	}
-	else
-	{
-	    errorIntf = new UIErrorImpl();
-	}
-	WalkFileParser.errorIntf = errorIntf;
+	chooseErrorReporter();
     }
     
     /**
@@ -404,9 +396,15 @@ public class WalkFileConfigCreator {
 	// run before both, since the operation is built from dbInitializer.
 	initOperation();
 	initWalkFileParser();
-	// errorIntf is static, so every instance uses the reporter chosen by the last instance to
-	// initialise. The six-argument constructor runs init() while isCmdLine is still false, so it
-	// gets the UI reporter.
+	chooseErrorReporter();
+    }
+
+    /**
+       errorIntf is static, so every instance uses the reporter chosen last. The six-argument
+       constructor runs init() while isCmdLine is still false, so it gets the UI reporter until
+       setIsCmdLine chooses again. The parser reports through the same reporter.
+    */
+    private void chooseErrorReporter() {
 	if(isCmdLine)
 	{
 	    errorIntf = new CmdErrorImpl();
@@ -415,7 +413,6 @@ public class WalkFileConfigCreator {
 	{
 	    errorIntf = new UIErrorImpl();
 	}
-	// The parser reports through the same reporter (its own constructor chose the UI one).
 	WalkFileParser.errorIntf = errorIntf;
     }
     
@@ -1353,8 +1350,7 @@ public class WalkFileConfigCreator {
 	    printHelp();
 	    System.exit(1);
 	}
-	// This must come before initialize(), because init() reads isCmdLine once to choose the
-	// command-line or UI error reporter.
+	// The command-line error reporter, chosen again by init() inside initialize().
 	obj.setIsCmdLine(true);
 	obj.initialize();
 	if(obj.startCreation())

@@ -106,6 +106,11 @@ public class WalkFileParser
         mibFilesVec = new Vector();
         errMibsVec = new Vector();
         logMgr = LogMgr.getInstance();
+        chooseErrorReporter();
+    }
+
+    private void chooseErrorReporter()
+    {
         if (isCmdLine) {
             errorIntf = new CmdErrorImpl();
         }
@@ -118,12 +123,7 @@ public class WalkFileParser
     public void setIsCmdLine(boolean isCmdLine)
     {
         this.isCmdLine = isCmdLine;
-        if (isCmdLine) {
-            errorIntf = new CmdErrorImpl();
-        }
-        else {
-            errorIntf = new UIErrorImpl();
-        }
+        chooseErrorReporter();
     }
 
     MibOperations devOper = null;
