@@ -835,20 +835,16 @@ public class TftpIntegration
 				}
 				int errorCode = 0;
 				String errMsg = "";
-				boolean failed = false;
 				try{
 					tftpTransfer(hostName,port,cmd,source,target);
-					failed = (getErrorMessage() == null || getErrorMessage().length() > 0);
-					if(failed){
-						errorCode = getErrorCode();
-						errMsg = getErrorMessage();
-					}
+					errorCode = getErrorCode();
+					errMsg = getErrorMessage();
 				}catch(TftpException tftpe){
-					failed = true;
 					errorCode = tftpe.getErrorCode();
 					errMsg = tftpe.getErrorMessage();		
 				}
-				if(failed){
+				// A failed transfer leaves an error message; a successful one an empty one.
+				if(errMsg == null || errMsg.length() > 0){
 					System.out.println("The TFTP transfer failed "+errMsg+" errorCode is "+errorCode);
 				}
 			}
