@@ -42,7 +42,7 @@ public class TL1SecurityFileWriter {
         StringBuffer userInfo = new StringBuffer();
 
         userInfo.append(userName+",");
-        userInfo.append(password+",");
+        userInfo.append(",");
         EncrypterMD5 encrypt = new EncrypterMD5();
         String pw = encrypt.encryptPassword(password,null);
         userInfo.append(pw+",");

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class TL1SecurityFileWriterTest
 		assertEquals(16, fields.length);
 		assertEquals("5184000", fields[11]);
 		assertEquals("NoLogin", fields[15]);
+		assertFalse(Arrays.asList(fields).contains("secret"));
 
 		int port;
 		try(ServerSocket free = new ServerSocket(0))
