@@ -669,9 +669,9 @@ public class TftpIntegration
 	 * @exception TftpException thrown with appropriate message.
 	 */
 	public void tftpTransfer(String host,int port,String command,String source,String destination) throws TftpException{
-		// The boolean result is dropped. Callers learn of failure only through getErrorCode and
-		// getErrorMessage.
-		tftpTransfer( host, port,command,source, destination,BIN_MODE);
+		if(!tftpTransfer( host, port,command,source, destination,BIN_MODE)){
+			throw new TftpException(errCode, errMsg);
+		}
 	}
 	short errCode = 0;
 	/**

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adventnet.nms.tftp.TftpException;
 
 import java.io.File;
 import java.net.DatagramSocket;
@@ -115,6 +118,15 @@ public class TftpProgramsTest
 		assertEquals("hostname r1\n", new String(Files.readAllBytes(got.toPath())));
 		assertFalse(integration.tftpTransfer("127.0.0.1", port, "get", "absent.cfg", got.getPath(), "octet"));
 		assertEquals(1, integration.getErrorCode());
+		try
+		{
+			integration.tftpTransfer("127.0.0.1", port, "get", "absent.cfg", got.getPath());
+			fail("a failed transfer throws");
+		}
+		catch(TftpException e)
+		{
+			assertEquals(1, e.getErrorCode());
+		}
 
 		integration.stopServer("127.0.0.1", port);
 		assertFalse(integration.isTftpRunning("127.0.0.1", port));
