@@ -819,10 +819,6 @@ public class DBInformDataHandler implements InformDataHandler{
                      // trapInfoValue holds the id of the template inform removed for this device
                      delInforms.addElement(new Integer(Integer.parseInt(trapInfoValue)));
                  }else{
-                     if(inf_agentId==0){
-                         delInforms.addElement(new Integer(i));
-                     }
-
                      TrapInformInfo trapInfo = new TrapInformInfo(trapOid);
                      trapInfo.setTrapId(id);
                      trapInfo.setType(trapType);

@@ -33,9 +33,15 @@ public class InformDefinitionJobTest extends DBJobTestBase
 		inform.setVersion(2);
 		inform.setSysUpTime("100");
 		int id = handler.addInformReq(inform);
+		// a second template inform, on another variable, is listed beside the first
+		TrapInformInfo other = TrapDefinitionJobTest.trap(SCALARS + ".1", 0);
+		other.setVersion(2);
+		other.setSysUpTime("5");
+		handler.addInformReq(other);
 
 		Vector informs = handler.getDefinedInforms();
-		assertEquals(1, informs.size());
+		assertEquals(2, informs.size());
+		handler.deleteInform((TrapInformInfo)informs.elementAt(1));
 		TrapInformInfo read = (TrapInformInfo)informs.elementAt(0);
 		assertEquals(id, read.getTrapId());
 		assertEquals("100", read.getSysUpTime());
