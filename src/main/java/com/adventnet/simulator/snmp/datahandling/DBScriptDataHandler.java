@@ -376,7 +376,7 @@ public class DBScriptDataHandler implements ScriptDataHandler {
                 update.removeFromTrapInformScriptExistsValue(databaseName,tableName,agentId,dbGroupOid,colNo,dbInst,3);
               }
               else {
-                update.removeFromScriptExistsValue(databaseName,tableName,dbGroupOid,colNo,dbInst,3);
+                update.removeFromTrapInformScriptExistsValue(databaseName,tableName,agentId,dbGroupOid,colNo,dbInst,3);
               }
             }
             else {

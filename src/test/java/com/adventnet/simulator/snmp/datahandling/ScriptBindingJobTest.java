@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.simulator.commonutils.utils.GeneralUtils;
+
+import java.util.ArrayList;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -75,6 +78,32 @@ public class ScriptBindingJobTest extends DBJobTestBase
 		assertEquals(1, handler.getScriptDetails().size());
 		assertEquals(0, mark(SCALARS, 4));
 		assertFalse(handler.checkDuplicationForNode(SCALARS + ".4", "All Instances"));
+	}
+
+	/** In device mode, removing one of a device's cell scripts clears that device's mark. */
+	@Test
+	public void aDeviceCellScriptIsRemovedFromThatDevice()
+	{
+		DBScriptDataHandler handler = handler();
+		GeneralUtils.is_snmp_from_ndt = true;
+		handler.setAgentId(5);
+		handler.setSaveStatus(new ArrayList());
+		try
+		{
+			ScriptInfo descr = new ScriptInfo(ENTRY + ".2", ".1", "scripts/descr.py", "36", "BeforeAndAfter;Set", null, null, null);
+			handler.addScript(descr);
+			handler.addScript(new ScriptInfo(ENTRY + ".3", ".1", "scripts/status.py", "36", "BeforeAndAfter;Set", null, null, null));
+			int group = init.getSelect().getGroupId(db, "agent", ENTRY);
+			assertEquals(3, init.getSelect().checkTrapScriptExistenceAndGetVal(db, "agent", group, 2, 5));
+			handler.removeScript(descr);
+			assertEquals(0, init.getSelect().checkTrapScriptExistenceAndGetVal(db, "agent", group, 2, 5));
+		}
+		finally
+		{
+			GeneralUtils.is_snmp_from_ndt = false;
+			handler.setAgentId(0);
+			handler.setSaveStatus(null);
+		}
 	}
 
 	@Test
