@@ -199,9 +199,9 @@ public class DoSimulation
     }
     /**
      * Collects module names defined in each file. On the first read or parse failure it prints a
-     * message and returns the names gathered so far, and later files are skipped.
+     * message, keeps it as the error message and throws MIBParseException.
      */
-    private Vector getModuleNamesToBeSimulated(String[]  fileNames)
+    private Vector getModuleNamesToBeSimulated(String[]  fileNames) throws MIBParseException
     {
         Vector mod = new Vector();
         int size = fileNames.length;
@@ -232,7 +232,9 @@ public class DoSimulation
         {
             System.out.println("Error in getting the defined Module Names in the MIB file : "+fName);
         }
-        return mod;
+        MIBParseException failure = new MIBParseException("Error in getting the defined Module Names in the MIB file : "+fName);
+        errMsg = failure.toString();
+        throw failure;
             
     }
     /**
