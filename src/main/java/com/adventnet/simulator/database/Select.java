@@ -832,11 +832,11 @@ public class Select
 			db(instance), Integer.parseInt(column.substring(index + 1)), column.substring(0, index));
 	}
 
-	/** Rows [attribute name, type, index information, attribute instance] of a column of a group. */
+	/** Rows [attribute name, type, index information, attribute instance] of a column OID (its last arc is the column). */
 	public Vector getAttrNameInstTypeIndexForOid(String db, String tb, String oid, String instance, int column)
 	{
 		return rows("SELECT attribute_name, node_type, index_info, ? FROM " + tb(db, tb + "oidmeta") + " WHERE column_no=? AND group_id="//No I18N
-			+ group(db, tb), db(instance), column, db(oid));
+			+ group(db, tb), db(instance), column, db(oid).substring(0, db(oid).lastIndexOf('.')));
 	}
 
 	/** Rows [sim type, value, type] of a cell named by attribute name and instance (template). */

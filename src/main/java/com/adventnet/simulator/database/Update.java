@@ -348,10 +348,10 @@ public class Update
 		}
 	}
 
-	/** Sets sim type and value of a scalar (instance 0) of the template, as a script asks. */
+	/** Sets sim type and value of a scalar (instance 0, column OID oid) of the template, as a script asks. */
 	public void updateSimTypeAndValueForScript(String db, String tb, String oid, int column, int simType, String value)
 	{
-		updateSimTypeAndValue(db, tb, oid, column, "0", simType, value, 0);//No I18N
+		updateSimTypeAndValue(db, tb, oid.substring(0, oid.lastIndexOf('.')), column, "0", simType, value, 0);//No I18N
 	}
 
 	/** Changes the value of an agent's parameter. */

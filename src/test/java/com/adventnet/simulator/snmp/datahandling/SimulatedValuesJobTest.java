@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.simulator.instru.snmp.datahandling.DBRequestDataHandler;
+import com.adventnet.simulator.instru.snmp.datahandling.DBTableDataHandler;
+import com.adventnet.simulator.simulation.SimTypeHandler;
+import com.adventnet.simulator.simulation.SyntaxValidation;
+
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -65,5 +70,28 @@ public class SimulatedValuesJobTest extends DBJobTestBase
 		writer.writeData(scalarsAndOneRow("fourth"), 7);
 		assertEquals(newId, init.getSelect().getGroupId(db, "agent", ENTRY));
 		assertTrue(init.getSelect().checkRowExistence(db, "agent", 7, ENTRY));
+	}
+
+	/** A node simulated between two values (type 2) is read with its next value, and its count steps on. */
+	@Test
+	public void aNodeSimulatedBetweenTwoValuesIsReadAndStepsOn()
+	{
+		Hashtable table = scalarsAndOneRow("first");
+		NodeInfo level = (NodeInfo)((Vector)table.get(SCALARS)).elementAt(1);
+		level.setSimType(2);
+		level.setValue1("10");
+		level.setValue2("20");
+		writer.setDBAndTBName(db, "agent");
+		writer.writeData(table, 0);
+		DBTableDataHandler tables = DBTableDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(),
+			init.getSelect(), init.getGeneral(), new SyntaxValidation());
+		DBRequestDataHandler handler = DBRequestDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(),
+			init.getUpdate(), init.getSelect(), init.getGeneral(), tables, new SyntaxValidation());
+		handler.setSimTypeHandler(new SimTypeHandler());
+
+		Hashtable details = handler.getNodeDetails(SCALARS + ".4", ".0", db, "agent", 0);
+		assertEquals(2, ((Integer)details.get("simulationType")).intValue());
+		Integer.parseInt((String)details.get("value"));
+		assertTrue(((String)values("agent", SCALARS, "0").get("4")).startsWith("10|20|1"));
 	}
 }

@@ -1412,6 +1412,10 @@ public Hashtable getAllTableInstanceValues(String tableEntry_OID,Properties prop
 		if (simType > 0){
 			Hashtable hash = new Hashtable();
 			if (simType != 1){
+				String[] parts = temp.split("\\|");
+				hash.put("a", parts[0]);
+				hash.put("b", parts[1]);
+				hash.put("count", parts[2]);
 				temp = new StringBuffer().append(hash.get("a")).append("|").append(hash.get("b")).append("|").append(hash.get("count")).toString();
 			}
 			String[] arr = simTypeHandler.handleSimType(simType,temp,type);
