@@ -339,12 +339,12 @@ public class DBDataWriter
 	}
 
 	/**
-	 * Only key, tableEntry, prgBar and takeBackup are passed on. Group id and agent id are always
-	 * 0.
+	 * Only key, tableEntry, prgBar and takeBackup are passed on. The rows go under the stored group
+	 * of key, for agent 0.
 	 */
 	public	void writeTableConfig(String key, Vector instInfos, Hashtable tableEntry,PrgBarInterface prgBar, boolean takeBackup, 
 	                      Vector updateQueries, int bufferSize){
-		int groupid=0;
+		int groupid=select.getGroupId(databaseName, tableName, key);
 		int agId=0;
 		
 	   	writeTableConfig(key, groupid,tableEntry,prgBar, takeBackup, agId);

@@ -72,6 +72,18 @@ public class SimulatedValuesJobTest extends DBJobTestBase
 		assertTrue(init.getSelect().checkRowExistence(db, "agent", 7, ENTRY));
 	}
 
+	/** A table's rows written alone, as the recorder writes them, join the table's own group. */
+	@Test
+	public void tableRowsWrittenAloneJoinTheirGroup()
+	{
+		writer.setDBAndTBName(db, "agent");
+		writer.writeData(scalarsAndOneRow("first"), 0);
+		Hashtable rows = (Hashtable)scalarsAndRows(new String[] {"first", "second"}, new int[] {1, 1}).get(ENTRY);
+		rows.keySet().removeIf(key -> ((InstanceInfo)key).instance.equals(".1"));
+		writer.writeTableConfig(ENTRY, new Vector(), rows, null, false, new Vector(), 0);
+		assertEquals("second", values("agent", ENTRY, "2").get("2"));
+	}
+
 	/** A node simulated between two values (type 2) is read with its next value, and its count steps on. */
 	@Test
 	public void aNodeSimulatedBetweenTwoValuesIsReadAndStepsOn()
