@@ -3,7 +3,10 @@ package com.adventnet.simulator.snmp.datahandling;
 import com.adventnet.simulator.commonutils.utils.DBParamConf;
 import com.adventnet.simulator.database.DBAdapter;
 import com.adventnet.simulator.database.DBInitializer;
+import com.adventnet.simulator.instru.snmp.datahandling.DBRequestDataHandler;
+import com.adventnet.simulator.instru.snmp.datahandling.DBTableDataHandler;
 import com.adventnet.simulator.persistance.XMLWriter;
+import com.adventnet.simulator.simulation.SyntaxValidation;
 import com.adventnet.snmp.mibs.MibOperations;
 
 import java.sql.Statement;
@@ -117,6 +120,15 @@ public abstract class DBJobTestBase
 		}
 		table.put(ENTRY, rows);
 		return table;
+	}
+
+	/** The request data handler, with its table data handler, on this test's database objects. */
+	DBRequestDataHandler requestDataHandler()
+	{
+		DBTableDataHandler tables = DBTableDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(),
+			init.getSelect(), init.getGeneral(), new SyntaxValidation());
+		return DBRequestDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(), init.getSelect(),
+			init.getGeneral(), tables, new SyntaxValidation());
 	}
 
 	/** Column number to value of an instance of agent 0, read back through Select. */

@@ -2,10 +2,7 @@ package com.adventnet.simulator.snmp.datahandling;
 
 import static org.junit.Assert.assertEquals;
 
-import com.adventnet.simulator.instru.snmp.datahandling.DBRequestDataHandler;
-import com.adventnet.simulator.instru.snmp.datahandling.DBTableDataHandler;
 import com.adventnet.simulator.instru.snmp.datahandling.TrapInformInfo;
-import com.adventnet.simulator.simulation.SyntaxValidation;
 
 import java.util.Vector;
 
@@ -24,10 +21,7 @@ public class InformDefinitionJobTest extends DBJobTestBase
 		DBInformDataHandler handler = new DBInformDataHandler(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(),
 			init.getSelect(), init.getGeneral(), new TrapInformTableStatus());
 		handler.setDBAndTBName(db, "agent");
-		DBTableDataHandler tables = DBTableDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(),
-			init.getSelect(), init.getGeneral(), new SyntaxValidation());
-		handler.setDBRequestDataHandler(DBRequestDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(),
-			init.getUpdate(), init.getSelect(), init.getGeneral(), tables, new SyntaxValidation()));
+		handler.setDBRequestDataHandler(requestDataHandler());
 
 		TrapInformInfo inform = TrapDefinitionJobTest.trap(SCALARS + ".4", 0);
 		inform.setVersion(2);

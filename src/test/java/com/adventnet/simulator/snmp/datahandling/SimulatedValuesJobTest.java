@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.simulator.instru.snmp.datahandling.DBRequestDataHandler;
-import com.adventnet.simulator.instru.snmp.datahandling.DBTableDataHandler;
 import com.adventnet.simulator.simulation.SimTypeHandler;
-import com.adventnet.simulator.simulation.SyntaxValidation;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -95,10 +93,7 @@ public class SimulatedValuesJobTest extends DBJobTestBase
 		level.setValue2("20");
 		writer.setDBAndTBName(db, "agent");
 		writer.writeData(table, 0);
-		DBTableDataHandler tables = DBTableDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(), init.getUpdate(),
-			init.getSelect(), init.getGeneral(), new SyntaxValidation());
-		DBRequestDataHandler handler = DBRequestDataHandler.getInstance(init.getCreate(), init.getInsert(), init.getDelete(),
-			init.getUpdate(), init.getSelect(), init.getGeneral(), tables, new SyntaxValidation());
+		DBRequestDataHandler handler = requestDataHandler();
 		handler.setSimTypeHandler(new SimTypeHandler());
 
 		Hashtable details = handler.getNodeDetails(SCALARS + ".4", ".0", db, "agent", 0);
